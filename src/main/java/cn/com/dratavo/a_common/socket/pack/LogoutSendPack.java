@@ -1,0 +1,27 @@
+package cn.com.dratavo.a_common.socket.pack;
+
+import cn.com.dratavo.a_common.app.util.CacheUtil;
+import cn.com.dratavo.a_common.data.model.bean.UserInfo;
+
+import com.dratavo.socketmodule.pack.BaseSendPack;
+
+public class LogoutSendPack extends BaseSendPack {
+
+    /**
+     * Same as LoginSendPack except for the 3 passed to the base. School key and user ID are set
+     * only when a user is cached.
+     */
+    public LogoutSendPack(String password) {
+        super(3, password);
+        UserInfo user =  CacheUtil.INSTANCE.getUser();
+        if (user != null) {
+            setSchoolKey(user.getSchoolKey());
+            setUserId(user.getUserId());
+
+        }
+
+
+    }
+
+
+}
