@@ -1,0 +1,13 @@
+// Stand-in for the unserved MagicIndicator library: only the members this app calls.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+/** A title's reactions to the pager. */
+public interface IPagerTitleView {
+  void onSelected(int index, int totalCount);
+
+  void onDeselected(int index, int totalCount);
+
+  void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+  void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
+}
