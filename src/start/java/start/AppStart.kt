@@ -1,0 +1,358 @@
+package start
+
+import android.app.Activity
+import android.app.Application
+import android.app.Dialog
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
+import android.widget.AdapterView
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+import java.util.Properties
+
+/**
+ * The start command's host (README, "Start the app"): starts the app from its manifest under Robolectric,
+ * plays the steps file named by -Dstart.steps and prints the screen after each step. Not a test: surefire
+ * runs it only through ./start.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON) // the Application is made after the saved app data is back
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Suppress("DEPRECATION") // onBackPressed, callOnActivityResult: what a device still calls for this app
+class AppStart {
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private lateinit var app: Application
+    private var lastToast: Toast? = null
+    private val requests = HashMap<Activity, Pair<Activity, Int>>() // started for a result: by whom, request code
+
+    @Test
+    fun start() {
+        val steps = System.getProperty("start.steps")?.takeIf { it.isNotEmpty() }?.let { File(it).readLines() } ?: emptyList()
+        val saved = File(System.getProperty("start.appdata") ?: ".appdata").absoluteFile
+        val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists(packageName() + "-dataDir").toFile()
+        if (saved.isDirectory) saved.copyRecursively(dataDir, overwrite = true)
+        try {
+            app = RuntimeEnvironment.getApplication()
+            println("app ${app.javaClass.name}")
+            val launch = System.getProperty("start.activity")?.let { Intent(Intent.ACTION_MAIN).setClassName(app, it) }
+                ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
+                ?: error("no launcher activity in the manifest")
+            open(launch)
+            pump(100)
+            printScreen()
+            for (raw in steps) {
+                val line = raw.trim()
+                if (line.isEmpty() || line.startsWith("#")) continue
+                if (stack.isEmpty()) break
+                println("== $line")
+                step(line)
+                if (stack.isNotEmpty()) printScreen()
+            }
+        } catch (t: Throwable) {
+            println("app crashed:")
+            var e: Throwable? = t
+            while (e != null) { // the app's frames and the looper's, not the test runner's
+                println((if (e === t) "" else "Caused by: ") + e)
+                e.stackTrace.takeWhile { !it.className.startsWith("jdk.internal.reflect") }.forEach { println("\tat $it") }
+                e = e.cause?.takeIf { it !== e }
+            }
+        } finally {
+            if (stack.isEmpty()) println("app closed")
+            saved.deleteRecursively()
+            dataDir.copyRecursively(saved, overwrite = true)
+        }
+    }
+
+    /** The app package, from the manifest Robolectric reads (test_config.properties), before the app exists. */
+    private fun packageName(): String {
+        val props = Properties().apply { AppStart::class.java.getResourceAsStream("/com/android/tools/test_config.properties")!!.use { load(it) } }
+        val manifest = File(props.getProperty("android_merged_manifest")).readText()
+        return Regex("package=\"([^\"]+)\"").find(manifest)!!.groupValues[1]
+    }
+
+    private fun step(line: String) {
+        val words = line.split(Regex("\\s+"), 2)
+        val arg = words.getOrElse(1) { "" }
+        when (words[0]) {
+            "wait" -> pump(arg.toLongOrNull() ?: 500)
+            "tap" -> { tap(arg); pump(100) }
+            "type" -> { type(arg); pump(100) }
+            "back" -> { back(); pump(100) }
+            "shot" -> shot(arg.ifEmpty { "shot.png" })
+            "pen" -> println("not yet")
+            else -> println("unknown step (wait, tap, type, back, shot, pen)")
+        }
+    }
+
+    // ---- time and activities ----
+
+    /** Lets [ms] of time pass, in small real-time slices: background threads are real, the main looper is not. */
+    private fun pump(ms: Long) {
+        var left = ms
+        do {
+            val slice = minOf(left, 20L)
+            if (slice > 0) Thread.sleep(slice)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
+            follow()
+            left -= slice
+        } while (left > 0 && stack.isNotEmpty())
+    }
+
+    /** Starts the activities the app asked for and ends the ones that finished, as the system would. */
+    private fun follow() {
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity
+            if (next != null) { open(next); continue }
+            val done = stack.firstOrNull { it.get().isFinishing } ?: return
+            close(done)
+        }
+    }
+
+    private fun open(intent: Intent) {
+        val name = intent.component?.className
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+        val cls = name?.let { runCatching { Class.forName(it) }.getOrNull() }
+        if (cls == null || !Activity::class.java.isAssignableFrom(cls)) {
+            println("(leaves the app: $intent)")
+            return
+        }
+        val flags = intent.flags
+        val at = stack.indexOfLast { it.get().javaClass == cls }
+        if (flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) popTo(0)
+        else if (flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && at >= 0) {
+            if (flags and Intent.FLAG_ACTIVITY_SINGLE_TOP == 0) popTo(at)
+            else {
+                val resumed = at == stack.size - 1
+                popTo(at + 1)
+                stack.last().newIntent(intent).let { if (!resumed) it.restart().resume().visible() }
+                return
+            }
+        }
+        val below = stack.lastOrNull()
+        val request = below?.let { b ->
+            generateSequence { shadowOf(b.get()).nextStartedActivityForResult }.firstOrNull { it.intent.filterEquals(intent) }
+        }?.requestCode ?: -1
+        below?.pause()
+        @Suppress("UNCHECKED_CAST")
+        val c = Robolectric.buildActivity(cls as Class<Activity>, intent)
+        if (request >= 0) requests[c.get()] = below!!.get() to request
+        stack.add(c.setup())
+        below?.stop()
+    }
+
+    private fun close(c: ActivityController<out Activity>) {
+        val top = c === stack.last()
+        stack.remove(c)
+        if (!top) { c.destroy(); return }
+        c.pause()
+        stack.lastOrNull()?.let { below ->
+            val s = shadowOf(c.get())
+            requests.remove(c.get())?.let { (who, code) ->
+                if (who === below.get()) shadowOf(who).callOnActivityResult(code, s.resultCode, s.resultIntent)
+            }
+            below.restart().resume().visible()
+        }
+        c.stop().destroy()
+    }
+
+    /** Ends the activities above the first [size] ones, top first (as a cleared task would). */
+    private fun popTo(size: Int) {
+        var top = true
+        while (stack.size > size) {
+            val c = stack.removeAt(stack.size - 1)
+            if (top) c.pause().stop()
+            c.destroy()
+            top = false
+        }
+    }
+
+    // ---- windows and views ----
+
+    /** The windows on screen, bottom to top: the top activity's and those of its dialogs and popups. */
+    private fun windows(): List<View> {
+        val top = stack.lastOrNull()?.get() ?: return emptyList()
+        return WindowManagerGlobal.getInstance().windowViews.filter { w ->
+            w.visibility == View.VISIBLE && owner(w).let { it == null || it === top }
+        }
+    }
+
+    private fun callback(root: View): Any? = runCatching {
+        var k: Class<*>? = root.javaClass
+        while (k != null && k.declaredFields.none { it.name == "mWindow" }) k = k.superclass
+        (k!!.getDeclaredField("mWindow").apply { isAccessible = true }.get(root) as Window).callback
+    }.getOrNull()
+
+    private fun owner(root: View): Activity? = when (val cb = callback(root)) {
+        is Activity -> cb
+        is Dialog -> activityOf(cb.context)
+        else -> activityOf(root.context)
+    }
+
+    private fun activityOf(context: Context?): Activity? {
+        var c = context
+        while (c is ContextWrapper) { if (c is Activity) return c; c = c.baseContext }
+        return null
+    }
+
+    private fun title(root: View): String = when (val cb = callback(root)) {
+        is Activity -> "activity ${cb.javaClass.name}"
+        is Dialog -> "dialog ${cb.javaClass.name}"
+        else -> if (root.javaClass.name.endsWith("PopupDecorView")) "popup" else "window ${root.javaClass.name}"
+    }
+
+    private fun walk(v: View, out: MutableList<View>) {
+        if (v.visibility != View.VISIBLE) return
+        out.add(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), out)
+    }
+
+    private fun views(root: View) = ArrayList<View>().also { walk(root, it) }
+
+    private fun idName(v: View): String? {
+        if (v.id == View.NO_ID) return null
+        return runCatching {
+            val pkg = v.resources.getResourcePackageName(v.id)
+            (if (pkg == "android") "@android:id/" else "@id/") + v.resources.getResourceEntryName(v.id)
+        }.getOrNull()
+    }
+
+    private fun textOf(v: View): String? =
+        ((v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() } ?: v.contentDescription?.toString())?.trim()
+
+    private fun printScreen() {
+        for (w in windows()) {
+            println(title(w))
+            for (v in views(w)) {
+                val id = idName(v)
+                val text = textOf(v)?.replace("\n", "⏎")?.let { if (it.length > 80) it.take(79) + "…" else it }
+                val line = when {
+                    v is EditText -> "${id ?: "<EditText>"} [${text ?: ""}]" +
+                        if (v.text.isNullOrEmpty() && v.hint != null) " (hint \"${v.hint}\")" else ""
+                    v is TextView && text != null -> listOfNotNull(id, "\"$text\"").joinToString(" ") +
+                        if (v is CompoundButton) (if (v.isChecked) " [x]" else " [ ]") else ""
+                    id != null && v.isClickable -> "$id <${v.javaClass.simpleName}>"
+                    else -> null
+                } ?: continue
+                println("  " + line + if (!v.isEnabled) " (disabled)" else "")
+            }
+        }
+        val toast = ShadowToast.getLatestToast()
+        if (toast != null && toast !== lastToast) println("toast \"${ShadowToast.getTextOfLatestToast()}\"")
+        lastToast = toast
+    }
+
+    /** The view named by `@id/name` or, else, the one whose text equals (or else contains) [what]: top window first. */
+    private fun find(what: String): View? {
+        val ws = windows()
+        val modal = ws.indexOfLast { callback(it) is Dialog }.coerceAtLeast(0) // a dialog keeps taps off what is below
+        for (w in ws.subList(modal, ws.size).asReversed()) {
+            val vs = views(w)
+            val hit = if (what.startsWith("@")) vs.firstOrNull { idName(it) == what.replace("@+", "@") }
+            else vs.firstOrNull { textOf(it) == what } ?: vs.firstOrNull { textOf(it)?.contains(what) == true }
+            if (hit != null) return hit
+        }
+        return null
+    }
+
+    private fun tap(what: String) {
+        val v = find(what) ?: return println("(nothing to tap: $what)")
+        var t: View = v
+        while (!t.isClickable) {
+            val p = t.parent
+            if (p is AdapterView<*>) {
+                val pos = p.getPositionForView(t)
+                p.performItemClick(t, pos, p.getItemIdAtPosition(pos))
+                return
+            }
+            if (p !is View) return touch(v)
+            t = p
+        }
+        if (!t.isEnabled) println("(disabled: no effect)") else t.performClick()
+    }
+
+    /** A finger down and up in the middle of [v], for views that handle touches instead of clicks. */
+    private fun touch(v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        val t = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val e = MotionEvent.obtain(t, t, action, x, y, 0)
+            v.rootView.dispatchTouchEvent(e)
+            e.recycle()
+        }
+    }
+
+    private fun type(arg: String) {
+        val words = arg.split(Regex("\\s+"), 2)
+        val v = find(words[0]) as? TextView ?: return println("(no text field ${words[0]})")
+        v.requestFocus()
+        v.text = words.getOrElse(1) { "" }
+        if (v is EditText) v.setSelection(v.text.length)
+    }
+
+    private fun back() {
+        val w = windows().lastOrNull() ?: return
+        when (val cb = callback(w)) {
+            is Activity -> cb.onBackPressed()
+            is Dialog -> cb.onBackPressed()
+            else -> for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP))
+                w.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        }
+    }
+
+    /** A PNG of the screen: the activity's window with its dialogs and popups drawn over it. */
+    private fun shot(name: String) {
+        val ws = windows()
+        val base = ws.firstOrNull()?.takeIf { it.width > 0 && it.height > 0 } ?: return println("(nothing drawn yet)")
+        val bmp = Bitmap.createBitmap(base.width, base.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        for (w in ws) {
+            val lp = w.layoutParams as? WindowManager.LayoutParams
+            if (w !== base && lp != null && lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0)
+                canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
+            val at = Rect() // where the window manager puts a window (the host leaves them all at 0,0)
+            if (lp == null || w === base) at.set(0, 0, w.width, w.height)
+            else Gravity.apply(lp.gravity, w.width, w.height, Rect(0, 0, base.width, base.height), lp.x, lp.y, at)
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            w.draw(canvas)
+            canvas.restore()
+        }
+        val file = File(name).takeIf { it.isAbsolute } ?: File(System.getProperty("start.shots") ?: "target/shots", name)
+        file.absoluteFile.parentFile.mkdirs()
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("shot ${bmp.width}x${bmp.height} -> $file")
+    }
+}
