@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
+import stub.server.SchoolServer
 import java.io.File
 import java.time.Duration
 import java.util.Properties
@@ -62,6 +63,10 @@ class AppStart {
         val saved = File(System.getProperty("start.appdata") ?: ".appdata").absoluteFile
         val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists(packageName() + "-dataDir").toFile()
         if (saved.isDirectory) saved.copyRecursively(dataDir, overwrite = true)
+        // the school's server stand-in (stubs/server), on 127.0.0.1, with what it kept from the last start
+        val serverState = File(saved.parentFile, ".serverdata.json").toPath()
+        val server = SchoolServer(Integer.getInteger("start.port", 18080), File("stubs/server/seed.json").toPath())
+        server.load(serverState)
         try {
             app = RuntimeEnvironment.getApplication()
             println("app ${app.javaClass.name}")
@@ -88,6 +93,8 @@ class AppStart {
                 e = e.cause?.takeIf { it !== e }
             }
         } finally {
+            server.save(serverState)
+            server.stop()
             if (stack.isEmpty()) println("app closed")
             saved.deleteRecursively()
             dataDir.copyRecursively(saved, overwrite = true)

@@ -1,0 +1,317 @@
+package stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the school's server, which can't be had here. It answers the HTTP API of the app's
+ * ApiService on 127.0.0.1 from in-memory state seeded from seed.json (schools, teachers, classes,
+ * students): every answer is computed from the request and that state. SMS codes are printed
+ * instead of sent. The third-party sign-in platforms are not rebuilt: their endpoints here only
+ * let the app's own flow run (authorize → sign-in page with one link per teacher → ticket →
+ * validateTicket → token login).
+ */
+public class SchoolServer {
+
+    private final HttpServer http;
+    private final SocketServer socket;
+    private final JsonObject data;
+    private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> tickets = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> thirdTokens = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    public SchoolServer(int port, Path seed) throws IOException {
+        data = JsonParser.parseString(Files.readString(seed)).getAsJsonObject();
+        socket = new SocketServer(0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/cloud/", this::handle);
+        http.start();
+        log("listening on " + base());
+    }
+
+    /** The address the app is pointed at: http://127.0.0.1:port/cloud */
+    public String base() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/cloud";
+    }
+
+    public void stop() {
+        http.stop(0);
+        socket.stop();
+    }
+
+    /**
+     * What a server that kept running would still have at the app's next start: the teachers (their
+     * passwords may have changed) and the open sessions, by teacher id.
+     */
+    public void save(Path state) throws IOException {
+        JsonObject o = new JsonObject();
+        o.add("teachers", data.get("teachers"));
+        JsonObject open = new JsonObject();
+        sessions.forEach((token, t) -> open.add(token, t.get("userId")));
+        o.add("sessions", open);
+        Files.writeString(state, o.toString());
+    }
+
+    public void load(Path state) throws IOException {
+        if (!Files.exists(state)) return;
+        JsonObject o = JsonParser.parseString(Files.readString(state)).getAsJsonObject();
+        data.add("teachers", o.get("teachers"));
+        for (Map.Entry<String, JsonElement> e : o.getAsJsonObject("sessions").entrySet()) {
+            for (JsonElement t : data.getAsJsonArray("teachers")) {
+                if (t.getAsJsonObject().get("userId").equals(e.getValue())) sessions.put(e.getKey(), t.getAsJsonObject());
+            }
+        }
+    }
+
+    private void log(String msg) {
+        System.out.println("[server] " + msg);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Map<String, String> p = new HashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), p);
+        parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+        String path = ex.getRequestURI().getPath().substring("/cloud/".length());
+        String token = String.valueOf(ex.getRequestHeaders().getFirst("token"));
+        Object answer;
+        try {
+            answer = route(path, p, token);
+        } catch (Refusal r) {
+            answer = r;
+        }
+        byte[] body;
+        String type = "application/json;charset=UTF-8";
+        if (answer instanceof String) {
+            body = ((String) answer).getBytes(StandardCharsets.UTF_8);
+            type = "text/html;charset=UTF-8";
+        } else if (answer instanceof Refusal) {
+            Refusal r = (Refusal) answer;
+            JsonObject o = new JsonObject();
+            o.addProperty("status", r.status);
+            o.addProperty("message", r.getMessage());
+            o.addProperty("msg", r.getMessage());
+            body = o.toString().getBytes(StandardCharsets.UTF_8);
+        } else if (answer == null) {
+            body = new byte[0];
+            ex.sendResponseHeaders(404, -1);
+            log(ex.getRequestMethod() + " " + path + " -> 404");
+            ex.close();
+            return;
+        } else {
+            JsonObject o = new JsonObject();
+            o.addProperty("status", 0);
+            o.addProperty("message", "成功");
+            o.add("result", new Gson().toJsonTree(answer));
+            body = o.toString().getBytes(StandardCharsets.UTF_8);
+        }
+        log(ex.getRequestMethod() + " " + path + " " + p + " -> " + new String(body, StandardCharsets.UTF_8));
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A refused request: status 1 with the message the app shows, status 2 for a lost session. */
+    static class Refusal extends RuntimeException {
+        final int status;
+
+        Refusal(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    private Object route(String path, Map<String, String> p, String token) {
+        switch (path) {
+            case "server/school/register/search/list/json.do":
+                return searchSchool(p.getOrDefault("schoolNameFuzzy", ""), p.getOrDefault("schoolKey", ""));
+            case "app/captcha/captcha.do":
+                return sendCode(p.get("mobile"));
+            case "app/logonByCaptcha.do":
+                checkCode(p.get("mobile"), p.get("captcha"));
+                return logon(teacherByMobile(p.get("mobile")));
+            case "j_spring_security_check":
+                return springLogon(p);
+            case "app/homework/currentLogonInfo.do":
+                if (!sessions.containsKey(token)) throw new Refusal(2, "登录已失效，请重新登录");
+                return userInfo(sessions.get(token), token);
+            case "app/user/updatePassword.do":
+                return updatePassword(p);
+            default:
+                if (path.startsWith("OAuth2/")) return oauth(path, p);
+                return null;
+        }
+    }
+
+    private JsonArray searchSchool(String fuzzy, String key) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("schools")) {
+            JsonObject s = e.getAsJsonObject();
+            if (!s.get("schoolName").getAsString().contains(fuzzy)) continue;
+            if (!key.isEmpty() && !key.equals(s.get("schoolKey").getAsString())) continue;
+            JsonObject o = s.deepCopy();
+            o.addProperty("serverUrl", base());
+            list.add(o);
+        }
+        return list;
+    }
+
+    private JsonObject teacherByMobile(String mobile) {
+        for (JsonElement e : data.getAsJsonArray("teachers")) {
+            if (e.getAsJsonObject().get("mobileNo").getAsString().equals(mobile)) return e.getAsJsonObject();
+        }
+        throw new Refusal(1, "该手机号未注册");
+    }
+
+    private String sendCode(String mobile) {
+        teacherByMobile(mobile);
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(mobile, code);
+        log("SMS to " + mobile + ": 验证码 " + code);
+        return "验证码已发送";
+    }
+
+    private void checkCode(String mobile, String code) {
+        if (code == null || !code.equals(smsCodes.get(mobile))) throw new Refusal(1, "验证码错误");
+        smsCodes.remove(mobile);
+    }
+
+    /** The code last sent to a phone, as the phone's owner would read it from the SMS. */
+    public String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    private Object springLogon(Map<String, String> p) {
+        String token = p.get("thirdToken");
+        if (token != null) {
+            JsonObject t = thirdTokens.remove(token);
+            if (t == null) throw new Refusal(1, "授权已失效，请重新登录");
+            return logon(t);
+        }
+        String name = p.getOrDefault("j_username", "");
+        int at = name.lastIndexOf('@');
+        for (JsonElement e : data.getAsJsonArray("teachers")) {
+            JsonObject t = e.getAsJsonObject();
+            if (at > 0 && t.get("loginName").getAsString().equals(name.substring(0, at))
+                    && t.get("schoolKey").getAsString().equals(name.substring(at + 1))
+                    && t.get("password").getAsString().equals(p.get("j_password"))) {
+                return logon(t);
+            }
+        }
+        throw new Refusal(1, "用户名或密码错误");
+    }
+
+    private JsonObject logon(JsonObject teacher) {
+        String session = Long.toHexString(random.nextLong());
+        sessions.put(session, teacher);
+        return userInfo(teacher, session);
+    }
+
+    private JsonObject userInfo(JsonObject teacher, String session) {
+        JsonObject u = teacher.deepCopy();
+        u.remove("password");
+        u.addProperty("jsessionid", session);
+        u.addProperty("hostUrl", base());
+        u.addProperty("dotmatrixSocketIp", "127.0.0.1");
+        u.addProperty("dotmatrixSocketPort", String.valueOf(socket.port()));
+        for (JsonElement e : data.getAsJsonArray("schools")) {
+            if (e.getAsJsonObject().get("schoolKey").equals(teacher.get("schoolKey"))) {
+                u.add("schoolName", e.getAsJsonObject().get("schoolName"));
+            }
+        }
+        return u;
+    }
+
+    private String updatePassword(Map<String, String> p) {
+        JsonObject t = teacherByMobile(p.get("mobile"));
+        checkCode(p.get("mobile"), p.get("captcha"));
+        String pwd = p.getOrDefault("password", "");
+        if (pwd.length() < 8 || !pwd.equals(p.get("confirmPassword"))) throw new Refusal(1, "两次密码不一致");
+        t.addProperty("password", pwd);
+        return "密码修改成功";
+    }
+
+    /**
+     * authorize → the platform's sign-in page on this server; the page has one link a teacher of
+     * that school, to the callback the app intercepts; validateTicket turns the ticket into a
+     * token for j_spring_security_check.
+     */
+    private Object oauth(String path, Map<String, String> p) {
+        String[] parts = path.split("/");
+        String platform = parts[1];
+        String schoolKey = p.getOrDefault("schoolKey", "");
+        if (path.endsWith("authorize.do")) {
+            return base() + "/OAuth2/" + platform + "/signin.do?schoolKey=" + schoolKey;
+        }
+        if (path.endsWith("signin.do")) {
+            StringBuilder html = new StringBuilder("<html><body><h3>统一身份认证</h3>");
+            for (JsonElement e : data.getAsJsonArray("teachers")) {
+                JsonObject t = e.getAsJsonObject();
+                if (!t.get("schoolKey").getAsString().equals(schoolKey)) continue;
+                String ticket = Long.toHexString(random.nextLong());
+                tickets.put(ticket, t);
+                html.append("<p><a href=\"").append(callback(platform, ticket, t)).append("\">")
+                        .append(t.get("userName").getAsString()).append("</a></p>");
+            }
+            return html.append("</body></html>").toString();
+        }
+        if (path.endsWith("validateTicket.do")) {
+            String ticket = p.containsKey("accessToken") ? p.get("accessToken") : p.get("ticket");
+            JsonObject t = ticket == null ? null : tickets.remove(ticket);
+            if (t == null) throw new Refusal(1, "票据无效");
+            String token = Long.toHexString(random.nextLong());
+            thirdTokens.put(token, t);
+            JsonObject r = new JsonObject();
+            r.addProperty("thirdProjectCode", platform);
+            r.addProperty("thirdToken", token);
+            r.addProperty("qlAppKey", platform + "-app");
+            r.addProperty("thirdSchoolId", t.get("schoolKey").getAsString());
+            r.addProperty("idToken", token);
+            return r;
+        }
+        return null;
+    }
+
+    private String callback(String platform, String ticket, JsonObject t) {
+        String back = base() + "/OAuth2/" + platform;
+        switch (platform) {
+            case "ava":
+                return back + "/callback.do?ticket=" + ticket + "&amp;appId=" + platform + "-app&amp;fromUrl=" + back;
+            case "qxl":
+                return back + "/callback.do?access_token=" + ticket + "&amp;thirdSchoolId=" + t.get("schoolKey").getAsString();
+            default:
+                return back + "/web/validateTicket.do?ticket=" + ticket + "&amp;personId=" + t.get("userId").getAsString();
+        }
+    }
+
+    private static void parseForm(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+}
