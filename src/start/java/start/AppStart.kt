@@ -12,6 +12,8 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -294,6 +296,7 @@ class AppStart {
 
     private fun tap(what: String) {
         val v = find(what) ?: return println("(nothing to tap: $what)")
+        if (link(v, what)) return
         var t: View = v
         while (!t.isClickable) {
             val p = t.parent
@@ -306,6 +309,15 @@ class AppStart {
             t = p
         }
         if (!t.isEnabled) println("(disabled: no effect)") else t.performClick()
+    }
+
+    /** A tap on a link inside a text: the link's own click, as a finger on those words would give. */
+    private fun link(v: View, what: String): Boolean {
+        val text = (v as? TextView)?.text as? Spanned ?: return false
+        val span = text.getSpans(0, text.length, ClickableSpan::class.java)
+            .firstOrNull { text.substring(text.getSpanStart(it), text.getSpanEnd(it)).contains(what) } ?: return false
+        span.onClick(v)
+        return true
     }
 
     /** A finger down and up in the middle of [v], for views that handle touches instead of clicks. */
