@@ -3,7 +3,7 @@ package cn.com.dratavo.b_module_wrongquestion.adapter
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import cn.com.dratavo.a_common.app.ext.loadUrl
+import cn.com.dratavo.a_common.app.ext.view.loadUrl
 import cn.com.dratavo.a_common.data.model.bean.QuestionUrlList
 import cn.com.dratavo.a_common.data.model.bean.WrongTopicListData
 import cn.com.dratavo.b_module_wrongquestion.R

@@ -49,7 +49,7 @@ class LaunchActivity : BaseActivity<VMLaunch>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         SocketLogUtils.log("---App启动---")
-        if (CacheUtil.isFirst) {
+        if (CacheUtil.isFirst()) {
             showProtocolDialog()
         } else {
             startCountDown()
@@ -77,7 +77,7 @@ class LaunchActivity : BaseActivity<VMLaunch>() {
                 finish()
             },
             {
-                CacheUtil.isFirst = false
+                CacheUtil.setFirst(false)
                 navActivity(LoginFragmentActivity::class.java)
                 finish()
             }
@@ -85,14 +85,14 @@ class LaunchActivity : BaseActivity<VMLaunch>() {
     }
 
     private fun startCountDown() {
-        if (CacheUtil.isLogin) {
+        if (CacheUtil.isLogin()) {
             mViewModel.updateUserInfo()
         }
         countDownTimer = object : CountDownTimer(2000, 1000) {
             override fun onTick(millisUntilFinished: Long) {}
 
             override fun onFinish() {
-                if (CacheUtil.isLogin) {
+                if (CacheUtil.isLogin()) {
                     navActivity(MainActivity::class.java)
                 } else {
                     navActivity(LoginFragmentActivity::class.java)

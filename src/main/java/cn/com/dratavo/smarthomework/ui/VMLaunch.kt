@@ -14,7 +14,7 @@ class VMLaunch : PenConnectViewModel() {
      * 更新用户信息
      */
     fun updateUserInfo() {
-        if (CacheUtil.isLogin) {
+        if (CacheUtil.isLogin()) {
             request({ HttpRequestManger.apiService.getLogonInfo() }, {
                 try {
                     val old = CacheUtil.getUser()

@@ -13,7 +13,7 @@ object ENV {
     /**日志保存天数*/
     const val LOG_SAVE_DAYS = 5
 
-    var pagePlayUrl = ""
+    var pagePlayUrl: String? = ""
 
     var PROJECT_CODE: String = "zhzyteacher"
 

@@ -18,7 +18,7 @@ class AppViewModel : BaseViewModel() {
      * in place. Otherwise it builds a new pen from the cached MAC.
      */
     fun getCurrentPen(): PenInfo {
-        return penInfoLiveData.value ?: PenInfo(CacheUtil.connectMac)
+        return penInfoLiveData.value ?: PenInfo(CacheUtil.getConnectMac())
     }
 
     /**

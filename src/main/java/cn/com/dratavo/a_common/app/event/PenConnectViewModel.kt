@@ -97,7 +97,7 @@ open class PenConnectViewModel : BaseViewModel() {
                 override fun onSuccess() {
                     // The MAC is cached first, so later getCurrentPen fallbacks use the connected
                     // pen.
-                    CacheUtil.connectMac = mac
+                    CacheUtil.setConnectMac(mac)
                     SocketLogUtils.log("toConnectPen()--->智能笔连接成功，$mac")
                     shareViewModel.connectPenSuccess(mac)
                     // If the socket is already up, login is sent for this pen. Otherwise a socket

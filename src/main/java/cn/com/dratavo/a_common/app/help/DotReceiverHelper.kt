@@ -185,7 +185,7 @@ class DotReceiverHelper {
         // Expects four numeric parts. Otherwise this throws, the caller logs it, and the list is
         // kept.
         val split = resourcePage.split(".")
-        val pack = PointLineSendPack(CacheUtil.connectMac)
+        val pack = PointLineSendPack(CacheUtil.getConnectMac())
         pack.segment = split[0].toInt()
         pack.shelf = split[1].toInt()
         pack.book = split[2].toInt()

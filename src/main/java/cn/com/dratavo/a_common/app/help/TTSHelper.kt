@@ -52,7 +52,7 @@ class TTSHelper {
 
     fun speakText(text: String){
         try {
-            if(CacheUtil.tTSStatus){
+            if(CacheUtil.getTTSStatus()){
                 // QUEUE_FLUSH drops any utterance still queued. A null engine yields a null code,
                 // which is logged as a failure.
                 val code = mSpeech?.speak(text, TextToSpeech.QUEUE_FLUSH, null,null)

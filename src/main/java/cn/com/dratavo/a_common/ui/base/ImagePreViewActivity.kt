@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 
 import cn.com.dratavo.a_common.R
-import cn.com.dratavo.a_common.app.ext.loadUrl
+import cn.com.dratavo.a_common.app.ext.view.loadUrl
 import cn.com.dratavo.a_common.app.widget.TitleBar
 
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -91,7 +91,7 @@ class HomeworkDetailDotPreActivity : BaseActivity<VMHomeworkDotPre>(),
         if (needload){
             loadservice.showLoading()
         }
-        mViewModel.getHomeworkDetail(CacheUtil.getUser()?.userId.toString(),reqPage, CacheUtil.connectMac.toString())
+        mViewModel.getHomeworkDetail(CacheUtil.getUser()?.userId.toString(),reqPage, CacheUtil.getConnectMac())
     }
 
     override fun createObserver() {

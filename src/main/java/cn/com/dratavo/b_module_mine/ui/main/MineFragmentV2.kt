@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 
 import cn.com.dratavo.a_common.app.event.LiveBus
-import cn.com.dratavo.a_common.app.ext.loadUrl
+import cn.com.dratavo.a_common.app.ext.view.loadUrl
 import cn.com.dratavo.a_common.app.util.CacheUtil
 import cn.com.dratavo.a_common.app.widget.BatteryViewLarger
 import cn.com.dratavo.a_common.data.model.bean.UserInfo

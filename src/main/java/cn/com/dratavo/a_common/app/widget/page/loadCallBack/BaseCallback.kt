@@ -14,7 +14,7 @@ import com.kingja.loadsir.callback.Callback
 /**
  * Null arguments keep the defaults: no tip text, icon 0, not loading, no Lottie.
  */
-class BaseCallback(iconRes: Int?, tipsStr: String?, isLoading: Boolean?, isLottieAnimation: Boolean?) : Callback() {
+open class BaseCallback(iconRes: Int?, tipsStr: String?, isLoading: Boolean?, isLottieAnimation: Boolean?) : Callback() {
 
     private var tipsStr = ""
     private var iconRes = 0

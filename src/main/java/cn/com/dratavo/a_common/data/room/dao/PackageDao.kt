@@ -1,0 +1,31 @@
+package cn.com.dratavo.a_common.data.room.dao
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.Query
+
+import cn.com.dratavo.a_common.data.room.entity.PackageDB
+
+@Dao
+interface PackageDao {
+    @Insert
+    fun insert(pack: PackageDB)
+
+    /** 最早的一个待发送包 */
+    @Query("SELECT * FROM package WHERE status = 0 ORDER BY id LIMIT 1")
+    fun findFirstPackage(): List<PackageDB>?
+
+    @Delete
+    fun delete(pack: PackageDB?)
+
+    @Query("UPDATE package SET status = 1 WHERE msgId = :msgId")
+    fun updatePackageFail(msgId: String)
+
+    /** 全部置回待发送 */
+    @Query("UPDATE package SET status = 0")
+    fun updateAllPackage()
+
+    @Query("SELECT COUNT(*) FROM package")
+    fun selectCount(): Int
+}
