@@ -8,24 +8,29 @@ import androidx.room.Query
 import cn.com.dratavo.a_common.data.room.entity.PackageDB
 
 @Dao
-interface PackageDao {
+abstract class PackageDao {
     @Insert
-    fun insert(pack: PackageDB)
+    abstract fun insert(pack: PackageDB)
 
     /** 最早的一个待发送包 */
     @Query("SELECT * FROM package WHERE status = 0 ORDER BY id LIMIT 1")
-    fun findFirstPackage(): List<PackageDB>?
+    abstract fun findFirstPackage(): List<PackageDB>?
+
+    /** null 时不删 */
+    fun delete(pack: PackageDB?) {
+        pack?.let { deleteOne(it) }
+    }
 
     @Delete
-    fun delete(pack: PackageDB?)
+    protected abstract fun deleteOne(pack: PackageDB)
 
     @Query("UPDATE package SET status = 1 WHERE msgId = :msgId")
-    fun updatePackageFail(msgId: String)
+    abstract fun updatePackageFail(msgId: String)
 
     /** 全部置回待发送 */
     @Query("UPDATE package SET status = 0")
-    fun updateAllPackage()
+    abstract fun updateAllPackage()
 
     @Query("SELECT COUNT(*) FROM package")
-    fun selectCount(): Int
+    abstract fun selectCount(): Int
 }
