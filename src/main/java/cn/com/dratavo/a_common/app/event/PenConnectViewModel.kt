@@ -102,7 +102,7 @@ open class PenConnectViewModel : BaseViewModel() {
                     shareViewModel.connectPenSuccess(mac)
                     // If the socket is already up, login is sent for this pen. Otherwise a socket
                     // connection is attempted.
-                    if (SocketHelper.INSTANCE.isConnected) {
+                    if (SocketHelper.INSTANCE.isConnected()) {
                         //发送登录协议
                         SocketHelper.INSTANCE.sendLoginCmd(mac)
                     } else {

@@ -17,6 +17,7 @@ fun Activity.navMainActivity() {
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
 }
 
+@JvmName("navMainActivityOf")
 fun navMainActivity(activity: Activity) = activity.navMainActivity()
 
 /**

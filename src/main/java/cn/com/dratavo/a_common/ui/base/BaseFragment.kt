@@ -80,6 +80,7 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment() {
         view?.initFakeStatusView()
     }
 
+    @JvmName("initFakeStatusViewExt")
     fun View.initFakeStatusView() {
         layoutParams?.let {
             it.height = BarUtils.getStatusBarHeight()
