@@ -174,6 +174,7 @@ public class SocketClientCore {
                     .addListener(future -> {
 
                         if (future.isSuccess()) {
+                            channel = ((io.netty.channel.ChannelFuture) future).channel();
                             SocketLogUtils.log("连接成功");
                             changeStatus(2);
                             setReconnectStatus(true);
