@@ -92,7 +92,7 @@ object FilePathUtils {
         if (appCacheDir == null) {
             appCacheDir = context.filesDir
         }
-        return appCacheDir
+        return appCacheDir!!
     }
 
 
