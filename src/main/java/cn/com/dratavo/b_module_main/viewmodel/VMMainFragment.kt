@@ -61,7 +61,7 @@ class VMMainFragment : PenConnectViewModel() {
                         // An empty server list clears both the cached MACs and the saved pen list,
                         // so a later start does not connect to pens no longer bound.
                         CacheUtil.setUserBindMacList(mutableListOf())
-                        NameStickerHelper.INSTANCE.savePenList(mutableListOf())
+                        NameStickerHelper.INSTANCE.savePenList(arrayListOf())
                     }
                 } catch (e: Exception) {
                 }
@@ -80,9 +80,9 @@ class VMMainFragment : PenConnectViewModel() {
 
     private fun tryAutoConnectMacList(shareViewModel: AppViewModel, macList: List<String>) {
         // When a current MAC is already known, only that pen is tried and macList is ignored.
-        if (NameStickerHelper.INSTANCE.getCurrentMac().isNotEmpty()) {
+        if (NameStickerHelper.INSTANCE.currentMac.isNotEmpty()) {
             val autoMacs = mutableListOf<String>()
-            autoMacs.add(NameStickerHelper.INSTANCE.getCurrentMac())
+            autoMacs.add(NameStickerHelper.INSTANCE.currentMac)
             autoConnect4PenList(shareViewModel, autoMacs)
         } else {
             autoConnect4PenList(shareViewModel, macList)
@@ -149,7 +149,7 @@ class VMMainFragment : PenConnectViewModel() {
         request({ HttpRequestManger.apiService.checkUpdate(version, "1", appId) }, {
             val state = UpdateUiState<UpdateInfo>(
                 isSuccess = true,
-                updateInfo = it,
+                data = it,
                 errorMsg = "",
             )
             // postValue lets this callback run off the main thread. On success errorMsg is always
@@ -158,10 +158,10 @@ class VMMainFragment : PenConnectViewModel() {
         }, {
             val state = UpdateUiState<UpdateInfo>(
                 isSuccess = false,
-                updateInfo = null,
+                data = null,
                 errorMsg = it.errorMsg
             )
-            // On failure updateInfo is null, so observers must check isSuccess before reading it.
+            // On failure data is null, so observers must check isSuccess before reading it.
             checkUpdateData.postValue(state)
         })
     }
@@ -199,7 +199,7 @@ class VMMainFragment : PenConnectViewModel() {
                 ListDataUiState(
                     true,
                     "",
-                    listData = it,
+                    result = it,
                 )
             )
         }, {
@@ -230,7 +230,7 @@ class VMMainFragment : PenConnectViewModel() {
                 ListDataUiState(
                     true,
                     "",
-                    listData = it,
+                    result = it,
                 )
             )
         }, {

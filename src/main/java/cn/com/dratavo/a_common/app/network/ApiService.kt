@@ -234,7 +234,7 @@ interface ApiService {
 
     //检查授权
     @GET("pub/getClientSettingInfo.do")
-    suspend fun getClientSettingInfo(): ApiResponse<SettingInfo>
+    suspend fun getSettingInfo(): ApiResponse<SettingInfo>
 
     //记录设备启动
     @POST("deviceStartRecord/saveDeviceStartRecord.do")
@@ -242,8 +242,8 @@ interface ApiService {
     suspend fun saveDeviceStartRecord(
         @Field("deviceType") deviceType: String = "1",
         @Field("moduleId") moduleId: String = "27",
-        @Field("sourceIp") sourceIp: String,
-        @Field("deviceSN") deviceSN: String
+        @Field("sourceIp") sourceIp: String = "",
+        @Field("deviceSN") deviceSN: String = ""
     ): ApiResponse<String>
 
     //获取当前用户信息
@@ -253,7 +253,7 @@ interface ApiService {
     //获取版本更新信息
     @POST("webapp/m/device/updateVersion.do")
     @FormUrlEncoded
-    suspend fun updateVersion(
+    suspend fun checkUpdate(
         @Field("currentVersionCode") currentVersionCode: String,
         @Field("deviceType") deviceType: String,
         @Field("projectCode") projectCode: String
