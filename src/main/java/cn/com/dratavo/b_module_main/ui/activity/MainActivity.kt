@@ -161,7 +161,7 @@ class MainActivity : BaseActivity<VMMainFragment>() {
     }
 
     private fun tryAutoConnectPen() {
-        if (canTryAutoConnectPan && getShareViewModel().currentPen.isDisConnected) {
+        if (canTryAutoConnectPan && getShareViewModel().getCurrentPen().isDisConnected) {
             // The flag is cleared before the attempt starts, so later calls from onResume or
             // onDisConnect start no second attempt. It stays false until onBaseInfoUpdated runs.
             canTryAutoConnectPan = false
@@ -217,7 +217,7 @@ class MainActivity : BaseActivity<VMMainFragment>() {
         override fun onDisConnect(client: AvaBleClient, status: Int, newState: Int) {
             val connectAddress = client.mDevice.rawDevice.address
             //如果走到这里，当前笔连接肯定断开--因为只有一支笔
-            if (getShareViewModel().currentPen.mac == connectAddress) {
+            if (getShareViewModel().getCurrentPen().mac == connectAddress) {
                 getShareViewModel().disconnectPen()
             }
             SocketLogUtils.log("toConnectPen()--->监听到笔断开:$connectAddress")
