@@ -22,6 +22,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -56,6 +57,7 @@ import java.util.Properties
 class AppStart {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private lateinit var app: Application
+    private lateinit var server: SchoolServer
     private var lastToast: Toast? = null
     private val requests = HashMap<Activity, Pair<Activity, Int>>() // started for a result: by whom, request code
 
@@ -67,7 +69,7 @@ class AppStart {
         if (saved.isDirectory) saved.copyRecursively(dataDir, overwrite = true)
         // the school's server stand-in (stubs/server), on 127.0.0.1, with what it kept from the last start
         val serverState = File(saved.parentFile, ".serverdata.json").toPath()
-        val server = SchoolServer(Integer.getInteger("start.port", 18080), File("stubs/server/seed.json").toPath())
+        server = SchoolServer(Integer.getInteger("start.port", 18080), File("stubs/server/seed.json").toPath())
         server.load(serverState)
         try {
             app = RuntimeEnvironment.getApplication()
@@ -213,13 +215,19 @@ class AppStart {
         val top = stack.lastOrNull()?.get() ?: return emptyList()
         return WindowManagerGlobal.getInstance().windowViews.filter { w ->
             w.visibility == View.VISIBLE && owner(w).let { it == null || it === top }
-        }
+        }.sortedBy { (it.layoutParams as? WindowManager.LayoutParams)?.type ?: 0 } // the activity below its dialogs
     }
 
     private fun callback(root: View): Any? = runCatching {
         var k: Class<*>? = root.javaClass
         while (k != null && k.declaredFields.none { it.name == "mWindow" }) k = k.superclass
-        (k!!.getDeclaredField("mWindow").apply { isAccessible = true }.get(root) as Window).callback
+        var cb: Any? = (k!!.getDeclaredField("mWindow").apply { isAccessible = true }.get(root) as Window).callback
+        while (cb != null && cb !is Activity && cb !is Dialog) { // appcompat wraps the window callback
+            val f = generateSequence<Class<*>>(cb.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
+                .firstOrNull { it.name == "mWrapped" } ?: break
+            cb = f.apply { isAccessible = true }.get(cb)
+        }
+        cb
     }.getOrNull()
 
     private fun owner(root: View): Activity? = when (val cb = callback(root)) {
@@ -249,7 +257,7 @@ class AppStart {
     private fun views(root: View) = ArrayList<View>().also { walk(root, it) }
 
     private fun idName(v: View): String? {
-        if (v.id == View.NO_ID) return null
+        if (v.id ushr 24 == 0) return null // no id, or one made at run time (View.generateViewId)
         return runCatching {
             val pkg = v.resources.getResourcePackageName(v.id)
             (if (pkg == "android") "@android:id/" else "@id/") + v.resources.getResourceEntryName(v.id)
@@ -270,6 +278,7 @@ class AppStart {
                         if (v.text.isNullOrEmpty() && v.hint != null) " (hint \"${v.hint}\")" else ""
                     v is TextView && text != null -> listOfNotNull(id, "\"$text\"").joinToString(" ") +
                         if (v is CompoundButton) (if (v.isChecked) " [x]" else " [ ]") else ""
+                    v is WebView -> "${id ?: "<WebView>"} <WebView ${v.url}>"
                     id != null && v.isClickable -> "$id <${v.javaClass.simpleName}>"
                     else -> null
                 } ?: continue
@@ -288,7 +297,8 @@ class AppStart {
         for (w in ws.subList(modal, ws.size).asReversed()) {
             val vs = views(w)
             val hit = if (what.startsWith("@")) vs.firstOrNull { idName(it) == what.replace("@+", "@") }
-            else vs.firstOrNull { textOf(it) == what } ?: vs.firstOrNull { textOf(it)?.contains(what) == true }
+            else vs.firstOrNull { textOf(it) == what } ?: vs.firstOrNull { linkIn(it, what) != null }
+                ?: vs.firstOrNull { textOf(it)?.contains(what) == true }
             if (hit != null) return hit
         }
         return null
@@ -313,11 +323,15 @@ class AppStart {
 
     /** A tap on a link inside a text: the link's own click, as a finger on those words would give. */
     private fun link(v: View, what: String): Boolean {
-        val text = (v as? TextView)?.text as? Spanned ?: return false
-        val span = text.getSpans(0, text.length, ClickableSpan::class.java)
-            .firstOrNull { text.substring(text.getSpanStart(it), text.getSpanEnd(it)).contains(what) } ?: return false
+        val span = linkIn(v, what) ?: return false
         span.onClick(v)
         return true
+    }
+
+    private fun linkIn(v: View, what: String): ClickableSpan? {
+        val text = (v as? TextView)?.text as? Spanned ?: return null
+        return text.getSpans(0, text.length, ClickableSpan::class.java)
+            .firstOrNull { text.substring(text.getSpanStart(it), text.getSpanEnd(it)).contains(what) }
     }
 
     /** A finger down and up in the middle of [v], for views that handle touches instead of clicks. */
@@ -337,7 +351,8 @@ class AppStart {
         val words = arg.split(Regex("\\s+"), 2)
         val v = find(words[0]) as? TextView ?: return println("(no text field ${words[0]})")
         v.requestFocus()
-        v.text = words.getOrElse(1) { "" }
+        // $sms:<phone> is the code the server stand-in last sent to that phone, as read from the SMS
+        v.text = words.getOrElse(1) { "" }.replace(Regex("\\\$sms:(\\d+)")) { server.smsCode(it.groupValues[1]) ?: "" }
         if (v is EditText) v.setSelection(v.text.length)
     }
 
