@@ -17,7 +17,7 @@ class DotPreVieHeaderAdapter(data: MutableList<Seq>) :
         // objectively evaluated question shows no old result.
         holder.setText(R.id.tv_value, "")
         //无题型或客观评价的题不显示结果
-        if (item.typeId.isNullOrEmpty() || item.isObjectiveEvaluate) {
+        if (item.typeId.isNullOrEmpty() || item.isObjectiveEvaluate()) {
             return
         }
         holder.setText(R.id.tv_seq, item.questionNumber)

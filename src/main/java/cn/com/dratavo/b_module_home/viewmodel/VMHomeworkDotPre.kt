@@ -21,9 +21,9 @@ class VMHomeworkDotPre : VmHomeworkDownloadFile() {
     fun getHomeworkDetail(teacherId: String, resourcePage: String, dzbNo: String) {
         // Stays empty when no name sticker is current.
         var stuId = ""
-        if (NameStickerHelper.INSTANCE.getCurrentNameSticker() !== null) {//非空判断
+        if (NameStickerHelper.INSTANCE.currentNameSticker !== null) {//非空判断
             // A null userId becomes the text "null" here, not an empty string.
-            stuId = NameStickerHelper.INSTANCE.getCurrentNameSticker()?.userId.toString()
+            stuId = NameStickerHelper.INSTANCE.currentNameSticker?.userId.toString()
         }
 
 
@@ -44,7 +44,7 @@ class VMHomeworkDotPre : VmHomeworkDownloadFile() {
             }
             homeworkDetailLiveData.postValue(UpdateUiState(isSuccess = true, data = it))
         }, {
-            homeworkDetailLiveData.postValue(UpdateUiState(isSuccess = false, resultCode = it.errorMsg))
+            homeworkDetailLiveData.postValue(UpdateUiState(isSuccess = false, errorMsg = it.errorMsg))
             // Only error code 103 also sends its message to TTS, after the failure state is
             // posted.
             if (it.errCode == 103) {

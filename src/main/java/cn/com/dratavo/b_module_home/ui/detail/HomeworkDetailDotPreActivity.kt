@@ -221,7 +221,7 @@ class HomeworkDetailDotPreActivity : BaseActivity<VMHomeworkDotPre>(),
         needload = true
         isReq = false
         formNameSticker = true
-        val currentNameSticker = NameStickerHelper.INSTANCE.getCurrentNameSticker()
+        val currentNameSticker = NameStickerHelper.INSTANCE.currentNameSticker
         val content = currentNameSticker?.userName.toStringNotNull()
         titleBar.setTitle(content)
         // 播放电子铭牌名称
@@ -236,7 +236,7 @@ class HomeworkDetailDotPreActivity : BaseActivity<VMHomeworkDotPre>(),
         this.homeworkDetailBean = homeworkDetailBean
         currentPageList.clear()
         homeworkDetailBean.list.forEach {
-            currentPageList.add(it.resourcePage)
+            currentPageList.add(it.getResourcePage())
         }
         // An empty page list counts as a failed request, so the queue moves on.
         if (homeworkDetailBean.list.isEmpty()){
@@ -304,7 +304,7 @@ class HomeworkDetailDotPreActivity : BaseActivity<VMHomeworkDotPre>(),
                     // nulls the job or the coroutine is cancelled.
                     while (drawJob!=null && isActive){
                         var pointCount = 0
-                        findViewById<DotScrollView>(R.id.dotScrollView).getDotPageViewHashMap().entries.forEach {entry->
+                        findViewById<DotScrollView>(R.id.dotScrollView).dotPageViewHashMap.entries.forEach {entry->
                             val pointList = DotRepository.INSTANCE.getPointList(entry.key)
                             if (pointList.size > 0){
                                 pointCount+=pointList.size

@@ -104,7 +104,7 @@ class DotHeaderView @JvmOverloads constructor(context: Context, attributeSet: At
             layoutParams.height = (homeworkDetailBean.seqList.size / 6 + 1) * dp70
             findViewById<RecyclerView>(R.id.recycler_view).layoutParams = layoutParams
 
-            seqAdapter = DotPreVieHeaderAdapter(homeworkDetailBean.seqList)
+            seqAdapter = DotPreVieHeaderAdapter(homeworkDetailBean.seqList.toMutableList())
             findViewById<RecyclerView>(R.id.recycler_view).layoutManager = GridLayoutManager(context, 6, GridLayoutManager.VERTICAL, false)
             findViewById<RecyclerView>(R.id.recycler_view).adapter = seqAdapter
             // position indexes seqList directly, the same list the adapter was built from.

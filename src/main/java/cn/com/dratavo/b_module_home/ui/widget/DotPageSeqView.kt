@@ -104,15 +104,15 @@ class DotPageSeqView @JvmOverloads constructor(context: Context, attributeSet: A
 
     fun setSeqResult4PreModel() {
         findViewById<TextView>( R.id.tv_dot_item_header).visibility = View.GONE
-        if (seq.isObjectiveEvaluate){ //客观题（主观作答） 例如简单 数独
+        if (seq.isObjectiveEvaluate()){ //客观题（主观作答） 例如简单 数独
             //老师评阅 老师评阅的结果
             if(seq.hasTeacherFrame() && !TextUtils.isEmpty(seq.applyAnswer)){
                 setTextResult(seq.applyAnswerName)
             }
-        }else if (seq.isObjective) { //客观题需要 识别并显示结果
+        }else if (seq.isObjective()) { //客观题需要 识别并显示结果
             if (seq.hasAnswerFrame() && !TextUtils.isEmpty(seq.applyAnswer)) {
 
-                if (seq.isJudge) { //判断题转换
+                if (seq.isJudge()) { //判断题转换
                     QuestionUtils.supportIconFont(context,findViewById<TextView>(R.id.tv_dot_item_header))
                 }
                 setTextResult(seq.applyAnswerName)
@@ -125,7 +125,7 @@ class DotPageSeqView @JvmOverloads constructor(context: Context, attributeSet: A
                 }
 
             }
-        } else if (seq.isSubjective) { //主观题
+        } else if (seq.isSubjective()) { //主观题
             if (seq.hasReviewFrame() && seq.checkStatus == 1) {
                 if (!TextUtils.isEmpty(seq.scoreSource)) { //老师评阅的分数
                     if (!TextUtils.isEmpty(seq.scoreStr)) {
@@ -149,7 +149,7 @@ class DotPageSeqView @JvmOverloads constructor(context: Context, attributeSet: A
     }
 
     private fun setSeqResult() {
-        if (seq.isObjectiveEvaluate){
+        if (seq.isObjectiveEvaluate()){
             // A background of 0 removes any badge shape, leaving the header blank for this kind of
             // question.
             findViewById<TextView>(R.id.tv_dot_item_header).setBackgroundResource(0)
@@ -166,8 +166,8 @@ class DotPageSeqView @JvmOverloads constructor(context: Context, attributeSet: A
                 findViewById<TextView>(R.id.tv_dot_item_header).setBackgroundResource(
                     if (seq.result == "1") R.drawable.shape_bg_green_80  else R.drawable.shape_bg_red_80
                 )
-                if (seq.isObjective){
-                    if (seq.isJudge) {
+                if (seq.isObjective()){
+                    if (seq.isJudge()) {
                         QuestionUtils.supportIconFont(context,findViewById<TextView>(R.id.tv_dot_item_header))
                     }
                     if (TextUtils.isEmpty(seq.applyAnswer)) {
@@ -225,7 +225,7 @@ class DotPageSeqView @JvmOverloads constructor(context: Context, attributeSet: A
             QuestionUtils.debug("单题识别------->>>${seq.seq}【${seq.answerPointList4FromServer.size}】")
             // "3" is for objective-evaluate questions, "1" for objective ones and "2" for all
             // others. isObjectiveEvaluate is checked first.
-            val discernType=if(seq.isObjectiveEvaluate) "3" else if(seq.isObjective) "1" else "2"
+            val discernType=if(seq.isObjectiveEvaluate()) "3" else if(seq.isObjective()) "1" else "2"
             recognitionSingleQuestion(pointStrs,seqResourcePageOrPdfPage,testId,seq.questionId,studentId,discernType)
         }
     }
@@ -248,7 +248,7 @@ class DotPageSeqView @JvmOverloads constructor(context: Context, attributeSet: A
                         // its own result.
                         if (seq.questionId == it.result.questionId){
                             val applyAnswer = it.result.applyAnswer.toStringNotNull()
-                            if (seq.isSubjective){
+                            if (seq.isSubjective()){
                                 // checkStatus is set to 1 because setSeqResult4PreModel only shows
                                 // subjective results when checkStatus is 1.
                                 seq.checkStatus=1

@@ -1,5 +1,6 @@
 package cn.com.dratavo.b_module_home.ui.widget
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -338,6 +339,11 @@ class DotScrollView@JvmOverloads constructor(context: Context, attributeSet: Att
                 (yPos * mScale + height * mScale * 0.5).toInt() - this.height / 2
 
         return finalYPos
+    }
+
+    fun showNoDotPage(activity: Activity){
+        // 空白页面（无历史也无实时笔迹）显示占位提示
+        dotPageViewHashMap.values.forEach { it.showNoDotTip(activity.getString(R.string.tip_dot_no_dot_page)) }
     }
 
 }

@@ -29,7 +29,7 @@ data class HomeworkDetailBean(
 
 ) : Serializable {
     // Turns the teacher frame into the teacher comment entry, if it has options
-    fun getCommentSeq(): Seq? {
+    val commentSeq: Seq? get() {
         // A null frame or null/empty options gives null, and the check runs before any field is
         // written, so a rejected frame stays unchanged.
         if (teacherFrame != null && !TextUtils.isEmpty(teacherFrame?.options)) {

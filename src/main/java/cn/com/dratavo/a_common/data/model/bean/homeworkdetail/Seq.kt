@@ -74,7 +74,7 @@ data class Seq(var answer: String = "",
         const val TYPEID_EVALUATE = "1000"//单题评价，而不是具体某一题型。
     }
 
-    fun getSeqResourcePageOrPdfPage(): String {
+    val seqResourcePageOrPdfPage: String get() {
         //服务端有区分两种page 1)seqResourcePage 2)pdfPage
         return if (!TextUtils.isEmpty(resourcePage)) {
             resourcePage
@@ -113,7 +113,7 @@ data class Seq(var answer: String = "",
         }
     }
 
-    fun getApplyAnswerName(): String {
+    val applyAnswerName: String get() {
         return if (isJudge()) {
             QuestionUtils.num2CharByJudge(applyAnswer)
         } else {
@@ -127,7 +127,7 @@ data class Seq(var answer: String = "",
         }
     }
 
-    fun getScoreStr(): String {
+    val scoreStr: String get() {
         if (TextUtils.isEmpty(score)) {
             return ""
         }
@@ -163,7 +163,7 @@ data class Seq(var answer: String = "",
         // Unlike the other frame checks, this one also needs a page.
         return !(TextUtils.isEmpty(xPos) || TextUtils.isEmpty(yPos) || TextUtils.isEmpty(width) || TextUtils.isEmpty(
             height
-        ) || TextUtils.isEmpty(getSeqResourcePageOrPdfPage()))
+        ) || TextUtils.isEmpty(seqResourcePageOrPdfPage))
     }
 
     /**
@@ -181,7 +181,7 @@ data class Seq(var answer: String = "",
     /**
      * 题号唯一标识
      */
-    fun getSeqUniqueKey(): String {
+    val seqUniqueKey: String get() {
         // A seq on its own is not unique; the question number is needed to tell the questions
         // apart.
         return "$seq#$questionNumber"
