@@ -257,7 +257,7 @@ class AppStart {
     private fun views(root: View) = ArrayList<View>().also { walk(root, it) }
 
     private fun idName(v: View): String? {
-        if (v.id ushr 24 == 0) return null // no id, or one made at run time (View.generateViewId)
+        if (v.id == View.NO_ID || v.id ushr 24 == 0) return null // no id, or one made at run time
         return runCatching {
             val pkg = v.resources.getResourcePackageName(v.id)
             (if (pkg == "android") "@android:id/" else "@id/") + v.resources.getResourceEntryName(v.id)
@@ -286,7 +286,10 @@ class AppStart {
             }
         }
         val toast = ShadowToast.getLatestToast()
-        if (toast != null && toast !== lastToast) println("toast \"${ShadowToast.getTextOfLatestToast()}\"")
+        if (toast != null && toast !== lastToast) { // a toast with a view of its own (utilcode's) shows that view's text
+            val text = ShadowToast.getTextOfLatestToast() ?: toast.view?.let { v -> views(v).firstNotNullOfOrNull { textOf(it) } }
+            println("toast \"$text\"")
+        }
         lastToast = toast
     }
 

@@ -101,8 +101,8 @@ public class SchoolServer {
         }
         byte[] body;
         String type = "application/json;charset=UTF-8";
-        if (answer instanceof String) {
-            body = ((String) answer).getBytes(StandardCharsets.UTF_8);
+        if (answer instanceof Page) {
+            body = ((Page) answer).html.getBytes(StandardCharsets.UTF_8);
             type = "text/html;charset=UTF-8";
         } else if (answer instanceof Refusal) {
             Refusal r = (Refusal) answer;
@@ -129,6 +129,15 @@ public class SchoolServer {
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** A web page, for the sign-in platform's page; every other answer is JSON. */
+    static class Page {
+        final String html;
+
+        Page(String html) {
+            this.html = html;
         }
     }
 
@@ -274,7 +283,7 @@ public class SchoolServer {
                 html.append("<p><a href=\"").append(callback(platform, ticket, t)).append("\">")
                         .append(t.get("userName").getAsString()).append("</a></p>");
             }
-            return html.append("</body></html>").toString();
+            return new Page(html.append("</body></html>").toString());
         }
         if (path.endsWith("validateTicket.do")) {
             String ticket = p.containsKey("accessToken") ? p.get("accessToken") : p.get("ticket");
