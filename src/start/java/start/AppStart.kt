@@ -22,6 +22,8 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.CompoundButton
@@ -121,8 +123,9 @@ class AppStart {
             "type" -> { type(arg); pump(100) }
             "back" -> { back(); pump(100) }
             "shot" -> shot(arg.ifEmpty { "shot.png" })
+            "web" -> { web(arg); pump(100) }
             "pen" -> println("not yet")
-            else -> println("unknown step (wait, tap, type, back, shot, pen)")
+            else -> println("unknown step (wait, tap, type, back, shot, web, pen)")
         }
     }
 
@@ -357,6 +360,27 @@ class AppStart {
         // $sms:<phone> is the code the server stand-in last sent to that phone, as read from the SMS
         v.text = words.getOrElse(1) { "" }.replace(Regex("\\\$sms:(\\d+)")) { server.smsCode(it.groupValues[1]) ?: "" }
         if (v is EditText) v.setSelection(v.text.length)
+    }
+
+    /**
+     * A tap on the link [text] of the page the WebView shows. Robolectric's WebView loads nothing, so the page
+     * is fetched here and the link's address goes to the app's WebViewClient, as the web engine would do.
+     */
+    private fun web(text: String) {
+        val wv = windows().flatMap { views(it) }.lastOrNull { it is WebView } as? WebView ?: return println("(no web page)")
+        val html = runCatching { java.net.URL(wv.url).readText() }.getOrElse { return println("(page not loaded: ${wv.url})") }
+        val href = Regex("<a href=\"([^\"]*)\">([^<]*)</a>").findAll(html).firstOrNull { it.groupValues[2].contains(text) }
+            ?.groupValues?.get(1)?.replace("&amp;", "&") ?: return println("(no link \"$text\" on ${wv.url})")
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(href)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val client = shadowOf(wv).webViewClient
+        if (client == null || !client.shouldOverrideUrlLoading(wv, request)) wv.loadUrl(href)
     }
 
     private fun back() {

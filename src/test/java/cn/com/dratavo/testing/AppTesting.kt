@@ -1,0 +1,41 @@
+package cn.com.dratavo.testing
+
+import android.os.Looper
+
+import cn.com.dratavo.a_common.app.config.ENV
+
+import java.io.File
+
+import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+
+import stub.server.SchoolServer
+
+/**
+ * Runs the main looper in small real-time slices while the app's background work (OkHttp, coroutines
+ * on IO) goes on, until [done] holds; fails after [ms].
+ */
+fun waitFor(ms: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + ms
+    while (!done()) {
+        assertTrue("timed out", System.currentTimeMillis() < end)
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/** The school's server stand-in on a free port of 127.0.0.1, with the app's debug server setting pointed at it. */
+class ServerRule : ExternalResource() {
+    lateinit var server: SchoolServer
+
+    override fun before() {
+        server = SchoolServer(0, File("stubs/server/seed.json").toPath())
+        ENV.DEBUG_CHANGE_IP_VALUE = server.base() + "/"
+    }
+
+    override fun after() {
+        server.stop()
+        ENV.DEBUG_CHANGE_IP_VALUE = ""
+    }
+}
