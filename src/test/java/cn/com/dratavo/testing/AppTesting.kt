@@ -1,19 +1,23 @@
 package cn.com.dratavo.testing
 
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
 
 import cn.com.dratavo.a_common.app.config.ENV
 
 import java.io.File
+import java.time.Duration
 
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 import stub.server.SchoolServer
 
 /**
- * Runs the main looper in small real-time slices while the app's background work (OkHttp, coroutines
+ * Runs the main looper (and its clock) in small real-time slices while the app's background work (OkHttp, coroutines
  * on IO) goes on, until [done] holds; fails after [ms].
  */
 fun waitFor(ms: Long = 10_000, done: () -> Boolean) {
@@ -21,7 +25,7 @@ fun waitFor(ms: Long = 10_000, done: () -> Boolean) {
     while (!done()) {
         assertTrue("timed out", System.currentTimeMillis() < end)
         Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
 }
 
@@ -38,4 +42,13 @@ class ServerRule : ExternalResource() {
         server.stop()
         ENV.DEBUG_CHANGE_IP_VALUE = ""
     }
+}
+
+/** The text of the last toast, also of one that shows a view of its own (utilcode's ToastUtils). */
+fun lastToast(): String? {
+    shadowOf(Looper.getMainLooper()).idle()
+    val toast = ShadowToast.getLatestToast() ?: return null
+    return ShadowToast.getTextOfLatestToast() ?: generateSequence(listOf(toast.view)) { level ->
+        level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null }
+    }.flatten().filterIsInstance<TextView>().firstOrNull()?.text?.toString()
 }
