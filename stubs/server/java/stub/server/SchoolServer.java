@@ -222,7 +222,8 @@ public class SchoolServer {
         int at = name.lastIndexOf('@');
         for (JsonElement e : data.getAsJsonArray("teachers")) {
             JsonObject t = e.getAsJsonObject();
-            if (at > 0 && t.get("loginName").getAsString().equals(name.substring(0, at))
+            String account = at > 0 ? name.substring(0, at) : null; // the account, or the phone number
+            if ((t.get("loginName").getAsString().equals(account) || t.get("mobileNo").getAsString().equals(account))
                     && t.get("schoolKey").getAsString().equals(name.substring(at + 1))
                     && t.get("password").getAsString().equals(p.get("j_password"))) {
                 return logon(t);
@@ -254,6 +255,7 @@ public class SchoolServer {
 
     private String updatePassword(Map<String, String> p) {
         JsonObject t = teacherByMobile(p.get("mobile"));
+        if (!t.get("schoolKey").getAsString().equals(p.get("schoolKey"))) throw new Refusal(1, "该学校没有此手机号的账号");
         checkCode(p.get("mobile"), p.get("captcha"));
         String pwd = p.getOrDefault("password", "");
         if (pwd.length() < 8 || !pwd.equals(p.get("confirmPassword"))) throw new Refusal(1, "两次密码不一致");
