@@ -1,6 +1,7 @@
 package cn.com.dratavo.testing
 
 import android.os.Looper
+import android.widget.TextView
 
 import cn.com.dratavo.a_common.app.config.ENV
 
@@ -9,6 +10,7 @@ import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 import stub.server.SchoolServer
 
@@ -39,3 +41,7 @@ class ServerRule : ExternalResource() {
         ENV.DEBUG_CHANGE_IP_VALUE = ""
     }
 }
+
+/** The text of the last toast; utilcode's toasts carry it in a view of their own. */
+fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+    ?: (ShadowToast.getLatestToast()?.view as? TextView ?: ShadowToast.getLatestToast()?.view?.findViewById(android.R.id.message))?.text?.toString()
