@@ -254,7 +254,9 @@ class AppStart {
     private fun walk(v: View, out: MutableList<View>) {
         if (v.visibility != View.VISIBLE) return
         out.add(v)
-        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), out)
+        if (v is ViewGroup) for (i in 0 until v.childCount) v.getChildAt(i).let { c -> // not a page scrolled off sideways
+            if (v.width == 0 || c.width == 0 || c.right > v.scrollX && c.left < v.scrollX + v.width) walk(c, out)
+        }
     }
 
     private fun views(root: View) = ArrayList<View>().also { walk(root, it) }

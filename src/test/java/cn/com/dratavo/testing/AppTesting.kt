@@ -1,7 +1,6 @@
 package cn.com.dratavo.testing
 
 import android.os.Looper
-import android.view.ViewGroup
 import android.widget.TextView
 
 import cn.com.dratavo.a_common.app.config.ENV
@@ -44,11 +43,6 @@ class ServerRule : ExternalResource() {
     }
 }
 
-/** The text of the last toast, also of one that shows a view of its own (utilcode's ToastUtils). */
-fun lastToast(): String? {
-    shadowOf(Looper.getMainLooper()).idle()
-    val toast = ShadowToast.getLatestToast() ?: return null
-    return ShadowToast.getTextOfLatestToast() ?: generateSequence(listOf(toast.view)) { level ->
-        level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.ifEmpty { null }
-    }.flatten().filterIsInstance<TextView>().firstOrNull()?.text?.toString()
-}
+/** The text of the last toast; utilcode's toasts carry it in a view of their own. */
+fun lastToast(): String? = shadowOf(Looper.getMainLooper()).idle().let { ShadowToast.getTextOfLatestToast() }
+    ?: (ShadowToast.getLatestToast()?.view as? TextView ?: ShadowToast.getLatestToast()?.view?.findViewById(android.R.id.message))?.text?.toString()

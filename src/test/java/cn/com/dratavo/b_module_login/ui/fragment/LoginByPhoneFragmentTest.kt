@@ -48,7 +48,7 @@ class LoginByPhoneFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         login.findViewById<View>(R.id.btn_login).performClick()
         waitFor { lastToast() == "验证码错误" }
-        assertNull(CacheUtil.getUser())
+        assertNull(shadowOf(login).peekNextStartedActivity())
 
         code.setText(server.server.smsCode("13800000001"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
