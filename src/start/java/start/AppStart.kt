@@ -124,8 +124,9 @@ class AppStart {
             "back" -> { back(); pump(100) }
             "shot" -> shot(arg.ifEmpty { "shot.png" })
             "web" -> { web(arg); pump(100) }
+            "elsewhere" -> { elsewhere(arg); pump(100) }
             "pen" -> println("not yet")
-            else -> println("unknown step (wait, tap, type, back, shot, web, pen)")
+            else -> println("unknown step (wait, tap, type, back, shot, web, elsewhere, pen)")
         }
     }
 
@@ -381,6 +382,18 @@ class AppStart {
         }
         val client = shadowOf(wv).webViewClient
         if (client == null || !client.shouldOverrideUrlLoading(wv, request)) wv.loadUrl(href)
+    }
+
+    /** The account of [mobile] logs in on another phone, by SMS code as the app does: the server ends the session here. */
+    private fun elsewhere(mobile: String) {
+        fun post(path: String, form: String) = (java.net.URL("${server.base()}/$path").openConnection() as java.net.HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            outputStream.use { it.write(form.toByteArray()) }
+            inputStream.use { it.readBytes() }
+        }
+        post("app/captcha/captcha.do", "mobile=$mobile&type=10")
+        post("app/logonByCaptcha.do", "mobile=$mobile&captcha=${server.smsCode(mobile)}&moduleId=27")
     }
 
     private fun back() {

@@ -91,7 +91,8 @@ public class SchoolServer {
         Map<String, String> p = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), p);
         parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
-        String path = ex.getRequestURI().getPath().substring("/cloud/".length());
+        // "cloud//OAuth2/…" (a base with its slash + a path with its own) reaches the same handler, as on a Spring server
+        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/").substring("/cloud/".length());
         String token = String.valueOf(ex.getRequestHeaders().getFirst("token"));
         Object answer;
         try {
@@ -231,7 +232,9 @@ public class SchoolServer {
         throw new Refusal(1, "用户名或密码错误");
     }
 
+    /** One session an account: a login on another device ends the older one (its next call gets status 2). */
     private JsonObject logon(JsonObject teacher) {
+        sessions.values().removeIf(t -> t.get("userId").equals(teacher.get("userId")));
         String session = Long.toHexString(random.nextLong());
         sessions.put(session, teacher);
         return userInfo(teacher, session);
@@ -263,7 +266,7 @@ public class SchoolServer {
 
     /**
      * authorize → the platform's sign-in page on this server; the page has one link a teacher of
-     * that school, to the callback the app intercepts; validateTicket turns the ticket into a
+     * that school (of all schools when none is given), to the callback the app intercepts; validateTicket turns the ticket into a
      * token for j_spring_security_check.
      */
     private Object oauth(String path, Map<String, String> p) {
@@ -277,7 +280,8 @@ public class SchoolServer {
             StringBuilder html = new StringBuilder("<html><body><h3>统一身份认证</h3>");
             for (JsonElement e : data.getAsJsonArray("teachers")) {
                 JsonObject t = e.getAsJsonObject();
-                if (!t.get("schoolKey").getAsString().equals(schoolKey)) continue;
+                // a city or province platform (no school given) signs in the teachers of every school
+                if (!schoolKey.isEmpty() && !t.get("schoolKey").getAsString().equals(schoolKey)) continue;
                 String ticket = Long.toHexString(random.nextLong());
                 tickets.put(ticket, t);
                 html.append("<p><a href=\"").append(callback(platform, ticket, t)).append("\">")
