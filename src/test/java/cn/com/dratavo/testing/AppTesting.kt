@@ -3,6 +3,7 @@ package cn.com.dratavo.testing
 import android.os.Looper
 
 import cn.com.dratavo.a_common.app.config.ENV
+import cn.com.dratavo.a_common.app.util.CacheUtil
 
 import java.io.File
 
@@ -25,7 +26,10 @@ fun waitFor(ms: Long = 10_000, done: () -> Boolean) {
     }
 }
 
-/** The school's server stand-in on a free port of 127.0.0.1, with the app's debug server setting pointed at it. */
+/**
+ * The school's server stand-in on a free port of 127.0.0.1, with the app's debug server setting pointed at it;
+ * the app's login on it ends with it.
+ */
 class ServerRule : ExternalResource() {
     lateinit var server: SchoolServer
 
@@ -37,5 +41,7 @@ class ServerRule : ExternalResource() {
     override fun after() {
         server.stop()
         ENV.DEBUG_CHANGE_IP_VALUE = ""
+        // a session on the stopped server: CacheUtil keeps the user in memory, which outlives Robolectric's per-test data
+        CacheUtil.setUser(null)
     }
 }

@@ -8,16 +8,23 @@ import android.webkit.WebView
 import android.widget.TextView
 
 import cn.com.dratavo.a_common.app.util.CacheUtil
+import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.a_common.ui.base.WebViewActivity
 import cn.com.dratavo.b_module_login.ui.activity.LoginFragmentActivity
+import cn.com.dratavo.b_module_main.ui.activity.MainActivity
 import cn.com.dratavo.smarthomework.R
+import cn.com.dratavo.testing.ServerRule
+import cn.com.dratavo.testing.waitFor
 
 import java.time.Duration
+
+import kotlinx.coroutines.runBlocking
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchActivityTest {
+
+    @get:Rule
+    val server = ServerRule()
 
     @Test
     fun firstStartAsksConsentItsLinksShowTheTextsAndAgreeOpensLogin() {
@@ -70,6 +80,22 @@ class LaunchActivityTest {
         assertNull(shadowOf(launch).nextStartedActivity)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertEquals(LoginFragmentActivity::class.java.name, shadowOf(launch).nextStartedActivity.component?.className)
+        assertTrue(launch.isFinishing)
+    }
+
+    @Test
+    fun laterStartOfALoggedInUserRefreshesTheSessionThenOpensMain() {
+        CacheUtil.setFirst(false)
+        val user = runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result
+        user.loginType = "1"
+        CacheUtil.setUser(user.copy(userName = "旧名"))
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        // getLogonInfo: the server's answer replaces the cached user, the local login type stays
+        waitFor { CacheUtil.getUser()?.userName == "张丽" }
+        assertEquals("1", CacheUtil.getUser()?.loginType)
+        assertNull(shadowOf(launch).nextStartedActivity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        assertEquals(MainActivity::class.java.name, shadowOf(launch).nextStartedActivity.component?.className)
         assertTrue(launch.isFinishing)
     }
 }
