@@ -32,8 +32,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public class SchoolServer {
 
     private final HttpServer http;
-    private final SocketServer socket;
-    private final JsonObject data;
+    final SocketServer socket;
+    /** All the server's state: seed.json and the seed-*.json of the API parts, merged by top-level key. */
+    final JsonObject data;
+    /** The API's parts beside the login, each in its own file; the first that answers a path wins. */
+    private final Api[] apis;
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> tickets = new ConcurrentHashMap<>();
@@ -42,6 +45,13 @@ public class SchoolServer {
 
     public SchoolServer(int port, Path seed) throws IOException {
         data = JsonParser.parseString(Files.readString(seed)).getAsJsonObject();
+        try (java.util.stream.Stream<Path> more = Files.list(seed.toAbsolutePath().getParent())) {
+            for (Path f : (Iterable<Path>) more.filter(f -> f.getFileName().toString().matches("seed-.*\\.json")).sorted()::iterator) {
+                JsonParser.parseString(Files.readString(f)).getAsJsonObject().entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+            }
+        }
+        apis = new Api[]{new MainApi(this), new PenApi(this), new HomeworkApi(this), new HomeworkDetailApi(this),
+                new StatisticsApi(this), new MineApi(this), new ClassApi(this), new WeiApi(this)};
         socket = new SocketServer(0);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/cloud/", this::handle);
@@ -60,12 +70,12 @@ public class SchoolServer {
     }
 
     /**
-     * What a server that kept running would still have at the app's next start: the teachers (their
-     * passwords may have changed) and the open sessions, by teacher id.
+     * What a server that kept running would still have at the app's next start: its data (passwords,
+     * homework, grades… as they were changed) and the open sessions, by teacher id.
      */
     public void save(Path state) throws IOException {
         JsonObject o = new JsonObject();
-        o.add("teachers", data.get("teachers"));
+        o.add("data", data);
         JsonObject open = new JsonObject();
         sessions.forEach((token, t) -> open.add(token, t.get("userId")));
         o.add("sessions", open);
@@ -75,7 +85,7 @@ public class SchoolServer {
     public void load(Path state) throws IOException {
         if (!Files.exists(state)) return;
         JsonObject o = JsonParser.parseString(Files.readString(state)).getAsJsonObject();
-        data.add("teachers", o.get("teachers"));
+        o.getAsJsonObject("data").entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
         for (Map.Entry<String, JsonElement> e : o.getAsJsonObject("sessions").entrySet()) {
             for (JsonElement t : data.getAsJsonArray("teachers")) {
                 if (t.getAsJsonObject().get("userId").equals(e.getValue())) sessions.put(e.getKey(), t.getAsJsonObject());
@@ -83,26 +93,33 @@ public class SchoolServer {
         }
     }
 
-    private void log(String msg) {
+    void log(String msg) {
         System.out.println("[server] " + msg);
     }
 
     private void handle(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), p);
-        parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (!contentType.startsWith("multipart/")) parseForm(new String(raw, StandardCharsets.UTF_8), p);
         // "cloud//OAuth2/…" (a base with its slash + a path with its own) reaches the same handler, as on a Spring server
         String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/").substring("/cloud/".length());
         String token = String.valueOf(ex.getRequestHeaders().getFirst("token"));
         Object answer;
         try {
             answer = route(path, p, token);
+            Request r = new Request(path, p, token, sessions.get(token), raw, contentType);
+            for (int i = 0; answer == null && i < apis.length; i++) answer = apis[i].route(r);
         } catch (Refusal r) {
             answer = r;
         }
         byte[] body;
         String type = "application/json;charset=UTF-8";
-        if (answer instanceof Page) {
+        if (answer instanceof byte[]) {
+            body = (byte[]) answer;
+            type = "application/octet-stream";
+        } else if (answer instanceof Page) {
             body = ((Page) answer).html.getBytes(StandardCharsets.UTF_8);
             type = "text/html;charset=UTF-8";
         } else if (answer instanceof Refusal) {
@@ -133,7 +150,38 @@ public class SchoolServer {
         }
     }
 
-    /** A web page, for the sign-in platform's page; every other answer is JSON. */
+    /** What a part of the API gets of a request: the form and query fields, the raw body when it is multipart. */
+    static class Request {
+        final String path;
+        final Map<String, String> p;
+        final String token;
+        /** The logged-in teacher of the token, or null. */
+        final JsonObject teacher;
+        final byte[] body;
+        final String contentType;
+
+        Request(String path, Map<String, String> p, String token, JsonObject teacher, byte[] body, String contentType) {
+            this.path = path;
+            this.p = p;
+            this.token = token;
+            this.teacher = teacher;
+            this.body = body;
+            this.contentType = contentType;
+        }
+
+        /** The teacher of the session, or status 2 as for a lost session. */
+        JsonObject teacher() {
+            if (teacher == null) throw new Refusal(2, "登录已失效，请重新登录");
+            return teacher;
+        }
+    }
+
+    /** A part of the API: its answer to a path it serves (JSON from an object, a Page, bytes), null for others. */
+    interface Api {
+        Object route(Request r);
+    }
+
+    /** A web page, for the sign-in platform's page; a byte[] answer is a file; every other answer is JSON. */
     static class Page {
         final String html;
 
