@@ -34,7 +34,7 @@ public class SchoolServer {
     private final HttpServer http;
     final SocketServer socket;
     /** All the server's state: seed.json and the seed-*.json of the API parts, merged by top-level key. */
-    final JsonObject data;
+    public final JsonObject data;
     /** The API's parts beside the login, each in its own file; the first that answers a path wins. */
     private final Api[] apis;
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
