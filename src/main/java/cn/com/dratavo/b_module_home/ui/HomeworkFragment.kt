@@ -14,8 +14,6 @@ import cn.com.dratavo.a_common.data.model.bean.HomeWorkListBean
 import cn.com.dratavo.a_common.ui.base.BaseFragment
 import cn.com.dratavo.b_module_home.R
 import cn.com.dratavo.b_module_home.adapter.HomeworkListAdapter
-import cn.com.dratavo.b_module_home.ui.main.HomeworkTabActivity
-import cn.com.dratavo.b_module_home.ui.publish.PublishHomeworkActivity
 import cn.com.dratavo.b_module_home.viewmodel.VM_class_list
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
@@ -48,14 +46,14 @@ class HomeworkFragment : BaseFragment<VM_class_list>(), OnLoadMoreListener,
                 putString("courseId",homeWorkListBean[i].courseId)
                 putString("homeworkName",homeWorkListBean[i].name)
             }
-            navActivity(HomeworkTabActivity::class.java,bundle)
+            navActivity(Class.forName("cn.com.dratavo.b_module_home.ui.main.HomeworkTabActivity"),bundle)
         })
         cl_search.setOnClickListenerNoRepeat {
             navActivity(SearchHomeworkActivity::class.java)
         }
         iv_publish_homework.setOnClickListenerNoRepeat {
 
-            navActivity(PublishHomeworkActivity::class.java)
+            navActivity(Class.forName("cn.com.dratavo.b_module_home.ui.publish.PublishHomeworkActivity"))
         }
 
     }
@@ -171,7 +169,7 @@ class HomeworkFragment : BaseFragment<VM_class_list>(), OnLoadMoreListener,
      * 笔已连接时获取笔的基础信息
      */
     private fun updatePenBaseInfo(){
-        if (shareViewModel.currentPen.isConnected){
+        if (shareViewModel.getCurrentPen().isConnected){
             AvaBleManager.getBaseInfo()
         }
     }

@@ -18,7 +18,6 @@ import cn.com.dratavo.a_common.data.model.bean.HomeWorkListBean
 import cn.com.dratavo.a_common.ui.base.BaseActivity
 import cn.com.dratavo.b_module_home.R
 import cn.com.dratavo.b_module_home.adapter.HomeworkListAdapter
-import cn.com.dratavo.b_module_home.ui.main.HomeworkTabActivity
 import cn.com.dratavo.b_module_home.viewmodel.VM_search_homework
 import com.blankj.utilcode.util.KeyboardUtils
 import com.kingja.loadsir.callback.SuccessCallback
@@ -66,8 +65,8 @@ class SearchHomeworkActivity : BaseActivity<VM_search_homework>() {
                 pageCount = listData.pageCount
                 homeWorkListBean.addAll(listData.data)
                 homeworkListAdapter?.notifyDataSetChanged()
-                homeworkListAdapter?.loadMoreModule?.setEnableLoadMore(true)
-                homeworkListAdapter?.setStrContent(findViewById<EditText>(R.id.et_search).text.toString())
+                homeworkListAdapter?.loadMoreModule?.isEnableLoadMore = true
+                homeworkListAdapter?.setContent(findViewById<EditText>(R.id.et_search).text.toString())
                 // Page 1 leaves the load-more state alone. Later pages end load-more once
                 // pageIndex reaches pageCount, as with page 3 of 3.
                 if (pageIndex != 1) {
@@ -102,7 +101,7 @@ class SearchHomeworkActivity : BaseActivity<VM_search_homework>() {
             bundle.putString("testId", homeWorkListBean[position].homeworkId)
             bundle.putString("courseId", homeWorkListBean[position].courseId)
             bundle.putString("homeworkName", homeWorkListBean[position].name)
-            navActivity(HomeworkTabActivity::class.java, bundle)
+            navActivity(Class.forName("cn.com.dratavo.b_module_home.ui.main.HomeworkTabActivity"), bundle)
         }
         findViewById<RecyclerView>(R.id.rv_homework).adapter = homeworkListAdapter
     }
@@ -151,7 +150,7 @@ class SearchHomeworkActivity : BaseActivity<VM_search_homework>() {
         // until the first page arrives and switches it back on.
         pageIndex = 1
         homeWorkListBean.clear()
-        homeworkListAdapter?.loadMoreModule?.setEnableLoadMore(false)
+        homeworkListAdapter?.loadMoreModule?.isEnableLoadMore = false
         mViewModel.homeworkList(tvSearchName, pageIndex)
     }
 
