@@ -31,7 +31,7 @@ class VMStatistics :BaseViewModel() {
                 userListData.postValue(ListDataUiState(
                     isSuccess = true,
                     errMessage = "",
-                    listData = it
+                    result = it
                 ))
             },
             { userListData.postValue(ListDataUiState(isSuccess = false, errMessage = it.errorMsg)) },
@@ -49,7 +49,7 @@ class VMStatistics :BaseViewModel() {
                 homeworkListData.postValue(PageListDataUiState(
                     isSuccess = true,
                     errMessage = "",
-                    listData = it
+                    result = it
                 ))
             },
             { homeworkListData.postValue(PageListDataUiState(isSuccess = false, errMessage = it.errorMsg)) },

@@ -88,12 +88,12 @@ class WrongFragment : BaseFragment<BaseViewModel>() {
             val initFunction = "window.initH5MistakesPage(${GsonUtils.toJson(jsonBean)})"
             val url = WebViewConfig.getH5Url("/report/mistakes")
             view?.findViewById<MyWebView>(R.id.webView)?.loadUrl(url, initFunction)
-            view?.findViewById<MyWebView>(R.id.webView)?.jsListener =
+            view?.findViewById<MyWebView>(R.id.webView)?.setJsListener(
                 object : MyWebView.OnJsListener {
                     override fun toWrongList() {
                         startActivity(Intent(mActivity, WrongListActivity::class.java))
                     }
-                }
+                })
         }.onSuccess {
             loadSuccess = true
         }

@@ -36,7 +36,7 @@ class VmWrong:BaseViewModel() {
             val listDataUiState = PageListDataUiState(
                 isSuccess = true,
                 errMessage = "",
-                listData = it
+                result = it
             )
             // postValue delivers on the main thread, and states posted in quick succession may
             // collapse into only the last one.
@@ -60,7 +60,7 @@ class VmWrong:BaseViewModel() {
             val listDataUiState = ListDataUiState(
                 isSuccess = true,
                 errMessage = "",
-                listData = it
+                result = it
             )
             topicListData.postValue(listDataUiState)
         },{

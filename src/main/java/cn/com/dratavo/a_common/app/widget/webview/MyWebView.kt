@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.LogUtils
 /**
  *Describe: 自封装webView
  */
-class MyWebView @JvmOverloads constructor(context:Context, attributeSet: AttributeSet? = null):WebView(context,attributeSet) {
+open class MyWebView @JvmOverloads constructor(context:Context, attributeSet: AttributeSet? = null):WebView(context,attributeSet) {
     init {
         initWebView()
     }
