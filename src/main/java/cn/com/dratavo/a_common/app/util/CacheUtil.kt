@@ -43,6 +43,10 @@ object CacheUtil {
     private var userInfo: UserInfo? = null
     private var macValue: String = ""
 
+    var user: UserInfo?
+        @JvmName("user") get() = getUser()
+        @JvmName("user") set(value) = setUser(value)
+
     //获取User
     fun getUser(): UserInfo? {
         // The cache is reloaded from storage whenever it is empty or has no session, so after

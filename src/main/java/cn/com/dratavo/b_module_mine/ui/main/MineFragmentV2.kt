@@ -16,15 +16,7 @@ import cn.com.dratavo.a_common.data.model.bean.UserInfo
 import cn.com.dratavo.a_common.dmpen.data.PenInfo
 import cn.com.dratavo.a_common.ui.base.BaseFragment
 import cn.com.dratavo.b_module_mine.R
-import cn.com.dratavo.b_module_mine.ui.AboutQingLuActivity
 import cn.com.dratavo.b_module_mine.ui.AvatarActivity
-import cn.com.dratavo.b_module_mine.ui.ChangeSubjectActivity
-import cn.com.dratavo.b_module_mine.ui.ChangeYearActivity
-import cn.com.dratavo.b_module_mine.ui.ClassManagementActivity
-import cn.com.dratavo.b_module_mine.ui.SettingActivity
-import cn.com.dratavo.b_module_mine.ui.message.MessageListActivity
-import cn.com.dratavo.b_module_mine.ui.pen.SmartPenRecordActivity
-import cn.com.dratavo.b_module_mine.ui.wei.WeiListActivity
 import cn.com.dratavo.b_module_mine.view.MineItemView
 import cn.com.dratavo.b_module_mine.viewmodel.VMMine
 
@@ -70,7 +62,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
             ) {
                 // Inside context.apply, this is the Context, so the fragment is named explicitly
                 // to call its startActivity.
-                this@MineFragmentV2.startActivity(Intent(mActivity, MessageListActivity::class.java))
+                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.message.MessageListActivity") /* TEMP until MessageListActivity is in the build */)
             }
 
             item02 = MineItemView(
@@ -79,7 +71,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
                 "微课记录",
                 hasBackground = false
             ) {
-                this@MineFragmentV2.startActivity(Intent(mActivity, WeiListActivity::class.java))
+                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.wei.WeiListActivity") /* TEMP until WeiListActivity is in the build */)
             }
 
             item03 = MineItemView(
@@ -87,7 +79,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
                 R.mipmap.ic_mine_item03,
                 "班级管理"
             ) {
-                this@MineFragmentV2.startActivity(Intent(mActivity, ClassManagementActivity::class.java))
+                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.ClassManagementActivity") /* TEMP until ClassManagementActivity is in the build */)
             }
 
             item04 = MineItemView(
@@ -95,7 +87,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
                 R.mipmap.ic_mine_item04,
                 "智能笔绑定"
             ) {
-                this@MineFragmentV2.startActivity(Intent(mActivity, SmartPenRecordActivity::class.java))
+                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.pen.SmartPenRecordActivity") /* TEMP until SmartPenRecordActivity is in the build */)
             }
 
             item05 = MineItemView(
@@ -103,7 +95,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
                 R.mipmap.ic_mine_item05,
                 "任教学科"
             ) {
-                this@MineFragmentV2.startActivity(Intent(mActivity, ChangeSubjectActivity::class.java))
+                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.ChangeSubjectActivity") /* TEMP until ChangeSubjectActivity is in the build */)
             }
 
             item06 = MineItemView(
@@ -112,7 +104,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
                 "当前学年",
                 hasBackground = false
             ) {
-                this@MineFragmentV2.startActivity(Intent(mActivity, ChangeYearActivity::class.java))
+                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.ChangeYearActivity") /* TEMP until ChangeYearActivity is in the build */)
             }
 
 
@@ -121,7 +113,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
                 R.mipmap.ic_mine_item07,
                 "关于青鹿作业教师端"
             ) {
-                this@MineFragmentV2.startActivity(Intent(mActivity, AboutQingLuActivity::class.java))
+                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.AboutQingLuActivity") /* TEMP until AboutQingLuActivity is in the build */)
             }
 
             item08 = MineItemView(
@@ -139,7 +131,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
                         CacheUtil.user = this
                     }
                 }
-                this@MineFragmentV2.startActivity(Intent(mActivity, SettingActivity::class.java))
+                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.SettingActivity") /* TEMP until SettingActivity is in the build */)
 
             }
 
