@@ -80,7 +80,7 @@ class MainFragment: BaseFragment<VMMainFragment>() {
         super.onSaveInstanceState(outState)
         // The key must match the one read in getDefaultIndex so the selected tab survives
         // recreation.
-        outState.putInt("defaultIndex", requireView().findViewById<BottomTabLayout>(R.id.bottomTabLayout).getCurrentIndex())
+        outState.putInt("defaultIndex", requireView().findViewById<BottomTabLayout>(R.id.bottomTabLayout).currentIndex)
     }
 
     private var topClassListPopupWindow: ClassListPopupWindow? = null
