@@ -125,7 +125,7 @@ class AppStart {
             "shot" -> shot(arg.ifEmpty { "shot.png" })
             "web" -> { web(arg); pump(100) }
             "elsewhere" -> { elsewhere(arg); pump(100) }
-            "pen" -> println("not yet")
+            "pen" -> pen(arg)
             else -> println("unknown step (wait, tap, type, back, shot, web, elsewhere, pen)")
         }
     }
@@ -139,6 +139,7 @@ class AppStart {
             val slice = minOf(left, 20L)
             if (slice > 0) Thread.sleep(slice)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
+            advertise()
             follow()
             left -= slice
         } while (left > 0 && stack.isNotEmpty())
@@ -396,6 +397,77 @@ class AppStart {
         }
         post("app/captcha/captcha.do", "mobile=$mobile&type=10")
         post("app/logonByCaptcha.do", "mobile=$mobile&captcha=${server.smsCode(mobile)}&moduleId=27")
+    }
+
+    // ---- the dot-matrix pen (the device stand-in in stubs/libs/cn/com/ava) ----
+
+    private val pensOn = LinkedHashSet<String>() // MACs of pens switched on beside the phone
+    private val heard = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<Any, Boolean>()) // scans that saw them
+
+    /**
+     * `pen connect <MAC>`: that pen is switched on beside the phone, so the app's Bluetooth scans find it (the app
+     * connects it itself); `pen write <paper.shelf.book.page> <x>,<y> <x>,<y> … [/ <x>,<y> …]`: strokes on that page,
+     * in the pen's units (a page is about 5600 × 7920), each stroke pen down at its first point, along straight lines
+     * through the others (a point every 20 units or less) and up at its last, handed to the connected pen as it sends
+     * them while one writes (its page first, then a few points at a time, 20 ms apart).
+     */
+    private fun pen(arg: String) {
+        val words = arg.split(Regex("\\s+"), 2)
+        when (words[0]) {
+            "connect" -> {
+                val mac = words.getOrElse(1) { "" }.trim().uppercase()
+                if (!android.bluetooth.BluetoothAdapter.checkBluetoothAddress(mac)) return println("(not a pen address: $mac)")
+                pensOn.add(mac)
+                pump(100)
+            }
+            "write" -> {
+                val parts = words.getOrElse(1) { "" }.trim().split(Regex("\\s+"), 2)
+                val page = parts[0].split(".").mapNotNull { it.toIntOrNull() }
+                if (page.size != 4) return println("(not a page paper.shelf.book.page: ${parts[0]})")
+                val address = runCatching { cn.com.ava.dmpenengine.utils.AvaPageUtil.encodePageInfo(page[0], page[1], page[2], page[3]) }
+                    .getOrElse { return println("(${it.message})") }
+                val strokes = parts.getOrElse(1) { "" }.split("/").map { s ->
+                    s.trim().split(Regex("\\s+")).filter { it.isNotEmpty() }.map { xy ->
+                        val n = xy.split(",").map { it.trim().toIntOrNull() }
+                        if (n.size != 2 || n[0] == null || n[1] == null) return println("(not a point x,y: $xy)")
+                        n[0]!! to n[1]!!
+                    }
+                }.filter { it.isNotEmpty() }
+                if (strokes.isEmpty()) return println("(no points to write)")
+                for (stroke in strokes) {
+                    val points = ArrayList<cn.com.ava.dmpenserversdk.info.PointInfo>()
+                    points.add(cn.com.ava.dmpenserversdk.info.PointInfo(address, 0, 4))
+                    points.add(cn.com.ava.dmpenserversdk.info.PointInfo(stroke[0].first, stroke[0].second, 2))
+                    for ((a, b) in stroke.zipWithNext()) { // the pen samples every few units along the line
+                        val n = maxOf(1, maxOf(Math.abs(b.first - a.first), Math.abs(b.second - a.second)) / 20)
+                        for (k in 1..n) points.add(cn.com.ava.dmpenserversdk.info.PointInfo(
+                            a.first + (b.first - a.first) * k / n, a.second + (b.second - a.second) * k / n, 1))
+                    }
+                    val (x, y) = stroke.last()
+                    points.add(cn.com.ava.dmpenserversdk.info.PointInfo(x, y, 3))
+                    for (batch in points.chunked(8)) { // a pen writing sends a few points at a time
+                        if (!cn.com.ava.dmpenengine.AvaBleManager.inputPoints(batch)) return println("(no pen connected: nothing written)")
+                        pump(20)
+                    }
+                }
+            }
+            else -> println("unknown pen step (pen connect <MAC>, pen write <page> <x>,<y> …)")
+        }
+    }
+
+    /** The pens switched on answer every Bluetooth LE scan the app runs, once a scan. */
+    private fun advertise() {
+        if (pensOn.isEmpty()) return
+        val adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter() ?: return
+        val scanner = runCatching { adapter.bluetoothLeScanner }.getOrNull() ?: return
+        for (cb in shadowOf(scanner).scanCallbacks.toList()) {
+            if (!heard.add(cb)) continue
+            for (mac in pensOn) {
+                @Suppress("DEPRECATION")
+                cb.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
+                    android.bluetooth.le.ScanResult(adapter.getRemoteDevice(mac), null, -50, SystemClock.elapsedRealtimeNanos()))
+            }
+        }
     }
 
     private fun back() {

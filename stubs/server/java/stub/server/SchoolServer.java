@@ -52,7 +52,7 @@ public class SchoolServer {
         }
         apis = new Api[]{new MainApi(this), new PenApi(this), new HomeworkApi(this), new HomeworkDetailApi(this),
                 new StatisticsApi(this), new MineApi(this), new ClassApi(this), new WeiApi(this)};
-        socket = new SocketServer(0);
+        socket = new SocketServer(0, data);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/cloud/", this::handle);
         http.start();
@@ -142,7 +142,7 @@ public class SchoolServer {
             o.add("result", new Gson().toJsonTree(answer));
             body = o.toString().getBytes(StandardCharsets.UTF_8);
         }
-        log(ex.getRequestMethod() + " " + path + " " + p + " -> " + new String(body, StandardCharsets.UTF_8));
+        log(ex.getRequestMethod() + " " + path + " " + p + " -> " + (answer instanceof byte[] ? "(" + body.length + " bytes)" : new String(body, StandardCharsets.UTF_8)));
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
