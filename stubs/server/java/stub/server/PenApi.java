@@ -265,17 +265,27 @@ class PenApi implements SchoolServer.Api {
         return points.toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The recognised answer of one question: the strokes' count and extent, as the stand-in can't read writing. */
+    /**
+     * The recognised mark of one question: "1" (right) for a tick (one stroke down, then up higher than its low
+     * point), "0" (wrong) for anything else, such as a cross.
+     */
     private JsonObject discern(SchoolServer.Request r) {
         r.teacher();
         JsonObject o = new JsonObject();
         o.addProperty("questionId", r.p.getOrDefault("questionId", ""));
         JsonElement t = com.google.gson.JsonParser.parseString(r.p.getOrDefault("trajectory", "{}"));
-        int n = 0;
-        if (t.isJsonObject()) {
-            for (var e : t.getAsJsonObject().entrySet()) if (e.getValue().isJsonArray()) n += e.getValue().getAsJsonArray().size();
+        JsonArray points = t.isJsonObject() && t.getAsJsonObject().has("pointList") ? t.getAsJsonObject().getAsJsonArray("pointList") : new JsonArray();
+        int strokes = 0, low = -1, first = -1, last = -1;
+        for (JsonElement e : points) {
+            JsonObject pt = e.getAsJsonObject();
+            int y = pt.get("y").getAsInt();
+            if (pt.get("cmd").getAsInt() == 2 || first < 0) strokes++;
+            if (first < 0) first = y;
+            low = Math.max(low, y);
+            last = y;
         }
-        o.addProperty("applyAnswer", "已批" + n + "点");
+        boolean tick = strokes == 1 && low - first > 40 && low - last > 40;
+        o.addProperty("applyAnswer", tick ? "1" : "0");
         return o;
     }
 
