@@ -409,7 +409,8 @@ class AppStart {
      * connects it itself); `pen write <paper.shelf.book.page> <x>,<y> <x>,<y> … [/ <x>,<y> …]`: strokes on that page,
      * in the pen's units (a page is about 5600 × 7920), each stroke pen down at its first point, along straight lines
      * through the others (a point every 20 units or less) and up at its last, handed to the connected pen as it sends
-     * them while one writes (its page first, then a few points at a time, 20 ms apart).
+     * them while one writes (its page first, then a few points at a time, 20 ms apart); `pen battery <%>`: the pen's
+     * charge, which it reports when it connects or is asked.
      */
     private fun pen(arg: String) {
         val words = arg.split(Regex("\\s+"), 2)
@@ -451,7 +452,9 @@ class AppStart {
                     }
                 }
             }
-            else -> println("unknown pen step (pen connect <MAC>, pen write <page> <x>,<y> …)")
+            "battery" -> cn.com.ava.dmpenengine.AvaBleManager.battery = words.getOrElse(1) { "" }.trim().toIntOrNull()?.coerceIn(0, 100)
+                ?: return println("(not a charge in %: ${words.getOrElse(1) { "" }})")
+            else -> println("unknown pen step (pen connect <MAC>, pen write <page> <x>,<y> …, pen battery <%>)")
         }
     }
 

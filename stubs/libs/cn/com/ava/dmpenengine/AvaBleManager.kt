@@ -25,8 +25,11 @@ object AvaBleManager {
     /** status and newState that onDisConnect reports when the app itself ended the link. */
     private const val DISCONNECTED_BY_APP = -100
 
-    /** The stand-in pen: full battery, this firmware, this much free space. */
-    private const val BATTERY = 100
+    /** The stand-in pen's charge in %, which whoever runs the app sets; it is reported with the base info. */
+    @Volatile
+    var battery = 100
+
+    /** The stand-in pen: this firmware, this much free space. */
     private const val SW_VER = "stand-in 1.0"
     private const val REMAIN_SPACE = 100
 
@@ -60,7 +63,7 @@ object AvaBleManager {
         post {
             listener.onSuccess()
             callbacks.forEach { it.onConnectChanged(c, DmPenConnectState.CONNECTED) }
-            callbacks.forEach { it.onBaseInfoUpdated(c, BaseInfo(BATTERY, SW_VER, REMAIN_SPACE)) }
+            callbacks.forEach { it.onBaseInfoUpdated(c, BaseInfo(battery, SW_VER, REMAIN_SPACE)) }
         }
     }
 
@@ -78,7 +81,7 @@ object AvaBleManager {
     /** Asks the connected pen for its state, which comes back through onBaseInfoUpdated. */
     fun getBaseInfo() {
         val c = client ?: return
-        post { callbacks.forEach { it.onBaseInfoUpdated(c, BaseInfo(BATTERY, SW_VER, REMAIN_SPACE)) } }
+        post { callbacks.forEach { it.onBaseInfoUpdated(c, BaseInfo(battery, SW_VER, REMAIN_SPACE)) } }
     }
 
     /**
