@@ -252,12 +252,22 @@ class PenApi implements SchoolServer.Api {
         JsonArray points = new JsonArray();
         for (JsonElement stroke : strokes) {
             JsonArray pts = stroke.getAsJsonArray();
+            java.util.List<int[]> dense = new java.util.ArrayList<>(); // as a pen samples: a point every 20 units or less
             for (int i = 0; i < pts.size(); i++) {
-                JsonArray xy = pts.get(i).getAsJsonArray();
+                int x = pts.get(i).getAsJsonArray().get(0).getAsInt(), y = pts.get(i).getAsJsonArray().get(1).getAsInt();
+                if (dense.isEmpty()) {
+                    dense.add(new int[]{x, y});
+                    continue;
+                }
+                int[] a = dense.get(dense.size() - 1);
+                int n = Math.max(1, Math.max(Math.abs(x - a[0]), Math.abs(y - a[1])) / 20);
+                for (int k = 1; k <= n; k++) dense.add(new int[]{a[0] + (x - a[0]) * k / n, a[1] + (y - a[1]) * k / n});
+            }
+            for (int i = 0; i < dense.size(); i++) {
                 JsonObject o = new JsonObject();
-                o.add("x", xy.get(0));
-                o.add("y", xy.get(1));
-                o.addProperty("cmd", i == 0 ? 2 : i == pts.size() - 1 ? 3 : 1);
+                o.addProperty("x", dense.get(i)[0]);
+                o.addProperty("y", dense.get(i)[1]);
+                o.addProperty("cmd", i == 0 ? 2 : i == dense.size() - 1 ? 3 : 1);
                 o.addProperty("resourcePage", page);
                 points.add(o);
             }

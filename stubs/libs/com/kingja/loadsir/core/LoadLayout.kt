@@ -23,9 +23,10 @@ internal class LoadLayout(private val content: View, callbacks: List<Callback>) 
         }
     }
 
+    /** Under a callback's view the content keeps its place and size (callers measure it while loading). */
     fun show(state: Class<out Callback>) {
         val shown = viewOf(state)
-        content.visibility = if (shown === content) View.VISIBLE else View.GONE
+        content.visibility = if (shown === content) View.VISIBLE else View.INVISIBLE
         views.values.forEach { it.visibility = if (it === shown) View.VISIBLE else View.GONE }
     }
 }
