@@ -409,7 +409,8 @@ class AppStart {
      * connects it itself); `pen write <paper.shelf.book.page> <x>,<y> <x>,<y> … [/ <x>,<y> …]`: strokes on that page,
      * in the pen's units (a page is about 5600 × 7920), each stroke pen down at its first point, along straight lines
      * through the others (a point every 20 units or less) and up at its last, handed to the connected pen as it sends
-     * them while one writes (its page first, then a few points at a time, 20 ms apart).
+     * them while one writes (its page first, then a few points at a time, 20 ms apart); `pen offline <page> …`: the
+     * same strokes written while the pen was away from the phone, which it hands over all at once.
      */
     private fun pen(arg: String) {
         val words = arg.split(Regex("\\s+"), 2)
@@ -420,7 +421,7 @@ class AppStart {
                 pensOn.add(mac)
                 pump(100)
             }
-            "write" -> {
+            "write", "offline" -> {
                 val parts = words.getOrElse(1) { "" }.trim().split(Regex("\\s+"), 2)
                 val page = parts[0].split(".").mapNotNull { it.toIntOrNull() }
                 if (page.size != 4) return println("(not a page paper.shelf.book.page: ${parts[0]})")
@@ -434,7 +435,7 @@ class AppStart {
                     }
                 }.filter { it.isNotEmpty() }
                 if (strokes.isEmpty()) return println("(no points to write)")
-                for (stroke in strokes) {
+                val all = strokes.map { stroke ->
                     val points = ArrayList<cn.com.ava.dmpenserversdk.info.PointInfo>()
                     points.add(cn.com.ava.dmpenserversdk.info.PointInfo(address, 0, 4))
                     points.add(cn.com.ava.dmpenserversdk.info.PointInfo(stroke[0].first, stroke[0].second, 2))
@@ -443,15 +444,17 @@ class AppStart {
                         for (k in 1..n) points.add(cn.com.ava.dmpenserversdk.info.PointInfo(
                             a.first + (b.first - a.first) * k / n, a.second + (b.second - a.second) * k / n, 1))
                     }
-                    val (x, y) = stroke.last()
-                    points.add(cn.com.ava.dmpenserversdk.info.PointInfo(x, y, 3))
-                    for (batch in points.chunked(8)) { // a pen writing sends a few points at a time
-                        if (!cn.com.ava.dmpenengine.AvaBleManager.inputPoints(batch)) return println("(no pen connected: nothing written)")
-                        pump(20)
-                    }
+                    points.add(cn.com.ava.dmpenserversdk.info.PointInfo(stroke.last().first, stroke.last().second, 3))
+                    points
+                }
+                // written now: a few points at a time, 20 ms apart; written away from the phone: all at once
+                val batches = if (words[0] == "write") all.flatMap { it.chunked(8) } else listOf(all.flatten())
+                for (batch in batches) {
+                    if (!cn.com.ava.dmpenengine.AvaBleManager.inputPoints(batch)) return println("(no pen connected: nothing written)")
+                    pump(20)
                 }
             }
-            else -> println("unknown pen step (pen connect <MAC>, pen write <page> <x>,<y> …)")
+            else -> println("unknown pen step (pen connect <MAC>, pen write|offline <page> <x>,<y> …)")
         }
     }
 
