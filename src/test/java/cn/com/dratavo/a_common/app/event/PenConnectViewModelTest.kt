@@ -5,10 +5,8 @@ import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 
 import cn.com.ava.dmpenengine.AvaBleManager
-import cn.com.dratavo.a_common.app.help.SendPackageHelper
 import cn.com.dratavo.a_common.app.util.CacheUtil
 import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
-import cn.com.dratavo.a_common.socket.SocketHelper
 import cn.com.dratavo.b_module_main.ui.activity.MainActivity
 import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.waitFor
@@ -24,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Job 68: the teacher's bound pen, found by a Bluetooth scan, is connected when the main screen starts. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,17 +31,17 @@ class PenConnectViewModelTest {
     @get:Rule
     val server = ServerRule()
 
+    private var screen: ActivityController<MainActivity>? = null
+
     @After
     fun tearDown() {
-        AvaBleManager.disConnect()
-        SocketHelper.INSTANCE.disConnect()
-        SendPackageHelper.INSTANCE.stop() // started by the socket login's answer
+        screen?.pause()?.stop()?.destroy() // lets the pen, the socket and the upload go
     }
 
     @Test
     fun theBoundPenIsConnectedAndADisconnectByTheAppStopsTheRetries() {
         CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         val adapter = BluetoothAdapter.getDefaultAdapter()
         val scanner = shadowOf(adapter.bluetoothLeScanner)
         waitFor { scanner.scanCallbacks.isNotEmpty() } // looking for the pens the server lists for this teacher
