@@ -410,7 +410,8 @@ class AppStart {
      * in the pen's units (a page is about 5600 × 7920), each stroke pen down at its first point, along straight lines
      * through the others (a point every 20 units or less) and up at its last, handed to the connected pen as it sends
      * them while one writes (its page first, then a few points at a time, 20 ms apart); `pen offline <page> …`: the
-     * same strokes written while the pen was away from the phone, which it hands over all at once.
+     * same strokes written while the pen was away from the phone, which it hands over all at once; `pen battery <%>`:
+     * the pen's charge, which it reports when it connects or is asked.
      */
     private fun pen(arg: String) {
         val words = arg.split(Regex("\\s+"), 2)
@@ -454,7 +455,9 @@ class AppStart {
                     pump(20)
                 }
             }
-            else -> println("unknown pen step (pen connect <MAC>, pen write|offline <page> <x>,<y> …)")
+            "battery" -> cn.com.ava.dmpenengine.AvaBleManager.battery = words.getOrElse(1) { "" }.trim().toIntOrNull()?.coerceIn(0, 100)
+                ?: return println("(not a charge in %: ${words.getOrElse(1) { "" }})")
+            else -> println("unknown pen step (pen connect <MAC>, pen write|offline <page> <x>,<y> …, pen battery <%>)")
         }
     }
 
