@@ -298,7 +298,13 @@ class AppStart {
             println("toast \"$text\"")
         }
         lastToast = toast
+        val tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance() // what the app reads aloud
+        if (tts !== lastTts) { lastTts = tts; spoken = 0 }
+        tts?.let { shadowOf(it).spokenTextList }?.let { said -> said.drop(spoken).forEach { println("spoken \"$it\"") }; spoken = said.size }
     }
+
+    private var lastTts: android.speech.tts.TextToSpeech? = null
+    private var spoken = 0
 
     /** The view named by `@id/name` or, else, the one whose text equals (or else contains) [what]: top window first. */
     private fun find(what: String): View? {
