@@ -298,7 +298,13 @@ class AppStart {
             println("toast \"$text\"")
         }
         lastToast = toast
+        val tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance() // what the app reads aloud
+        if (tts !== lastTts) { lastTts = tts; spoken = 0 }
+        tts?.let { shadowOf(it).spokenTextList }?.let { said -> said.drop(spoken).forEach { println("spoken \"$it\"") }; spoken = said.size }
     }
+
+    private var lastTts: android.speech.tts.TextToSpeech? = null
+    private var spoken = 0
 
     /** The view named by `@id/name` or, else, the one whose text equals (or else contains) [what]: top window first. */
     private fun find(what: String): View? {
@@ -409,8 +415,9 @@ class AppStart {
      * connects it itself); `pen write <paper.shelf.book.page> <x>,<y> <x>,<y> … [/ <x>,<y> …]`: strokes on that page,
      * in the pen's units (a page is about 5600 × 7920), each stroke pen down at its first point, along straight lines
      * through the others (a point every 20 units or less) and up at its last, handed to the connected pen as it sends
-     * them while one writes (its page first, then a few points at a time, 20 ms apart); `pen battery <%>`: the pen's
-     * charge, which it reports when it connects or is asked.
+     * them while one writes (its page first, then a few points at a time, 20 ms apart); `pen offline <page> …`: the
+     * same strokes written while the pen was away from the phone, which it hands over all at once; `pen battery <%>`:
+     * the pen's charge, which it reports when it connects or is asked.
      */
     private fun pen(arg: String) {
         val words = arg.split(Regex("\\s+"), 2)
@@ -421,7 +428,7 @@ class AppStart {
                 pensOn.add(mac)
                 pump(100)
             }
-            "write" -> {
+            "write", "offline" -> {
                 val parts = words.getOrElse(1) { "" }.trim().split(Regex("\\s+"), 2)
                 val page = parts[0].split(".").mapNotNull { it.toIntOrNull() }
                 if (page.size != 4) return println("(not a page paper.shelf.book.page: ${parts[0]})")
@@ -435,7 +442,7 @@ class AppStart {
                     }
                 }.filter { it.isNotEmpty() }
                 if (strokes.isEmpty()) return println("(no points to write)")
-                for (stroke in strokes) {
+                val all = strokes.map { stroke ->
                     val points = ArrayList<cn.com.ava.dmpenserversdk.info.PointInfo>()
                     points.add(cn.com.ava.dmpenserversdk.info.PointInfo(address, 0, 4))
                     points.add(cn.com.ava.dmpenserversdk.info.PointInfo(stroke[0].first, stroke[0].second, 2))
@@ -444,17 +451,19 @@ class AppStart {
                         for (k in 1..n) points.add(cn.com.ava.dmpenserversdk.info.PointInfo(
                             a.first + (b.first - a.first) * k / n, a.second + (b.second - a.second) * k / n, 1))
                     }
-                    val (x, y) = stroke.last()
-                    points.add(cn.com.ava.dmpenserversdk.info.PointInfo(x, y, 3))
-                    for (batch in points.chunked(8)) { // a pen writing sends a few points at a time
-                        if (!cn.com.ava.dmpenengine.AvaBleManager.inputPoints(batch)) return println("(no pen connected: nothing written)")
-                        pump(20)
-                    }
+                    points.add(cn.com.ava.dmpenserversdk.info.PointInfo(stroke.last().first, stroke.last().second, 3))
+                    points
+                }
+                // written now: a few points at a time, 20 ms apart; written away from the phone: all at once
+                val batches = if (words[0] == "write") all.flatMap { it.chunked(8) } else listOf(all.flatten())
+                for (batch in batches) {
+                    if (!cn.com.ava.dmpenengine.AvaBleManager.inputPoints(batch)) return println("(no pen connected: nothing written)")
+                    pump(20)
                 }
             }
             "battery" -> cn.com.ava.dmpenengine.AvaBleManager.battery = words.getOrElse(1) { "" }.trim().toIntOrNull()?.coerceIn(0, 100)
                 ?: return println("(not a charge in %: ${words.getOrElse(1) { "" }})")
-            else -> println("unknown pen step (pen connect <MAC>, pen write <page> <x>,<y> …, pen battery <%>)")
+            else -> println("unknown pen step (pen connect <MAC>, pen write|offline <page> <x>,<y> …, pen battery <%>)")
         }
     }
 
