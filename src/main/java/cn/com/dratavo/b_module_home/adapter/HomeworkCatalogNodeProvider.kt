@@ -25,7 +25,7 @@ class HomeworkCatalogNodeProvider : BaseNodeProvider() {
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         // RecyclerView will not reuse this holder for another position, so every node binds a
         // fresh row.
-        helper.isRecyclable = false
+        helper.setIsRecyclable(false)
         val homeworkCatalogNode = item as HomeworkCatalogNode
         val tvSection = helper.getView<TextView>(R.id.tv_section)
         val ivNav = helper.getView<ImageView>(R.id.iv_nav)
@@ -124,7 +124,7 @@ class HomeworkCatalogNodeProvider : BaseNodeProvider() {
                     homeworkCatalogNode.children[i].isSelect = newStatus
                 }
 
-                adapter?.notifyDataSetChanged()
+                getAdapter()?.notifyDataSetChanged()
             }
         }
     }
@@ -135,15 +135,15 @@ class HomeworkCatalogNodeProvider : BaseNodeProvider() {
         // A parent row toggles expand or collapse; a leaf row toggles its own selection.
         if (!homeworkCatalogNode.childNode.isNullOrEmpty()) {
             if (homeworkCatalogNode.isExpanded) {
-                adapter?.collapse(position, false)
+                getAdapter()?.collapse(position, false)
             } else {
-                adapter?.expand(position, false)
+                getAdapter()?.expand(position, false)
             }
         } else {
             homeworkCatalogNode.isSelect = !homeworkCatalogNode.isSelect
             // A full refresh is used because the parent's tick is computed from its children and
             // must redraw too.
-            adapter?.notifyDataSetChanged()
+            getAdapter()?.notifyDataSetChanged()
         }
 
     }

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import cn.com.dratavo.a_common.app.event.LiveBus
 import cn.com.dratavo.a_common.app.ext.loadUrlByCropTop
 import cn.com.dratavo.a_common.data.model.bean.HomeWorkWallSeqBean
 import cn.com.dratavo.b_module_home.R
@@ -53,6 +54,7 @@ class HomeworkDetailWallAdapter(data: MutableList<HomeWorkWallSeqBean>) :
                 tvItemValue.setCompoundDrawables(drawable, null, null, null)
             }
             bgItem.setOnClickListenerNoRepeat {
+                LiveBus.get().postEvent("homework_detail_wall_detail", rsModel)
             }
             linearLayout.addView(view)
 

@@ -14,6 +14,8 @@ import cn.com.dratavo.a_common.data.model.bean.HomeWorkListBean
 import cn.com.dratavo.a_common.ui.base.BaseFragment
 import cn.com.dratavo.b_module_home.R
 import cn.com.dratavo.b_module_home.adapter.HomeworkListAdapter
+import cn.com.dratavo.b_module_home.ui.main.HomeworkTabActivity
+import cn.com.dratavo.b_module_home.ui.publish.PublishHomeworkActivity
 import cn.com.dratavo.b_module_home.viewmodel.VM_class_list
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
@@ -46,14 +48,14 @@ class HomeworkFragment : BaseFragment<VM_class_list>(), OnLoadMoreListener,
                 putString("courseId",homeWorkListBean[i].courseId)
                 putString("homeworkName",homeWorkListBean[i].name)
             }
-            navActivity(Class.forName("cn.com.dratavo.b_module_home.ui.main.HomeworkTabActivity"),bundle)
+            navActivity(HomeworkTabActivity::class.java,bundle)
         })
         cl_search.setOnClickListenerNoRepeat {
             navActivity(SearchHomeworkActivity::class.java)
         }
         iv_publish_homework.setOnClickListenerNoRepeat {
 
-            navActivity(Class.forName("cn.com.dratavo.b_module_home.ui.publish.PublishHomeworkActivity"))
+            navActivity(PublishHomeworkActivity::class.java)
         }
 
     }

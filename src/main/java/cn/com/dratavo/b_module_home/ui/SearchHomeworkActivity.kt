@@ -18,6 +18,7 @@ import cn.com.dratavo.a_common.data.model.bean.HomeWorkListBean
 import cn.com.dratavo.a_common.ui.base.BaseActivity
 import cn.com.dratavo.b_module_home.R
 import cn.com.dratavo.b_module_home.adapter.HomeworkListAdapter
+import cn.com.dratavo.b_module_home.ui.main.HomeworkTabActivity
 import cn.com.dratavo.b_module_home.viewmodel.VM_search_homework
 import com.blankj.utilcode.util.KeyboardUtils
 import com.kingja.loadsir.callback.SuccessCallback
@@ -101,7 +102,7 @@ class SearchHomeworkActivity : BaseActivity<VM_search_homework>() {
             bundle.putString("testId", homeWorkListBean[position].homeworkId)
             bundle.putString("courseId", homeWorkListBean[position].courseId)
             bundle.putString("homeworkName", homeWorkListBean[position].name)
-            navActivity(Class.forName("cn.com.dratavo.b_module_home.ui.main.HomeworkTabActivity"), bundle)
+            navActivity(HomeworkTabActivity::class.java, bundle)
         }
         findViewById<RecyclerView>(R.id.rv_homework).adapter = homeworkListAdapter
     }

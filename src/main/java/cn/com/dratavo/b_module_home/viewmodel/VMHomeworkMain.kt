@@ -44,7 +44,7 @@ class VMHomeworkMain: BaseViewModel() {
         request(
                 { HttpRequestManger.apiService.homeworkDetailByCourseId(classId ,courseId ,1 ,10000) },
                 {
-                    studentInfoData.postValue(PageListDataUiState(true ,data = it))
+                    studentInfoData.postValue(PageListDataUiState(true ,result = it))
                 },
                 {
                     studentInfoData.postValue(PageListDataUiState(false ,it.errorMsg))

@@ -33,13 +33,13 @@ class VM_publish_homework : BaseViewModel() {
 
     fun publishHomeworkClassList(lessonId: String, gradeId: String) {
         request({ HttpRequestManger.apiService.publishHomeworkClassList(lessonId, gradeId) }, {
-            publishHomeworkClassList.postValue(UpdateUiState(true, data = it, msg = ""))
+            publishHomeworkClassList.postValue(UpdateUiState(true, result = it, errorMsg = ""))
             // load the group list once the class list has arrived
             publishHomeworkGroupList(lessonId, gradeId)
         }, {
             // On failure the group list is never requested, so publishHomeworkGroupList gets no
             // update from this call.
-            publishHomeworkClassList.postValue(UpdateUiState(false, msg = it.errorMsg))
+            publishHomeworkClassList.postValue(UpdateUiState(false, errorMsg = it.errorMsg))
 
         })
     }
@@ -50,9 +50,9 @@ class VM_publish_homework : BaseViewModel() {
      */
     private fun publishHomeworkGroupList(lessonId: String, gradeId: String) {
         request({ HttpRequestManger.apiService.publishHomeworkGroupList(lessonId, gradeId) }, {
-            publishHomeworkGroupList.postValue(UpdateUiState(true, data = it, msg = ""))
+            publishHomeworkGroupList.postValue(UpdateUiState(true, result = it, errorMsg = ""))
         }, {
-            publishHomeworkGroupList.postValue(UpdateUiState(false, msg = it.errorMsg))
+            publishHomeworkGroupList.postValue(UpdateUiState(false, errorMsg = it.errorMsg))
 
         })
     }
@@ -65,7 +65,7 @@ class VM_publish_homework : BaseViewModel() {
         request({ HttpRequestManger.apiService.getCatalogByBookId(homeworkBookId, lessonId) }, {
             homeWorkListData.postValue(ListDataUiState(true, "", it))
         }, {
-            homeWorkListData.postValue(ListDataUiState(false, msg = it.errorMsg))
+            homeWorkListData.postValue(ListDataUiState(false, errMessage = it.errorMsg))
 
         })
     }
@@ -74,10 +74,10 @@ class VM_publish_homework : BaseViewModel() {
      * 获取默认作业
      */
     fun getDefaultHomework(lessonId: String, gradeId: String, noteId: String?) {
-        request({ HttpRequestManger.apiService.getDefaultHomework(lessonId, gradeId, noteId, true) }, {
-            defaultHomeworkData.postValue(UpdateUiState(true, data = it, msg = ""))
+        request({ HttpRequestManger.apiService.getDefaultHomework(lessonId, gradeId, noteId ?: "", true) }, {
+            defaultHomeworkData.postValue(UpdateUiState(true, result = it, errorMsg = ""))
         }, {
-            defaultHomeworkData.postValue(UpdateUiState(false, msg = it.errorMsg))
+            defaultHomeworkData.postValue(UpdateUiState(false, errorMsg = it.errorMsg))
 
         })
     }
@@ -98,9 +98,9 @@ class VM_publish_homework : BaseViewModel() {
                 HttpRequestManger.apiService.publishHomework( catalogIds,arrayListOf(), classIds, noteId)
             }
         }, {
-            publishHomeworkData.postValue(UpdateUiState(true, data = it, msg = ""))
+            publishHomeworkData.postValue(UpdateUiState(true, result = it, errorMsg = ""))
         }, {
-            publishHomeworkData.postValue(UpdateUiState(false, msg = it.errorMsg))
+            publishHomeworkData.postValue(UpdateUiState(false, errorMsg = it.errorMsg))
 
         }, true)
     }

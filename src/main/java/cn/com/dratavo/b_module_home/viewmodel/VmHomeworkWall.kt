@@ -29,7 +29,7 @@ class VmHomeworkWall : PenConnectViewModel() {
             homeWorkWallData.postValue(
                 UpdateUiState(
                     isSuccess = true,
-                    data = it
+                    result = it
                 )
             )
         }, {

@@ -20,7 +20,6 @@ import cn.com.dratavo.a_common.data.model.bean.homeworkdetail.UserListAndIndex
 import cn.com.dratavo.a_common.ui.base.BaseFragment
 import cn.com.dratavo.b_module_home.R
 import cn.com.dratavo.b_module_home.adapter.StudentInfoAdapter
-import cn.com.dratavo.b_module_home.ui.detail.HomeworkDetailActivity
 import cn.com.dratavo.b_module_home.viewmodel.VMHomeworkMain
 
 import com.blankj.utilcode.util.SizeUtils
@@ -63,10 +62,8 @@ class HomeworkSubmitFragment : BaseFragment<VMHomeworkMain>() {
         studentInfoAdapter = StudentInfoAdapter(studentInfoList)
         requireView().findViewById<RecyclerView>(R.id.rv_student).apply {
             studentInfoAdapter.setOnItemClickListener { adapter, view, position ->
-                HomeworkDetailActivity.launch(
-                    mActivity,
-                    UserListAndIndex(position, studentInfoList)
-                )
+                startActivity(android.content.Intent(mActivity, Class.forName("cn.com.dratavo.b_module_home.ui.detail.HomeworkDetailActivity"))
+                    .putExtra("userListAndIndex", UserListAndIndex(position, studentInfoList)))
             }
             adapter = studentInfoAdapter
             adapter?.notifyDataSetChanged()
@@ -81,7 +78,7 @@ class HomeworkSubmitFragment : BaseFragment<VMHomeworkMain>() {
         mViewModel.studentInfoData.observe(mActivity as LifecycleOwner) { resultState ->
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isEnabled = true
-            if (resultState.isSuccess()) {
+            if (resultState.isSuccess) {
                 handleSuccess(resultState)
             } else {
                 showToast(resultState.errMessage)

@@ -466,7 +466,7 @@ class PublishHomeworkActivity : BaseActivity<VM_publish_homework>() {
             if (!item.children.isNullOrEmpty()) {
                 childrenIds.addAll(getCatalogIds(item.children!!))
             } else if (item.isSelect) {
-                childrenIds.add(item?.id)
+                childrenIds.add(item.id)
             }
 
         })
