@@ -476,8 +476,8 @@ class HomeworkApi implements SchoolServer.Api {
         for (String classId : classIds) {
             int n = array("homeworks").size() + 1;
             JsonObject h = new JsonObject();
-            h.addProperty("testId", "t" + n + "-" + Long.toHexString(System.nanoTime() & 0xffffff));
-            h.addProperty("courseId", "k" + n + "-" + Long.toHexString(System.nanoTime() & 0xffffff));
+            h.addProperty("testId", "pt" + n);
+            h.addProperty("courseId", "pk" + n);
             h.addProperty("classId", classId);
             h.add("noteId", b.get("id"));
             h.add("lessonId", b.get("lessonId"));
