@@ -1,19 +1,16 @@
 package cn.com.dratavo.a_common.app.util
 
-import java.text.SimpleDateFormat
-import java.util.Locale
-
 /**
- * 时间格式化
+ * 列表里的日期显示
  */
 object DatetimeUtil {
 
     /**
-     * "yyyy-MM-dd HH:mm:ss"（或 "yyyy-MM-dd"）取 "MM-dd"；解析不了原样返回
+     * "yyyy-MM-dd HH:mm:ss"（或只有日期）取 "MM-dd"；认不出的原样返回
      */
-    fun getMMddTime(time: String): String =
-        runCatching {
-            val date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(time)!!
-            SimpleDateFormat("MM-dd", Locale.getDefault()).format(date)
-        }.getOrDefault(time)
+    fun getMMddTime(time: String?): String {
+        val match = Regex("^\\d{4}[-/.](\\d{1,2})[-/.](\\d{1,2})").find(time ?: return "")
+            ?: return time
+        return match.groupValues[1].padStart(2, '0') + "-" + match.groupValues[2].padStart(2, '0')
+    }
 }
