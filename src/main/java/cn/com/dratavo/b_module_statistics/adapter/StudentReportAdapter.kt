@@ -13,7 +13,7 @@ class StudentReportAdapter(layoutResId: Int, list: MutableList<StudentReportList
         holder.setText(R.id.tv_name,item.userName).setText(R.id.tv_student_id,item.studentNo)
         holder.setText(R.id.tv_commit,"${item.commitCount}/${item.allCount}")
         // The count is red while anything is unsubmitted, e.g. "3/5"; "5/5" is grey.
-        if (item.commitCount < item.allCount){
+        if (item.commitCount.toFloatOrZero() < item.allCount.toFloatOrZero()){
             holder.setTextColor(R.id.tv_commit,context.resources.getColor(R.color.color_red_f26363))
         }else{
             holder.setTextColor(R.id.tv_commit,context.resources.getColor(R.color.color_808080))
