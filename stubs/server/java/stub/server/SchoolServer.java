@@ -205,7 +205,7 @@ public class SchoolServer {
             case "server/school/register/search/list/json.do":
                 return searchSchool(p.getOrDefault("schoolNameFuzzy", ""), p.getOrDefault("schoolKey", ""));
             case "app/captcha/captcha.do":
-                return sendCode(p.get("mobile"));
+                return sendCode(p.get("mobile"), p.get("type"));
             case "app/logonByCaptcha.do":
                 checkCode(p.get("mobile"), p.get("captcha"));
                 return logon(teacherByMobile(p.get("mobile")));
@@ -242,8 +242,8 @@ public class SchoolServer {
         throw new Refusal(1, "该手机号未注册");
     }
 
-    private String sendCode(String mobile) {
-        teacherByMobile(mobile);
+    private String sendCode(String mobile, String type) {
+        if (!"12".equals(type)) teacherByMobile(mobile); // type 12: to the new number of a phone change
         String code = String.format("%06d", random.nextInt(1_000_000));
         smsCodes.put(mobile, code);
         log("SMS to " + mobile + ": 验证码 " + code);

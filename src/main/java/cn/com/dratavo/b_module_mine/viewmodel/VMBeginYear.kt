@@ -30,7 +30,7 @@ class VMBeginYear : BaseViewModel() {
                 val listData = ListDataUiState(
                     isSuccess = true,
                     errMessage = "",
-                    listDataBean = it
+                    result = it
                 )
                 yearListData.postValue(listData)
 
@@ -54,15 +54,15 @@ class VMBeginYear : BaseViewModel() {
             {
                 val updateUiState = UpdateUiState(
                     isSuccess = true,
-                    listDataBean = it,
-                    errMessage = ""
+                    data = it,
+                    errorMsg = ""
                 )
                 saveYearData.postValue(updateUiState)
 
             }, {
                 val listData = UpdateUiState<LessonBean>(
                     isSuccess = false,
-                    errMessage = it.errorMsg
+                    errorMsg = it.errorMsg
                 )
                 saveYearData.postValue(listData)
             }

@@ -35,7 +35,7 @@ class VMHelp: PenConnectViewModel() {
      */
     fun getTagList(){
         request({ fetchTagList() },{
-            tagListLiveData.postValue(ListDataUiState(isSuccess = true, listData = it))
+            tagListLiveData.postValue(ListDataUiState(isSuccess = true, result = it))
          } ,{
             tagListLiveData.postValue(ListDataUiState(false,it.errorMsg))
          })
@@ -43,7 +43,7 @@ class VMHelp: PenConnectViewModel() {
 
     fun getSubjectList() {
         request({ fetchSubjectList() },{
-            subjectListResultLiveData.postValue(ListDataUiState(isSuccess = true, listData = it))
+            subjectListResultLiveData.postValue(ListDataUiState(isSuccess = true, result = it))
          },{
             subjectListResultLiveData.postValue(ListDataUiState(false, it.errorMsg))
         }, false)
@@ -54,7 +54,7 @@ class VMHelp: PenConnectViewModel() {
      */
     fun homeworkList(lessonId: String?){
         request({ fetchHomeworkList(lessonId) } , {
-                homeWorkListData.postValue(ListDataUiState(isSuccess = true, listData = it))
+                homeWorkListData.postValue(ListDataUiState(isSuccess = true, result = it))
             },{
                 homeWorkListData.postValue(ListDataUiState(false, it.errorMsg))
             }

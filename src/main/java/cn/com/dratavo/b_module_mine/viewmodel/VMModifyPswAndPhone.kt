@@ -26,24 +26,24 @@ class VMModifyPswAndPhone : BaseViewModel() {
     fun getIdentifyCode(mobile: String, type: String) {
         request({ HttpRequestManger.apiService.getIdentifyCode(mobile, type) },
             {
-                val updateUi = UpdateUiState(true, data = it, msg = "")
+                val updateUi = UpdateUiState(true, data = it, errorMsg = "")
                 identifyCodeData.postValue(updateUi)
             }, {
                 // On failure data is an empty string, so observers must check the success flag
                 // rather than the data.
-                val updateUi = UpdateUiState(false, data = "", msg = it.errorMsg)
+                val updateUi = UpdateUiState(false, data = "", errorMsg = it.errorMsg)
                 identifyCodeData.postValue(updateUi)
             }, isShowDialog = true, loadingMessage = "正在获取...")
 
     }
 
     fun updatePassword(oldPsw: String, newPsw: String, newPswConfirm: String) {
-        request({ HttpRequestManger.apiService.updatePassword(oldPsw, newPsw, newPswConfirm) },
+        request({ HttpRequestManger.apiService.updatePassword2(oldPsw, newPsw, newPswConfirm) },
             {
-                val updateUi = UpdateUiState(true, data = it, msg = "")
+                val updateUi = UpdateUiState(true, data = it, errorMsg = "")
                 updatePasswordData.postValue(updateUi)
             }, {
-                val updateUi = UpdateUiState(false, data = "", msg = it.errorMsg)
+                val updateUi = UpdateUiState(false, data = "", errorMsg = it.errorMsg)
                 updatePasswordData.postValue(updateUi)
             })
     }
@@ -51,10 +51,10 @@ class VMModifyPswAndPhone : BaseViewModel() {
     fun updateMobile(mobile: String, captcha: String) {
         request({ HttpRequestManger.apiService.updateMobile(mobile, captcha) },
             {
-                val updateUi = UpdateUiState(true, data = it, msg = "")
+                val updateUi = UpdateUiState(true, data = it, errorMsg = "")
                 updateMobileData.postValue(updateUi)
             }, {
-                val updateUi = UpdateUiState(false, data = "", msg = it.errorMsg)
+                val updateUi = UpdateUiState(false, data = "", errorMsg = it.errorMsg)
                 updateMobileData.postValue(updateUi)
             })
     }

@@ -17,6 +17,9 @@ import cn.com.dratavo.a_common.dmpen.data.PenInfo
 import cn.com.dratavo.a_common.ui.base.BaseFragment
 import cn.com.dratavo.b_module_mine.R
 import cn.com.dratavo.b_module_mine.ui.AvatarActivity
+import cn.com.dratavo.b_module_mine.ui.ChangeSubjectActivity
+import cn.com.dratavo.b_module_mine.ui.ChangeYearActivity
+import cn.com.dratavo.b_module_mine.ui.SettingActivity
 import cn.com.dratavo.b_module_mine.view.MineItemView
 import cn.com.dratavo.b_module_mine.viewmodel.VMMine
 
@@ -95,7 +98,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
                 R.mipmap.ic_mine_item05,
                 "任教学科"
             ) {
-                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.ChangeSubjectActivity") /* TEMP until ChangeSubjectActivity is in the build */)
+                this@MineFragmentV2.startActivity(Intent(mActivity, ChangeSubjectActivity::class.java))
             }
 
             item06 = MineItemView(
@@ -104,7 +107,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
                 "当前学年",
                 hasBackground = false
             ) {
-                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.ChangeYearActivity") /* TEMP until ChangeYearActivity is in the build */)
+                this@MineFragmentV2.startActivity(Intent(mActivity, ChangeYearActivity::class.java))
             }
 
 
@@ -131,7 +134,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
                         CacheUtil.user = this
                     }
                 }
-                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.SettingActivity") /* TEMP until SettingActivity is in the build */)
+                this@MineFragmentV2.startActivity(Intent(mActivity, SettingActivity::class.java))
 
             }
 

@@ -7,5 +7,9 @@ import java.io.Serializable
  */
 data class FeedbackReqBean(
     var logFile: String = "",
-    var imageFiles: List<String>? = null
+    var imageFiles: List<String>? = null,
+    var content: String? = null,
+    var phone: String? = null,
+    var labels: String? = null,
+    var homeworkId: String? = null
 ) : Serializable
