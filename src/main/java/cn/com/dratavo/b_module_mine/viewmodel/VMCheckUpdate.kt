@@ -32,7 +32,7 @@ class VMCheckUpdate : BaseViewModel() {
                 // isManual is stored on the result so observers can tell manual checks from
                 // automatic ones.
                 it.isManual = isManual
-                checkUpdateData.postValue(UpdateUiState(isSuccess = true, listDataBean = it, errMessage = ""))
+                checkUpdateData.postValue(UpdateUiState(isSuccess = true, data = it, errorMsg = ""))
             }, {
                 // Failures are never posted to checkUpdateData. An automatic check fails silently,
                 // and a manual one only shows a toast.
@@ -73,18 +73,18 @@ class VMCheckUpdate : BaseViewModel() {
     fun toDownloadApp(downloadUrl: String, versionName: String) {
         // Unlike checkUpdate, a failed download is posted as a failure state with a null bean.
         request(
-            { HttpRequestManger.apiService.downloadApp(downloadUrl, versionName) },
+            { HttpRequestManger.apiService.toDownloadApp(downloadUrl, versionName) },
             {
                 val downloadApk = UpdateUiState(
                     isSuccess = true,
-                    listDataBean = it,
-                    errMessage = "")
+                    data = it,
+                    errorMsg = "")
                 downloadApkData.postValue(downloadApk)
             }, {
                 val downloadApk = UpdateUiState<DownApkBean>(
                     isSuccess = false,
-                    listDataBean = null,
-                    errMessage = it.errorMsg
+                    data = null,
+                    errorMsg = it.errorMsg
                 )
                 downloadApkData.postValue(downloadApk)
             }

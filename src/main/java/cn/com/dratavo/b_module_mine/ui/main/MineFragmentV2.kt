@@ -16,6 +16,7 @@ import cn.com.dratavo.a_common.data.model.bean.UserInfo
 import cn.com.dratavo.a_common.dmpen.data.PenInfo
 import cn.com.dratavo.a_common.ui.base.BaseFragment
 import cn.com.dratavo.b_module_mine.R
+import cn.com.dratavo.b_module_mine.ui.AboutQingLuActivity
 import cn.com.dratavo.b_module_mine.ui.AvatarActivity
 import cn.com.dratavo.b_module_mine.ui.ChangeSubjectActivity
 import cn.com.dratavo.b_module_mine.ui.ChangeYearActivity
@@ -116,7 +117,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
                 R.mipmap.ic_mine_item07,
                 "关于青鹿作业教师端"
             ) {
-                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.AboutQingLuActivity") /* TEMP until AboutQingLuActivity is in the build */)
+                this@MineFragmentV2.startActivity(Intent(mActivity, AboutQingLuActivity::class.java))
             }
 
             item08 = MineItemView(

@@ -2,7 +2,7 @@ package cn.com.dratavo.a_common.data.model.bean
 
 import java.io.Serializable
 
-/**
- * No field of this answer is read yet.
- */
-class FeedbackTagBean : Serializable
+class FeedbackTagBean(
+    val id: String = "",
+    val name: String = ""
+) : Serializable

@@ -2,7 +2,8 @@ package cn.com.dratavo.a_common.data.model.bean
 
 import java.io.Serializable
 
-/**
- * No field of this answer is read yet.
- */
-class HelpInfo : Serializable
+class HelpInfo(
+    val id: String = "",
+    val title: String = "",
+    val content: String = ""
+) : Serializable
