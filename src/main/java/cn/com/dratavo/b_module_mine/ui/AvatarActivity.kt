@@ -5,8 +5,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import android.os.Environment
 import android.provider.MediaStore
 import android.widget.ImageView
+import androidx.core.graphics.drawable.toBitmap
 
 import cn.com.dratavo.a_common.app.event.LiveBus
 import cn.com.dratavo.a_common.app.ext.view.loadUrl
@@ -65,11 +67,15 @@ class AvatarActivity : BaseActivity<BaseViewModel>(), BottomDialog.BottomListene
     override fun savePhoto() {
         bottomDialog?.dismiss()
         val drawable = findViewById<ImageView>(R.id.img_avatar_large).drawable
-        val bitmap = (drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap
-        val saved = bitmap?.let {
-            MediaStore.Images.Media.insertImage(contentResolver, it, "avatar_${System.currentTimeMillis()}", null)
+        val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+        val file = File(dir, "avatar_${System.currentTimeMillis()}.jpg")
+        val saved = drawable != null && try {
+            dir.mkdirs()
+            file.outputStream().use { drawable.toBitmap().compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        } catch (e: Exception) {
+            false
         }
-        showToast(if (saved != null) "头像已保存到相册" else "保存失败")
+        showToast(if (saved) "头像已保存到相册" else "保存失败")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
