@@ -296,6 +296,8 @@ public class SchoolServer {
         u.addProperty("hostUrl", base());
         u.addProperty("dotmatrixSocketIp", "127.0.0.1");
         u.addProperty("dotmatrixSocketPort", String.valueOf(socket.port()));
+        if (data.has("penBindings")) u.addProperty("numOfDianZhenBi", String.valueOf(java.util.stream.StreamSupport.stream(data.getAsJsonArray("penBindings").spliterator(), false)
+                .filter(b -> b.getAsJsonObject().get("userId").equals(teacher.get("userId"))).count())); // the Mine tab's pen count
         for (JsonElement e : data.getAsJsonArray("schools")) {
             if (e.getAsJsonObject().get("schoolKey").equals(teacher.get("schoolKey"))) {
                 u.add("schoolName", e.getAsJsonObject().get("schoolName"));
