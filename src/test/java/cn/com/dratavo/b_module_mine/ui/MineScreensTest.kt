@@ -6,14 +6,13 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.com.dratavo.a_common.app.util.CacheUtil
 import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.b_module_login.ui.activity.LoginFragmentActivity
+import cn.com.dratavo.b_module_main.ui.activity.MainActivity
 import cn.com.dratavo.b_module_mine.R
-import cn.com.dratavo.b_module_mine.ui.main.MineFragmentV2
 import cn.com.dratavo.b_module_mine.view.BottomDialog
 import cn.com.dratavo.b_module_mine.view.UpdateDialog
 import cn.com.dratavo.testing.ServerRule
@@ -62,15 +61,17 @@ class MineScreensTest {
     @Test
     fun mineTabShowsTheTeacherAndItsRowsOpenTheirScreens() {
         login()
-        val host = start(AppCompatActivity::class.java)
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MineFragmentV2()).commitNow()
-        val view = host.findViewById<View>(R.id.ll_item_02)
-        waitFor { host.findViewById<TextView>(R.id.tv_app_name).text == "张丽" }
-        assertEquals("实验中学", host.findViewById<TextView>(R.id.tv_class_name).text)
-        val subject = (view as android.view.ViewGroup).getChildAt(2)
-        assertEquals("数学", subject.findViewById<TextView>(R.id.tv_des).text)
-        subject.findViewById<View>(R.id.root_content_item).performClick()
-        assertEquals(ChangeSubjectActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        main.findViewById<View>(cn.com.dratavo.b_module_main.R.id.root_mine).performClick()
+        waitFor { main.findViewById<TextView>(R.id.tv_app_name)?.text == "张丽" }
+        assertEquals("实验中学", main.findViewById<TextView>(R.id.tv_class_name).text)
+        val rows = main.findViewById<android.view.ViewGroup>(R.id.ll_item_02)
+        assertEquals("共2支", rows.getChildAt(1).findViewById<TextView>(R.id.tv_des).text)
+        assertEquals("数学", rows.getChildAt(2).findViewById<TextView>(R.id.tv_des).text)
+        rows.getChildAt(2).findViewById<View>(R.id.root_content_item).performClick()
+        assertEquals(ChangeSubjectActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        controller.pause().stop().destroy()
     }
 
     @Test
