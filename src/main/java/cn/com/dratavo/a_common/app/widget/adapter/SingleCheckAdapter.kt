@@ -5,13 +5,12 @@ import android.view.ViewGroup
 
 import cn.com.dratavo.a_common.R
 import cn.com.dratavo.a_common.data.model.bean.SingleCheckBean
-
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
- * 单选列表：每行显示 getCheckedName()，选中的行打勾。
- * 未展开时不显示 getIsClassLesson() 为 "0" 的行（非任教班级的课程），setExpend(true) 后全部显示。
+ * 单选列表：一行一个名称，选中的一项打勾。
+ * 未展开（setExpend）时不显示 getIsClassLesson() 为 "0" 的行（非任教班级的课程，选中的除外）。
  */
 class SingleCheckAdapter(data: ArrayList<SingleCheckBean>) :
     BaseQuickAdapter<SingleCheckBean, BaseViewHolder>(R.layout.item_single_check, data) {
@@ -23,29 +22,6 @@ class SingleCheckAdapter(data: ArrayList<SingleCheckBean>) :
         notifyDataSetChanged()
     }
 
-    /**
-     * 点中的一行切换选中，其余取消
-     */
-    fun resetCheckList(position: Int) {
-        data.forEachIndexed { index, bean ->
-            bean.isSelected = if (index == position) !bean.isSelected else false
-        }
-        notifyDataSetChanged()
-    }
-
-    /**
-     * 选中 getCheckedId() 为 id 的一行，返回它的位置，没有时 -1
-     */
-    fun resetCheckListById(id: String): Int {
-        var found = -1
-        data.forEachIndexed { index, bean ->
-            bean.isSelected = found == -1 && bean.getCheckedId() == id
-            if (bean.isSelected) found = index
-        }
-        notifyDataSetChanged()
-        return found
-    }
-
     override fun convert(holder: BaseViewHolder, item: SingleCheckBean) {
         val shown = expend || item.isSelected || item.getIsClassLesson() != "0"
         holder.itemView.visibility = if (shown) View.VISIBLE else View.GONE
@@ -53,7 +29,28 @@ class SingleCheckAdapter(data: ArrayList<SingleCheckBean>) :
             height = if (shown) ViewGroup.LayoutParams.WRAP_CONTENT else 0
         }
         holder.setText(R.id.tv_check_name, item.getCheckedName())
-        holder.getView<View>(R.id.tv_check_name).isSelected = item.isSelected
-        holder.setVisible(R.id.tv_check_mark, item.isSelected)
+        holder.setTextColorRes(R.id.tv_check_name, if (item.isSelected) R.color.color_38C3A1 else R.color.color_333)
+        holder.setVisible(R.id.iv_check, item.isSelected)
+    }
+
+    /**
+     * 只选中 position 这一项
+     */
+    fun resetCheckList(position: Int) {
+        data.forEachIndexed { i, bean -> bean.isSelected = i == position }
+        notifyDataSetChanged()
+    }
+
+    /**
+     * 选中 id 相同的一项，返回它的位置，没有则 -1
+     */
+    fun resetCheckListById(id: String): Int {
+        var index = -1
+        data.forEachIndexed { i, bean ->
+            bean.isSelected = id.isNotEmpty() && bean.getCheckedId() == id
+            if (bean.isSelected && index == -1) index = i
+        }
+        notifyDataSetChanged()
+        return index
     }
 }
