@@ -16,7 +16,11 @@ import cn.com.dratavo.a_common.data.model.bean.UserInfo
 import cn.com.dratavo.a_common.dmpen.data.PenInfo
 import cn.com.dratavo.a_common.ui.base.BaseFragment
 import cn.com.dratavo.b_module_mine.R
+import cn.com.dratavo.b_module_mine.ui.AboutQingLuActivity
 import cn.com.dratavo.b_module_mine.ui.AvatarActivity
+import cn.com.dratavo.b_module_mine.ui.ChangeSubjectActivity
+import cn.com.dratavo.b_module_mine.ui.ChangeYearActivity
+import cn.com.dratavo.b_module_mine.ui.SettingActivity
 import cn.com.dratavo.b_module_mine.view.MineItemView
 import cn.com.dratavo.b_module_mine.viewmodel.VMMine
 
@@ -95,7 +99,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
                 R.mipmap.ic_mine_item05,
                 "任教学科"
             ) {
-                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.ChangeSubjectActivity") /* TEMP until ChangeSubjectActivity is in the build */)
+                this@MineFragmentV2.startActivity(Intent(mActivity, ChangeSubjectActivity::class.java))
             }
 
             item06 = MineItemView(
@@ -104,7 +108,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
                 "当前学年",
                 hasBackground = false
             ) {
-                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.ChangeYearActivity") /* TEMP until ChangeYearActivity is in the build */)
+                this@MineFragmentV2.startActivity(Intent(mActivity, ChangeYearActivity::class.java))
             }
 
 
@@ -113,7 +117,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
                 R.mipmap.ic_mine_item07,
                 "关于青鹿作业教师端"
             ) {
-                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.AboutQingLuActivity") /* TEMP until AboutQingLuActivity is in the build */)
+                this@MineFragmentV2.startActivity(Intent(mActivity, AboutQingLuActivity::class.java))
             }
 
             item08 = MineItemView(
@@ -131,7 +135,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
                         CacheUtil.user = this
                     }
                 }
-                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.SettingActivity") /* TEMP until SettingActivity is in the build */)
+                this@MineFragmentV2.startActivity(Intent(mActivity, SettingActivity::class.java))
 
             }
 
