@@ -1,7 +1,25 @@
 package stub.server;
 
-/** The server stand-in's notice, class management and pen binding endpoints; its data is in seed-class.json when it has any. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+/**
+ * The server stand-in's notice, class management and pen binding endpoints; its data is in
+ * seed-class.json: notices sent ("noticeMessages"), the classes' homework books ("notebooks", the same
+ * as seed-main.json's), students' book codes and signatures ("noteBindings"), the grades a teacher
+ * teaches ("lessonGrades") and the teachers' pens ("penBindings").
+ */
 class ClassApi implements SchoolServer.Api {
+    private static final Pattern MAC = Pattern.compile("([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}");
     private final SchoolServer server;
 
     ClassApi(SchoolServer server) {
@@ -10,6 +28,339 @@ class ClassApi implements SchoolServer.Api {
 
     @Override
     public Object route(SchoolServer.Request r) {
+        switch (r.path) {
+            case "homeworkMessage/getTeacherMessage.do":
+                return messageList(r.teacher(), r.p);
+            case "homeworkMessage/selectClassList.do":
+                return selectClassList(r.teacher());
+            case "homeworkMessage/saveMessage.do":
+                return saveMessage(r.teacher(), r);
+            case "app/selectHomeworkClassListForChongGou.do":
+                return classList(r.teacher());
+            case "app/selectHomeworkFromClassIdForChongGou.do":
+                return noteList(r.teacher(), r.p.getOrDefault("classId", ""), r.p.getOrDefault("lessonId", ""));
+            case "app/userHomework/selectUserHomeworkListByClassAndNoteId.do":
+                return studentsOfNote(r.teacher(), r.p);
+            case "app/userHomework/bindHomeworkNoteForChongGou.do":
+                return bindNote(r.teacher(), r.p);
+            case "dianzhenbi/getTeacherDianZhenBiListForApp.do":
+                return penList(r.teacher());
+            case "dianzhenbi/dzbDelForApp.do":
+                return penDelete(r.teacher(), r.p.getOrDefault("dzbId", ""));
+            case "dianzhenbi/dzbSaveForApp.do":
+            case "dianzhenbi/dzbEditForApp.do":
+                return penSave(r.teacher(), r.p);
+            case "chonggou/getClassLessonGradeListByTeacher.do":
+                return gradeList(r.teacher());
+            default:
+                return null;
+        }
+    }
+
+    private JsonArray list(String key) {
+        if (!server.data.has(key)) server.data.add(key, new JsonArray());
+        return server.data.getAsJsonArray(key);
+    }
+
+    private static String s(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private String newId(String prefix) {
+        return prefix + Long.toHexString(System.nanoTime());
+    }
+
+    /** The classes the teacher teaches. */
+    private List<JsonObject> classes(JsonObject teacher) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : list("classes")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.getAsJsonArray("teachers").contains(teacher.get("userId"))) out.add(c);
+        }
+        return out;
+    }
+
+    private JsonObject ownClass(JsonObject teacher, String classId) {
+        for (JsonObject c : classes(teacher)) if (s(c, "classId").equals(classId)) return c;
+        throw new SchoolServer.Refusal(1, "不是您任教的班级");
+    }
+
+    private List<JsonObject> students(String classId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : list("students")) {
+            if (s(e.getAsJsonObject(), "classId").equals(classId)) out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    // ---- notices ----
+
+    private JsonObject messageList(JsonObject teacher, Map<String, String> p) {
+        int index = Math.max(1, Integer.parseInt(p.getOrDefault("pageIndex", "1")));
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "20")));
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : list("noticeMessages")) {
+            if (s(e.getAsJsonObject(), "teacherId").equals(s(teacher, "userId"))) mine.add(e.getAsJsonObject());
+        }
+        mine.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        JsonArray data = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(mine.size(), index * size); i++) {
+            JsonObject m = mine.get(i);
+            JsonObject o = new JsonObject();
+            o.add("messageId", m.get("messageId"));
+            o.add("message", m.get("message"));
+            o.add("recipients", m.get("recipients"));
+            o.add("createTime", m.get("createTime"));
+            data.add(o);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pageIndex", index);
+        page.addProperty("pageSize", size);
+        page.addProperty("recordCount", mine.size());
+        page.addProperty("pageCount", (mine.size() + size - 1) / size);
+        page.add("data", data);
+        return page;
+    }
+
+    private JsonArray selectClassList(JsonObject teacher) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : classes(teacher)) {
+            JsonObject o = new JsonObject();
+            o.add("classId", c.get("classId"));
+            o.add("className", c.get("className"));
+            JsonArray studentList = new JsonArray();
+            for (JsonObject st : students(s(c, "classId"))) {
+                JsonObject n = new JsonObject();
+                n.add("userId", st.get("userId"));
+                n.add("studentNo", st.get("studyNo"));
+                n.add("userName", st.get("userName"));
+                studentList.add(n);
+            }
+            o.add("studentList", studentList);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The form's fields with every value of a repeated one (recipientsUserIds is sent once a student). */
+    private static Map<String, List<String>> multiForm(byte[] body) {
+        Map<String, List<String>> out = new LinkedHashMap<>();
+        String s = new String(body, StandardCharsets.UTF_8);
+        if (s.isEmpty()) return out;
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            out.computeIfAbsent(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), k -> new ArrayList<>())
+                    .add(URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+
+    private String saveMessage(JsonObject teacher, SchoolServer.Request r) {
+        String message = r.p.getOrDefault("message", "").trim();
+        if (message.isEmpty()) throw new SchoolServer.Refusal(1, "请输入通知内容");
+        if (message.length() > 200) throw new SchoolServer.Refusal(1, "通知内容不能超过200字");
+        List<String> ids = multiForm(r.body).getOrDefault("recipientsUserIds", new ArrayList<>());
+        if (ids.isEmpty()) throw new SchoolServer.Refusal(1, "请选择发送对象");
+        JsonArray to = new JsonArray();
+        for (String id : ids) {
+            boolean known = false;
+            for (JsonObject c : classes(teacher)) {
+                for (JsonObject st : students(s(c, "classId"))) known |= s(st, "userId").equals(id);
+            }
+            if (!known) throw new SchoolServer.Refusal(1, "发送对象不是您任教班级的学生");
+            to.add(id);
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("messageId", newId("m"));
+        m.add("teacherId", teacher.get("userId"));
+        m.addProperty("message", message);
+        m.addProperty("recipients", r.p.getOrDefault("recipients", ""));
+        m.add("recipientsUserIds", to);
+        m.addProperty("createTime", System.currentTimeMillis());
+        list("noticeMessages").add(m);
+        return "发送成功";
+    }
+
+    // ---- class management ----
+
+    /** The classes the teacher teaches (as MainApi answers the same path). */
+    private JsonArray classList(JsonObject teacher) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : classes(teacher)) {
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"classId", "className", "gradeId", "typeId", "status", "isClassLessonClass"}) {
+                if (c.has(k)) o.add(k, c.get(k));
+            }
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The homework books of the class for the lesson (as MainApi answers the same path). */
+    private JsonArray noteList(JsonObject teacher, String classId, String lessonId) {
+        ownClass(teacher, classId);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("notebooks")) {
+            JsonObject n = e.getAsJsonObject();
+            if (!s(n, "classId").equals(classId)) continue;
+            if (!lessonId.isEmpty() && !s(n, "lessonId").equals(lessonId)) continue;
+            JsonObject o = new JsonObject();
+            o.add("id", n.get("id"));
+            o.add("name", n.get("name"));
+            o.add("classId", n.get("classId"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    private JsonObject binding(String userId, String noteId) {
+        for (JsonElement e : list("noteBindings")) {
+            JsonObject b = e.getAsJsonObject();
+            if (s(b, "userId").equals(userId) && s(b, "noteId").equals(noteId)) return b;
+        }
         return null;
+    }
+
+    /** Each student of the class with the code of the homework book and the signature written on it, when bound. */
+    private JsonArray studentsOfNote(JsonObject teacher, Map<String, String> p) {
+        String classId = p.getOrDefault("classId", "");
+        ownClass(teacher, classId);
+        String noteId = p.getOrDefault("noteId", "");
+        JsonArray out = new JsonArray();
+        for (JsonObject st : students(classId)) {
+            JsonObject o = new JsonObject();
+            o.add("userId", st.get("userId"));
+            o.add("userName", st.get("userName"));
+            o.add("studentNo", st.get("studyNo"));
+            JsonObject b = binding(s(st, "userId"), noteId);
+            if (b != null) {
+                o.add("id", b.get("id"));
+                o.add("code", b.get("code"));
+                for (String k : new String[]{"signatureTrajectory", "width", "height", "xOffset", "yOffset"}) {
+                    if (b.has(k)) o.add(k, b.get(k));
+                }
+            }
+            out.add(o);
+        }
+        return out;
+    }
+
+    private String bindNote(JsonObject teacher, Map<String, String> p) {
+        String classId = p.getOrDefault("classId", "");
+        ownClass(teacher, classId);
+        String userId = p.getOrDefault("userId", "");
+        String noteId = p.getOrDefault("noteId", "");
+        String code = p.getOrDefault("code", "").trim();
+        boolean inClass = false;
+        for (JsonObject st : students(classId)) inClass |= s(st, "userId").equals(userId);
+        if (!inClass) throw new SchoolServer.Refusal(1, "该学生不在此班级");
+        if (noteId.isEmpty()) throw new SchoolServer.Refusal(1, "请先选择作业本");
+        if (code.isEmpty()) throw new SchoolServer.Refusal(1, "请输入作业本编号");
+        for (JsonElement e : list("noteBindings")) {
+            JsonObject b = e.getAsJsonObject();
+            if (s(b, "noteId").equals(noteId) && s(b, "code").equals(code) && !s(b, "userId").equals(userId)) {
+                throw new SchoolServer.Refusal(1, "该作业本编号已被其他学生绑定");
+            }
+        }
+        JsonObject b = binding(userId, noteId);
+        if (b == null) {
+            b = new JsonObject();
+            b.addProperty("id", newId("b"));
+            b.addProperty("userId", userId);
+            b.addProperty("noteId", noteId);
+            b.addProperty("classId", classId);
+            list("noteBindings").add(b);
+        }
+        b.addProperty("code", code);
+        return "绑定成功";
+    }
+
+    // ---- pens ----
+
+    private String gradeName(String gradeId) {
+        for (JsonElement e : list("lessonGrades")) {
+            if (s(e.getAsJsonObject(), "gradeId").equals(gradeId)) return s(e.getAsJsonObject(), "gradeName");
+        }
+        return "";
+    }
+
+    /** The grades the teacher teaches, once each. */
+    private JsonArray gradeList(JsonObject teacher) {
+        JsonArray out = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonElement e : list("lessonGrades")) {
+            JsonObject g = e.getAsJsonObject();
+            if (!s(g, "teacherId").equals(s(teacher, "userId")) || seen.contains(s(g, "gradeId"))) continue;
+            seen.add(s(g, "gradeId"));
+            JsonObject o = new JsonObject();
+            o.add("gradeId", g.get("gradeId"));
+            o.add("gradeName", g.get("gradeName"));
+            o.add("beginYear", teacher.get("beginYear"));
+            o.add("schoolId", teacher.get("schoolKey"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    private JsonArray penList(JsonObject teacher) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("penBindings")) {
+            JsonObject b = e.getAsJsonObject();
+            if (!s(b, "teacherId").equals(s(teacher, "userId"))) continue;
+            JsonObject o = new JsonObject();
+            o.add("id", b.get("id"));
+            o.add("dzbNo", b.get("dzbNo"));
+            o.add("gradeId", b.get("gradeId"));
+            o.addProperty("gradeName", gradeName(s(b, "gradeId")));
+            o.add("type", b.get("type"));
+            o.add("userId", teacher.get("userId"));
+            o.add("UserName", teacher.get("userName"));
+            o.add("MobileNo", teacher.get("mobileNo"));
+            o.add("teacherNo", teacher.get("teacherNo"));
+            o.add("schoolId", teacher.get("schoolKey"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    private JsonObject ownPen(JsonObject teacher, String id) {
+        for (JsonElement e : list("penBindings")) {
+            JsonObject b = e.getAsJsonObject();
+            if (s(b, "id").equals(id) && s(b, "teacherId").equals(s(teacher, "userId"))) return b;
+        }
+        throw new SchoolServer.Refusal(1, "该智能笔绑定不存在");
+    }
+
+    private String penDelete(JsonObject teacher, String id) {
+        list("penBindings").remove(ownPen(teacher, id));
+        return "删除成功";
+    }
+
+    /** A new binding without an id, else a change of the one with that id (the app sends stuId = the teacher). */
+    private String penSave(JsonObject teacher, Map<String, String> p) {
+        String no = p.getOrDefault("dzbNo", "").trim().toUpperCase();
+        String gradeId = p.getOrDefault("gradeId", "");
+        if (!s(teacher, "userId").equals(p.get("stuId"))) throw new SchoolServer.Refusal(1, "只能为自己绑定智能笔");
+        if (!MAC.matcher(no).matches()) throw new SchoolServer.Refusal(1, "智能笔编号格式不正确（如 D4:36:39:A1:B2:01）");
+        if (gradeName(gradeId).isEmpty()) throw new SchoolServer.Refusal(1, "请选择任教年级");
+        String id = p.getOrDefault("id", "");
+        for (JsonElement e : list("penBindings")) {
+            JsonObject b = e.getAsJsonObject();
+            if (s(b, "dzbNo").equals(no) && !s(b, "id").equals(id)) throw new SchoolServer.Refusal(1, "该智能笔已被绑定");
+        }
+        JsonObject b;
+        if (id.isEmpty()) {
+            b = new JsonObject();
+            b.addProperty("id", newId("p"));
+            b.add("teacherId", teacher.get("userId"));
+            list("penBindings").add(b);
+        } else {
+            b = ownPen(teacher, id);
+        }
+        b.addProperty("dzbNo", no);
+        b.addProperty("gradeId", gradeId);
+        b.addProperty("type", p.getOrDefault("type", "3"));
+        return "保存成功";
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import cn.com.dratavo.a_common.data.model.bean.ClassInfo
 import cn.com.dratavo.b_module_mine.R
+import cn.com.dratavo.b_module_mine.utils.widget.SignDrawingBoardView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -13,13 +14,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  */
 class ClassInfoAdapter(data: MutableList<ClassInfo>) :
     BaseQuickAdapter<ClassInfo, BaseViewHolder>(
-        R.layout.fragment_class_management_content,
+        R.layout.item_class_content,
         data
     ), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: ClassInfo) {
         holder.setText(R.id.tv_stu_name,item.userName)
         holder.setText(R.id.tv_stu_number,item.studentNo)
+        holder.getView<SignDrawingBoardView>(R.id.tv_stu_sign).setPointList(item.pointList)
         // Binding state comes only from item.id: null or empty means unbound. Both branches set
         // text and color because view holders are recycled, and a stale color would otherwise
         // carry over.

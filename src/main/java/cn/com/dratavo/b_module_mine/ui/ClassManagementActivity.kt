@@ -49,7 +49,7 @@ class ClassManagementActivity : BaseActivity<VMClassManagement>() {
         classInfoAdapter = ClassInfoAdapter(classInfoList)
         val rvStudent = findViewById<RecyclerView>(R.id.rv_student)
         classInfoAdapter.setOnItemClickListener { _, _, position ->
-            CacheUtil.classInfo = classInfoList[position]
+            CacheUtil.setClassInfo(classInfoList[position])
             navActivity(ClassManagementDetailActivity::class.java, Bundle().apply {
                 putSerializable("class", currentClass)
             })

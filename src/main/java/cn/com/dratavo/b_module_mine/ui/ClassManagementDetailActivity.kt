@@ -29,7 +29,7 @@ class ClassManagementDetailActivity : BaseActivity<VMClassManagement>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-        classInfo = CacheUtil.classInfo
+        classInfo = CacheUtil.getClassInfo()
         // The caller must pass a ClassListBean under "class". A missing extra makes this cast
         // throw.
         classListData = intent?.getSerializableExtra("class") as ClassListBean

@@ -38,7 +38,7 @@ class VMClassManagement:BaseViewModel() {
             val listDataUiState = ListDataUiState(
                 isSuccess = true,
                 errMessage = "",
-                listData = it,
+                result = it,
             )
             classListData.postValue(listDataUiState)
         }, {
@@ -64,7 +64,7 @@ class VMClassManagement:BaseViewModel() {
                 val listDataUiState = ListDataUiState(
                     isSuccess = true,
                     errMessage = "",
-                    listData = it,
+                    result = it,
                 )
                 homeworkNoteListData.postValue(listDataUiState)
             }, {
@@ -90,7 +90,7 @@ class VMClassManagement:BaseViewModel() {
                 val listDataUiState = ListDataUiState(
                     isSuccess = true,
                     errMessage = "",
-                    listData = it,
+                    result = it,
                 )
                 for (info in it) {
                     //签名轨迹
@@ -147,14 +147,14 @@ class VMClassManagement:BaseViewModel() {
             }, {
                 val updateUiState = UpdateUiState(
                     isSuccess = true,
-                    errMessage = "",
+                    errorMsg = "",
                     data = it,
                 )
                 bindHomeworkData.postValue(updateUiState)
             }, {
                 val updateUiState = UpdateUiState<String>(
                     isSuccess = false,
-                    errMessage = it.errorMsg,
+                    errorMsg = it.errorMsg,
                 )
                 bindHomeworkData.postValue(updateUiState)
             },

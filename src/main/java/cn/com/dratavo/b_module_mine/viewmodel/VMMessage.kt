@@ -19,7 +19,7 @@ class VMMessage : BaseViewModel() {
      * null means the request failed.
      */
     fun reqMessageList(pageIndex : Int) {
-        request({ fetchMessageList(pageIndex) },{
+        request({ HttpRequestManger.apiService.getMessageList(pageIndex, 20) },{
             messageListLiveData.postValue(it)
         },{messageListLiveData.postValue(null)
         })

@@ -46,8 +46,8 @@ class VMPenRecord : BaseViewModel() {
             {
                 val listDataUiState = ListDataUiState(
                     isSuccess = true,
-                    message = "",
-                    listData = it
+                    errMessage = "",
+                    result = it
                 )
                 // postValue delivers on the main thread; if several posts land before it runs,
                 // only the latest is seen.
@@ -59,7 +59,7 @@ class VMPenRecord : BaseViewModel() {
                 // infer the type from.
                 val listDataUiState = ListDataUiState<DianZhenBiListBean>(
                     isSuccess = false,
-                    message = it.errorMsg
+                    errMessage = it.errorMsg
                 )
                 teacherDianZhengBiListData.postValue(listDataUiState)
             }
@@ -73,8 +73,8 @@ class VMPenRecord : BaseViewModel() {
             {
                 val listDataUiState = ListDataUiState(
                     isSuccess = true,
-                    message = "",
-                    listData = it
+                    errMessage = "",
+                    result = it
                 )
                 classListData.postValue(listDataUiState)
 
@@ -82,7 +82,7 @@ class VMPenRecord : BaseViewModel() {
             {
                 val listDataUiState = ListDataUiState<DianZhenBiClassListBean>(
                     isSuccess = false,
-                    message = it.errorMsg
+                    errMessage = it.errorMsg
                 )
                 classListData.postValue(listDataUiState)
             }
@@ -99,8 +99,8 @@ class VMPenRecord : BaseViewModel() {
             {
                 val updateUiState = UpdateUiState(
                     isSuccess = true,
-                    response = it,
-                    message = ""
+                    data = it,
+                    errorMsg = ""
                 )
                 dzbDelSuccessLiveData.postValue(updateUiState)
 
@@ -108,7 +108,7 @@ class VMPenRecord : BaseViewModel() {
             {
                 val updateUiState = UpdateUiState<String>(
                     isSuccess = false,
-                    message = it.errorMsg
+                    errorMsg = it.errorMsg
                 )
                 dzbDelSuccessLiveData.postValue(updateUiState)
             }
@@ -124,8 +124,8 @@ class VMPenRecord : BaseViewModel() {
             {
                 val updateUiState = UpdateUiState(
                     isSuccess = true,
-                    response = it,
-                    message = ""
+                    data = it,
+                    errorMsg = ""
                 )
                 dzbEditSuccessLiveData.postValue(updateUiState)
 
@@ -133,7 +133,7 @@ class VMPenRecord : BaseViewModel() {
             {
                 val updateUiState = UpdateUiState<String>(
                     isSuccess = false,
-                    message = it.errorMsg
+                    errorMsg = it.errorMsg
                 )
                 dzbEditSuccessLiveData.postValue(updateUiState)
             }
@@ -149,8 +149,8 @@ class VMPenRecord : BaseViewModel() {
             {
                 val updateUiState = UpdateUiState(
                     isSuccess = true,
-                    response = it,
-                    message = ""
+                    data = it,
+                    errorMsg = ""
                 )
                 dzbEditSuccessLiveData.postValue(updateUiState)
 
@@ -158,7 +158,7 @@ class VMPenRecord : BaseViewModel() {
             {
                 val updateUiState = UpdateUiState<String>(
                     isSuccess = false,
-                    message = it.errorMsg
+                    errorMsg = it.errorMsg
                 )
                 dzbEditSuccessLiveData.postValue(updateUiState)
             }

@@ -154,9 +154,9 @@ class ClassManagerPopupWindow(var context: Context) : PopupWindow() {
    * 接口回调
    */
   interface Callback {
-    fun onResult(classListBean: ClassListBean?, title: String?)
+    fun onResult(classListBean: ClassListBean, title: String)
     fun toReqClassList()
-    fun toReqHomeworkNoteList(classId: String?)
+    fun toReqHomeworkNoteList(classId: String)
   }
 
   fun referClassList(){

@@ -22,7 +22,7 @@ data class MessageSelectClassNode(
      * Counts students in studentList whose isSelect is true, not childNode entries; an empty list
      * gives 0.
      */
-    fun getSelectNum(): Int{
+    val selectNum: Int get() {
         var selectNum = 0
         for (item: MessageSelectStudentNode in studentList) {
             if (item.isSelect) {

@@ -48,7 +48,7 @@ class MessageSelectProvider1 : BaseNodeProvider() {
             }
             // Redraws every row, so the class icon and any expanded student rows show the new
             // flags.
-            adapter?.notifyDataSetChanged()
+            getAdapter()?.notifyDataSetChanged()
 
         }
     }
@@ -63,10 +63,10 @@ class MessageSelectProvider1 : BaseNodeProvider() {
         }
 
         if (entity.isExpanded) {
-            adapter?.collapse(position, false)
+            getAdapter()?.collapse(position, false)
         } else {
             // Expanding one class collapses the others, so at most one class is open at a time.
-            adapter?.expandAndCollapseOther(position, animate = false)
+            getAdapter()?.expandAndCollapseOther(position, animate = false)
         }
     }
 

@@ -1,0 +1,13 @@
+package cn.com.dratavo.permission_proxy_lib.callback;
+
+import java.util.List;
+
+/**
+ * The answer to a permission request: the permissions granted, or the ones refused.
+ */
+public interface IPermissionCallBack {
+
+    void onGranted(List<String> permissions);
+
+    void onDenied(List<String> permissions);
+}
