@@ -17,6 +17,9 @@ import cn.com.dratavo.a_common.dmpen.data.PenInfo
 import cn.com.dratavo.a_common.ui.base.BaseFragment
 import cn.com.dratavo.b_module_mine.R
 import cn.com.dratavo.b_module_mine.ui.AvatarActivity
+import cn.com.dratavo.b_module_mine.ui.ClassManagementActivity
+import cn.com.dratavo.b_module_mine.ui.message.MessageListActivity
+import cn.com.dratavo.b_module_mine.ui.pen.SmartPenRecordActivity
 import cn.com.dratavo.b_module_mine.view.MineItemView
 import cn.com.dratavo.b_module_mine.viewmodel.VMMine
 
@@ -62,7 +65,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
             ) {
                 // Inside context.apply, this is the Context, so the fragment is named explicitly
                 // to call its startActivity.
-                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.message.MessageListActivity") /* TEMP until MessageListActivity is in the build */)
+                this@MineFragmentV2.startActivity(Intent(mActivity, MessageListActivity::class.java))
             }
 
             item02 = MineItemView(
@@ -79,7 +82,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
                 R.mipmap.ic_mine_item03,
                 "班级管理"
             ) {
-                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.ClassManagementActivity") /* TEMP until ClassManagementActivity is in the build */)
+                this@MineFragmentV2.startActivity(Intent(mActivity, ClassManagementActivity::class.java))
             }
 
             item04 = MineItemView(
@@ -87,7 +90,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
                 R.mipmap.ic_mine_item04,
                 "智能笔绑定"
             ) {
-                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.pen.SmartPenRecordActivity") /* TEMP until SmartPenRecordActivity is in the build */)
+                this@MineFragmentV2.startActivity(Intent(mActivity, SmartPenRecordActivity::class.java))
             }
 
             item05 = MineItemView(

@@ -70,7 +70,7 @@ class SmartPenConnectActivity : BasePenCheckActivity<VMMine>() {
                 updateUI4Result()
             })
 
-        mViewModel.currentConnectResultLiveData.observe(mActivity,
+        mViewModel.getCurrentConnectResultLiveData().observe(mActivity,
             Observer {
                 if (it) {
                     dismissLoading()

@@ -82,7 +82,7 @@ class SmartPenDetailActivity : BasePenCheckActivity<VMMine>() {
             updateConnectResultUI(it)
         }
         //连接结果
-        mViewModel.currentConnectResultLiveData.observe(mActivity) {
+        mViewModel.getCurrentConnectResultLiveData().observe(mActivity) {
             // Any connect result, success or failure, stops the spinner and re-enables the
             // buttons.
             updateConnectTv()
@@ -142,7 +142,7 @@ class SmartPenDetailActivity : BasePenCheckActivity<VMMine>() {
         // The same button disconnects when the pen is connected. The shared status is set to false
         // before the view model is asked to disconnect.
         if (currentPen.isConnected) {
-            shareViewModel.updatePenStatus(false)
+            shareViewModel.disconnectPen()
             mViewModel.toDisconnectPen()
         } else {
             updateConnectTv(true)
