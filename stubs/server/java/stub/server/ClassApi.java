@@ -14,9 +14,9 @@ import java.util.regex.Pattern;
 
 /**
  * The server stand-in's notice, class management and pen binding endpoints; its data is in
- * seed-class.json: notices sent ("noticeMessages"), the classes' homework books ("notebooks", the same
- * as seed-main.json's), students' book codes and signatures ("noteBindings"), the grades a teacher
- * teaches ("lessonGrades") and the teachers' pens ("penBindings").
+ * seed-class.json: notices sent ("noticeMessages") and the students' codes and signatures of the homework
+ * books (seed-main.json's "notebooks", which MainApi lists) ("noteBindings"); the
+ * teachers' pens ("penBindings") are seed-pen.json's: PenApi lists them, they are bound, changed and let go here.
  */
 class ClassApi implements SchoolServer.Api {
     private static final Pattern MAC = Pattern.compile("([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}");
@@ -35,16 +35,10 @@ class ClassApi implements SchoolServer.Api {
                 return selectClassList(r.teacher());
             case "homeworkMessage/saveMessage.do":
                 return saveMessage(r.teacher(), r);
-            case "app/selectHomeworkClassListForChongGou.do":
-                return classList(r.teacher());
-            case "app/selectHomeworkFromClassIdForChongGou.do":
-                return noteList(r.teacher(), r.p.getOrDefault("classId", ""), r.p.getOrDefault("lessonId", ""));
             case "app/userHomework/selectUserHomeworkListByClassAndNoteId.do":
                 return studentsOfNote(r.teacher(), r.p);
             case "app/userHomework/bindHomeworkNoteForChongGou.do":
                 return bindNote(r.teacher(), r.p);
-            case "dianzhenbi/getTeacherDianZhenBiListForApp.do":
-                return penList(r.teacher());
             case "dianzhenbi/dzbDelForApp.do":
                 return penDelete(r.teacher(), r.p.getOrDefault("dzbId", ""));
             case "dianzhenbi/dzbSaveForApp.do":
@@ -184,36 +178,6 @@ class ClassApi implements SchoolServer.Api {
 
     // ---- class management ----
 
-    /** The classes the teacher teaches (as MainApi answers the same path). */
-    private JsonArray classList(JsonObject teacher) {
-        JsonArray out = new JsonArray();
-        for (JsonObject c : classes(teacher)) {
-            JsonObject o = new JsonObject();
-            for (String k : new String[]{"classId", "className", "gradeId", "typeId", "status", "isClassLessonClass"}) {
-                if (c.has(k)) o.add(k, c.get(k));
-            }
-            out.add(o);
-        }
-        return out;
-    }
-
-    /** The homework books of the class for the lesson (as MainApi answers the same path). */
-    private JsonArray noteList(JsonObject teacher, String classId, String lessonId) {
-        ownClass(teacher, classId);
-        JsonArray out = new JsonArray();
-        for (JsonElement e : list("notebooks")) {
-            JsonObject n = e.getAsJsonObject();
-            if (!s(n, "classId").equals(classId)) continue;
-            if (!lessonId.isEmpty() && !s(n, "lessonId").equals(lessonId)) continue;
-            JsonObject o = new JsonObject();
-            o.add("id", n.get("id"));
-            o.add("name", n.get("name"));
-            o.add("classId", n.get("classId"));
-            out.add(o);
-        }
-        return out;
-    }
-
     private JsonObject binding(String userId, String noteId) {
         for (JsonElement e : list("noteBindings")) {
             JsonObject b = e.getAsJsonObject();
@@ -278,46 +242,14 @@ class ClassApi implements SchoolServer.Api {
 
     // ---- pens ----
 
-    private String gradeName(String gradeId) {
-        for (JsonElement e : list("lessonGrades")) {
-            if (s(e.getAsJsonObject(), "gradeId").equals(gradeId)) return s(e.getAsJsonObject(), "gradeName");
-        }
-        return "";
-    }
-
-    /** The grades the teacher teaches, once each. */
+    /** What a pen can be bound to: the teacher's classes (seed-pen.json's bindings name a class as their "grade"). */
     private JsonArray gradeList(JsonObject teacher) {
         JsonArray out = new JsonArray();
-        List<String> seen = new ArrayList<>();
-        for (JsonElement e : list("lessonGrades")) {
-            JsonObject g = e.getAsJsonObject();
-            if (!s(g, "teacherId").equals(s(teacher, "userId")) || seen.contains(s(g, "gradeId"))) continue;
-            seen.add(s(g, "gradeId"));
+        for (JsonObject c : classes(teacher)) {
             JsonObject o = new JsonObject();
-            o.add("gradeId", g.get("gradeId"));
-            o.add("gradeName", g.get("gradeName"));
+            o.add("gradeId", c.get("classId"));
+            o.add("gradeName", c.get("className"));
             o.add("beginYear", teacher.get("beginYear"));
-            o.add("schoolId", teacher.get("schoolKey"));
-            out.add(o);
-        }
-        return out;
-    }
-
-    private JsonArray penList(JsonObject teacher) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : list("penBindings")) {
-            JsonObject b = e.getAsJsonObject();
-            if (!s(b, "teacherId").equals(s(teacher, "userId"))) continue;
-            JsonObject o = new JsonObject();
-            o.add("id", b.get("id"));
-            o.add("dzbNo", b.get("dzbNo"));
-            o.add("gradeId", b.get("gradeId"));
-            o.addProperty("gradeName", gradeName(s(b, "gradeId")));
-            o.add("type", b.get("type"));
-            o.add("userId", teacher.get("userId"));
-            o.add("UserName", teacher.get("userName"));
-            o.add("MobileNo", teacher.get("mobileNo"));
-            o.add("teacherNo", teacher.get("teacherNo"));
             o.add("schoolId", teacher.get("schoolKey"));
             out.add(o);
         }
@@ -327,7 +259,7 @@ class ClassApi implements SchoolServer.Api {
     private JsonObject ownPen(JsonObject teacher, String id) {
         for (JsonElement e : list("penBindings")) {
             JsonObject b = e.getAsJsonObject();
-            if (s(b, "id").equals(id) && s(b, "teacherId").equals(s(teacher, "userId"))) return b;
+            if (s(b, "id").equals(id) && s(b, "userId").equals(s(teacher, "userId"))) return b;
         }
         throw new SchoolServer.Refusal(1, "该智能笔绑定不存在");
     }
@@ -340,10 +272,13 @@ class ClassApi implements SchoolServer.Api {
     /** A new binding without an id, else a change of the one with that id (the app sends stuId = the teacher). */
     private String penSave(JsonObject teacher, Map<String, String> p) {
         String no = p.getOrDefault("dzbNo", "").trim().toUpperCase();
-        String gradeId = p.getOrDefault("gradeId", "");
         if (!s(teacher, "userId").equals(p.get("stuId"))) throw new SchoolServer.Refusal(1, "只能为自己绑定智能笔");
         if (!MAC.matcher(no).matches()) throw new SchoolServer.Refusal(1, "智能笔编号格式不正确（如 D4:36:39:A1:B2:01）");
-        if (gradeName(gradeId).isEmpty()) throw new SchoolServer.Refusal(1, "请选择任教年级");
+        JsonObject grade = null;
+        for (JsonElement e : gradeList(teacher)) {
+            if (s(e.getAsJsonObject(), "gradeId").equals(p.getOrDefault("gradeId", ""))) grade = e.getAsJsonObject();
+        }
+        if (grade == null) throw new SchoolServer.Refusal(1, "请选择任教班级");
         String id = p.getOrDefault("id", "");
         for (JsonElement e : list("penBindings")) {
             JsonObject b = e.getAsJsonObject();
@@ -353,13 +288,14 @@ class ClassApi implements SchoolServer.Api {
         if (id.isEmpty()) {
             b = new JsonObject();
             b.addProperty("id", newId("p"));
-            b.add("teacherId", teacher.get("userId"));
+            b.add("userId", teacher.get("userId"));
             list("penBindings").add(b);
         } else {
             b = ownPen(teacher, id);
         }
         b.addProperty("dzbNo", no);
-        b.addProperty("gradeId", gradeId);
+        b.add("gradeId", grade.get("gradeId"));
+        b.add("gradeName", grade.get("gradeName"));
         b.addProperty("type", p.getOrDefault("type", "3"));
         return "保存成功";
     }

@@ -38,7 +38,7 @@ class SmartPenConnectTest {
     @get:Rule
     val server = ServerRule()
 
-    private val mac = "D4:36:39:A1:B2:01"
+    private val mac = "A4:C1:38:5E:00:01"
 
     @Before
     fun loginWithBluetoothOn() {
