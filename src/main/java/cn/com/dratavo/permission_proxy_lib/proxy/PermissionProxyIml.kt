@@ -46,7 +46,9 @@ class PermissionProxyIml private constructor() {
         @Deprecated("Deprecated in Java")
         override fun onRequestPermissionsResult(requestCode: Int, names: Array<out String>, grantResults: IntArray) {
             parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
-            val denied = names.filterIndexed { i, _ -> grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED }
+            // an answer without results (the request was cancelled) grants nothing
+            val denied = if (grantResults.isEmpty()) permissions
+            else names.filterIndexed { i, _ -> grantResults[i] != PackageManager.PERMISSION_GRANTED }
             if (denied.isEmpty()) callBack.onGranted(permissions.toMutableList()) else callBack.onDenied(denied)
         }
     }
