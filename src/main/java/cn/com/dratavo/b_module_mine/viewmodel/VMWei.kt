@@ -29,16 +29,16 @@ class VMWei : BaseViewModel() {
                 weiListLiveData.postValue(
                     PageListDataUiState(
                         isSuccess = true,
-                        listDataUi = siteMailLetterBean
+                        result = siteMailLetterBean
                     )
                 )
             },
             {
-                // errCode receives the error message text, not a numeric code.
+                // errMessage receives the error message text, not a numeric code.
                 weiListLiveData.postValue(
                     PageListDataUiState(
                         isSuccess = false,
-                        errCode = it.errorMsg
+                        errMessage = it.errorMsg
                     )
                 )
             })
@@ -53,12 +53,12 @@ class VMWei : BaseViewModel() {
                 weiDetailLiveData.postValue(
                     UpdateUiState(
                         isSuccess = true,
-                        data = siteMailLetterBean
+                        result = siteMailLetterBean
                     )
                 )
             },
             {
-                weiDetailLiveData.postValue(UpdateUiState(isSuccess = false, errCode = it.errorMsg))
+                weiDetailLiveData.postValue(UpdateUiState(isSuccess = false, errorMsg = it.errorMsg))
             })
     }
 
@@ -103,12 +103,12 @@ class VMWei : BaseViewModel() {
                 weiSaveLiveData.postValue(
                     UpdateUiState(
                         isSuccess = true,
-                        data = siteMailLetterBean
+                        result = siteMailLetterBean
                     )
                 )
             },
             {
-                weiSaveLiveData.postValue(UpdateUiState(isSuccess = false, errCode = it.errorMsg))
+                weiSaveLiveData.postValue(UpdateUiState(isSuccess = false, errorMsg = it.errorMsg))
             })
     }
 
@@ -118,9 +118,9 @@ class VMWei : BaseViewModel() {
         }, {
             // Posts the name that was sent rather than anything returned, so observers can rename
             // the item locally without reloading.
-            weiEditLiveData.postValue(UpdateUiState(isSuccess = true, data = name))
+            weiEditLiveData.postValue(UpdateUiState(isSuccess = true, result = name))
         }, {
-            weiEditLiveData.postValue(UpdateUiState(isSuccess = false, errCode = it.errorMsg))
+            weiEditLiveData.postValue(UpdateUiState(isSuccess = false, errorMsg = it.errorMsg))
         }, true)
     }
 
@@ -128,9 +128,9 @@ class VMWei : BaseViewModel() {
         request({
             HttpRequestManger.apiService.delWei(wei.id)
         }, {
-            weiDelLiveData.postValue(UpdateUiState(isSuccess = true, data = it))
+            weiDelLiveData.postValue(UpdateUiState(isSuccess = true, result = it))
         }, {
-            weiDelLiveData.postValue(UpdateUiState(isSuccess = false, errCode = it.errorMsg))
+            weiDelLiveData.postValue(UpdateUiState(isSuccess = false, errorMsg = it.errorMsg))
         }, true)
     }
 

@@ -29,9 +29,9 @@ class VMWeiShare : BaseViewModel() {
             }, {
                 // postValue may be called from any thread, and observers receive the value on the
                 // main thread.
-                weiShareClassListLiveData.postValue(ListDataUiState(true, data = it))
+                weiShareClassListLiveData.postValue(ListDataUiState(true, result = it))
             }, {
-                weiShareClassListLiveData.postValue(ListDataUiState(false, errorMsg = it.errorMsg))
+                weiShareClassListLiveData.postValue(ListDataUiState(false, errMessage = it.errorMsg))
             })
     }
 
@@ -43,7 +43,7 @@ class VMWeiShare : BaseViewModel() {
                 weiShareResultLiveData.postValue(PageListDataUiState(true, ""))
             }, {
                 weiShareResultLiveData.postValue(PageListDataUiState(false, it.errorMsg))
-            }, showLoading = true
+            }, isShowDialog = true
         )
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context
 
 import cn.com.dratavo.permission_proxy_lib.callback.IPermissionCallBack
 
+import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 
 class PermissionRealProxyIml : IProxyPermission {
@@ -71,6 +72,18 @@ class PermissionRealProxyIml : IProxyPermission {
         iPermissionCallBack: IPermissionCallBack
     ) {
         request(context, iPermissionCallBack, *permissions)
+    }
+
+    private fun request(context: Activity, iPermissionCallBack: IPermissionCallBack, vararg permissions: String) {
+        XXPermissions.with(context).permission(*permissions).request(object : OnPermissionCallback {
+            override fun onGranted(permissions: MutableList<String>, all: Boolean) {
+                if (all) iPermissionCallBack.onGranted(permissions)
+            }
+
+            override fun onDenied(permissions: MutableList<String>, never: Boolean) {
+                iPermissionCallBack.onDenied(permissions)
+            }
+        })
     }
 
     override fun hasPermissions(context: Context, vararg permissions: String): Boolean {

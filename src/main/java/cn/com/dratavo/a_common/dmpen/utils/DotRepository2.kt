@@ -2,6 +2,7 @@ package cn.com.dratavo.a_common.dmpen.utils
 
 import cn.com.ava.dmpenserversdk.info.PointInfo
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 class DotRepository2 {
 
@@ -44,6 +45,17 @@ class DotRepository2 {
         val pointInfoList = ArrayList<PointInfo>()
         // Moves every queued point into the new list and empties the queue; an empty queue yields
         // an empty list.
+        queue.drainTo(pointInfoList)
+        return pointInfoList
+    }
+
+    /**
+     * Waits up to [timeoutMs] for a point, then takes it with all the others queued; empty when none came.
+     */
+    fun takePointList(timeoutMs: Long = 100): ArrayList<PointInfo> {
+        val pointInfoList = ArrayList<PointInfo>()
+        val first = queue.poll(timeoutMs, TimeUnit.MILLISECONDS) ?: return pointInfoList
+        pointInfoList.add(first)
         queue.drainTo(pointInfoList)
         return pointInfoList
     }

@@ -149,7 +149,7 @@ class WebSingleDetailActivity : BaseActivity<BaseViewModel>() {
 
         findViewById<MyWebView>(R.id.webView)?.loadUrl(url,js)
         // The listener is reassigned on every load.
-        findViewById<MyWebView>(R.id.webView).jsListener = object : MyWebView.OnJsListener {
+        findViewById<MyWebView>(R.id.webView).setJsListener(object : MyWebView.OnJsListener {
             override fun playVideo(url: String) {
                 ARouter.getInstance()
                     .build("/mine/WeiPlayActivity")
@@ -164,7 +164,7 @@ class WebSingleDetailActivity : BaseActivity<BaseViewModel>() {
                 h5JsonBean.smallTopicId = smallTopicId
 
             }
-        }
+        })
         // The button at either end is drawn in the pale colour. With a single item, both are pale.
         findViewById<TextView>(R.id.tv_pre).setTextColor(resources.getColor(if (position == 0) R.color.color_38C3A1_50 else R.color.color_38C3A1))
         findViewById<TextView>(R.id.tv_next).setTextColor(resources.getColor(if (position == items.size - 1) R.color.color_38C3A1_50 else R.color.color_38C3A1))

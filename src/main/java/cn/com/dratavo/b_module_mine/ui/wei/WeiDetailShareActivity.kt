@@ -186,7 +186,7 @@ class WeiDetailShareActivity : BaseActivity<VMWeiShare>() {
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .setSingleButton("我知道了", object : CommonDialog.SingleClickListener {
-                    override fun onClick() {
+                    override fun onClick(selected: Boolean) {
                         if (isSuccess) finish()
                     }
                 }).create().show()

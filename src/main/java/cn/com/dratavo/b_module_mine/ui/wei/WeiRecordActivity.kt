@@ -177,7 +177,7 @@ class WeiRecordActivity : BaseActivity<RecordViewModel>(), CoroutineScope by Mai
 
     override fun createObserver() {
         registerCloseObserver("mine_wei_record_close")
-        shareViewModel.getPenInfoLiveData().observe(this, {
+        shareViewModel.penInfoLiveData.observe(this, {
             updatePenBatteryUI(it)
         })
     }
@@ -334,7 +334,7 @@ class WeiRecordActivity : BaseActivity<RecordViewModel>(), CoroutineScope by Mai
                 withContext(Dispatchers.IO) {
                     while (isActive) {
                         val pointList: ArrayList<PointInfo> =
-                            DotRepository2.getINSTANCE().takePointList()
+                            DotRepository2.INSTANCE.takePointList()
                         if (pointList.isNotEmpty()) {
                             // Once any stroke arrives, leaving asks for confirmation instead of
                             // finishing straight away.
@@ -385,7 +385,7 @@ class WeiRecordActivity : BaseActivity<RecordViewModel>(), CoroutineScope by Mai
         BaseApplication.setWeiRecording(false)
         stopDraw()
         // Points still in the repository are dropped so the next session does not draw them.
-        DotRepository2.getINSTANCE().clear()
+        DotRepository2.INSTANCE.clear()
         // The service is stopped even when no recording is running.
         doServiceStop()
     }

@@ -14,7 +14,7 @@ import cn.com.dratavo.a_common.app.event.LiveBus
 import cn.com.dratavo.a_common.app.util.ToastUtil
 import cn.com.dratavo.a_common.app.util.WeiKeUtil
 import cn.com.dratavo.a_common.app.widget.dialog.CommonDialog
-import cn.com.dratavo.a_common.app.widget.dialog.UploadDialog
+import cn.com.dratavo.a_common.app.widget.dialog.EditInputDialog as UploadDialog
 import cn.com.dratavo.a_common.data.model.bean.H5JsonBean
 import cn.com.dratavo.a_common.ui.base.BaseActivity
 import cn.com.dratavo.b_module_mine.R

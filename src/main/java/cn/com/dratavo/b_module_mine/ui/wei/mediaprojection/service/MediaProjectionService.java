@@ -98,7 +98,7 @@ public class MediaProjectionService extends Service {
         int height = displayMetrics.heightPixels;
         int dpi = displayMetrics.densityDpi;
         int bitRate = (width * 5) * height;
-        File videoDir = FilePathUtils.INSTANCE.getWeiVideo(this);
+        File videoDir = new File(FilePathUtils.INSTANCE.getWeiVideo(this));
         mediaFile = new File(videoDir, getDateName(ENV.INSTANCE.getDEBUG() ? "Dev_WeiKe" : "WeiKe") + ".mp4");
         mediaRecorder = new MediaRecorder();
         // Sources, then output format, then encoders: MediaRecorder rejects these setters out of
