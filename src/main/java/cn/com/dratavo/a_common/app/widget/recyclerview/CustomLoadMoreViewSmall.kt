@@ -3,14 +3,12 @@ package cn.com.dratavo.a_common.app.widget.recyclerview
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-
 import cn.com.dratavo.a_common.R
-
 import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
- * A small load-more footer for the lists: loading, "load failed" (tap to retry), "no more".
+ * 列表底部"加载更多"的小号样式
  */
 class CustomLoadMoreViewSmall : BaseLoadMoreView() {
 
