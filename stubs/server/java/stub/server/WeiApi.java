@@ -20,8 +20,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The server stand-in's micro-lesson endpoints; its data is in seed-wei.json: the teachers' micro-lessons
- * ("weiLessons"), the study groups a lesson can be shared with ("studyGroups"), what was shared ("weiShares") and the
- * uploaded files ("weiFiles", base64 by name; the seeded lessons' files are in stubs/server/files/wei/).
+ * ("weiLessons"), what was shared with which of the teacher's classes ("weiShares") and the uploaded files
+ * ("weiFiles", base64 by name; a seeded lesson's file, if any, is in stubs/server/files/wei/). The classes to share
+ * with come from MainApi (app/selectHomeworkClassListForChongGou.do).
  */
 class WeiApi implements SchoolServer.Api {
     private final SchoolServer server;
@@ -46,8 +47,6 @@ class WeiApi implements SchoolServer.Api {
                 return "删除成功";
             case "app/homework/microlect/share.do":
                 return share(r.teacher(), r.p.get("microlectureId"), r.p.getOrDefault("classIds", ""));
-            case "app/selectHomeworkClassListForChongGou.do":
-                return classes(r.teacher());
             case "file/slice.do":
                 return slice(r);
             default:
@@ -135,36 +134,13 @@ class WeiApi implements SchoolServer.Api {
         return w.get("id").getAsString();
     }
 
-    /** The classes of the teacher's school (isClassLessonClass "1" for the teacher's own) and the teacher's groups. */
-    private JsonArray classes(JsonObject teacher) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : server.data.getAsJsonArray("classes")) {
-            JsonObject c = e.getAsJsonObject();
-            if (!c.get("schoolKey").equals(teacher.get("schoolKey"))) continue;
-            JsonObject o = new JsonObject();
-            o.add("classId", c.get("classId"));
-            o.add("className", c.get("className"));
-            o.add("gradeId", c.get("gradeId"));
-            o.addProperty("typeId", "1");
-            o.addProperty("isClassLessonClass", c.getAsJsonArray("teachers").contains(teacher.get("userId")) ? "1" : "0");
-            list.add(o);
-        }
-        for (JsonElement e : array("studyGroups")) {
-            JsonObject g = e.getAsJsonObject();
-            if (!g.get("teacherId").equals(teacher.get("userId"))) continue;
-            JsonObject o = new JsonObject();
-            o.add("classId", g.get("groupId"));
-            o.add("className", g.get("groupName"));
-            o.addProperty("typeId", "3");
-            list.add(o);
-        }
-        return list;
-    }
-
     private String share(JsonObject teacher, String id, String classIds) {
         lesson(teacher, id);
         Map<String, Boolean> known = new HashMap<>();
-        classes(teacher).forEach(c -> known.put(c.getAsJsonObject().get("classId").getAsString(), true));
+        for (JsonElement e : server.data.getAsJsonArray("classes")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.getAsJsonArray("teachers").contains(teacher.get("userId"))) known.put(c.get("classId").getAsString(), true);
+        }
         for (String c : classIds.split(",")) {
             if (!known.containsKey(c)) throw new SchoolServer.Refusal(1, "班级或小组不存在");
         }

@@ -10,7 +10,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 /** The options of a player, set on it by build. Only the address, title and listeners matter here. */
 public class GSYVideoOptionBuilder {
     private String url;
-    private String title = "";
+    private String title;
     private VideoAllCallBack callBack;
     private LockClickListener lockClickListener;
 

@@ -75,7 +75,7 @@ public abstract class GSYVideoPlayer extends FrameLayout {
         mUrl = url;
         mVideoAllCallBack = callBack;
         mLockClickListener = lockClickListener;
-        if (mTitleTextView != null) mTitleTextView.setText(title);
+        if (mTitleTextView != null && title != null) mTitleTextView.setText(title);
     }
 
     public ImageView getBackButton() {

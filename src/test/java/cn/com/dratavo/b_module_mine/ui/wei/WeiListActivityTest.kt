@@ -1,0 +1,39 @@
+package cn.com.dratavo.b_module_mine.ui.wei
+
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import cn.com.dratavo.a_common.app.util.CacheUtil
+import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
+import cn.com.dratavo.b_module_mine.R
+import cn.com.dratavo.testing.ServerRule
+import cn.com.dratavo.testing.waitFor
+
+import kotlinx.coroutines.runBlocking
+
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class WeiListActivityTest {
+    @get:Rule val server = ServerRule()
+
+    @Test
+    fun listsTheTeachersOwnLessonsNewestFirst() {
+        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+        val list = Robolectric.buildActivity(WeiListActivity::class.java).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.rv_message)
+        waitFor { rows.adapter!!.itemCount > 1 }
+        rows.measure(0, 0)
+        rows.layout(0, 0, 720, 1200)
+        // wangqiang's lesson is not among them; the footer says there is no more
+        val titles = (0 until 3).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() }
+        assertEquals(listOf("线段的中点", "有理数的加法", "一元一次方程的解法"), titles)
+        assertEquals(4, rows.adapter!!.itemCount)
+    }
+}
