@@ -17,6 +17,7 @@ import cn.com.dratavo.a_common.dmpen.data.PenInfo
 import cn.com.dratavo.a_common.ui.base.BaseFragment
 import cn.com.dratavo.b_module_mine.R
 import cn.com.dratavo.b_module_mine.ui.AvatarActivity
+import cn.com.dratavo.b_module_mine.ui.wei.WeiListActivity
 import cn.com.dratavo.b_module_mine.view.MineItemView
 import cn.com.dratavo.b_module_mine.viewmodel.VMMine
 
@@ -71,7 +72,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
                 "微课记录",
                 hasBackground = false
             ) {
-                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.wei.WeiListActivity") /* TEMP until WeiListActivity is in the build */)
+                this@MineFragmentV2.startActivity(Intent(mActivity, WeiListActivity::class.java))
             }
 
             item03 = MineItemView(
