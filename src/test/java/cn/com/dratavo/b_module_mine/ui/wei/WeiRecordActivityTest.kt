@@ -1,10 +1,14 @@
 package cn.com.dratavo.b_module_mine.ui.wei
 
 import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
 import android.bluetooth.BluetoothAdapter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Looper
 import android.view.View
 
 import cn.com.ava.dmpenengine.AvaBleManager
@@ -15,12 +19,15 @@ import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.b_module_main.ui.activity.MainActivity
 import cn.com.dratavo.b_module_mine.R
 import cn.com.dratavo.b_module_mine.ui.wei.mediaprojection.DotView
+import cn.com.dratavo.b_module_mine.ui.wei.mediaprojection.service.MediaProjectionService
 import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.waitFor
 
 import kotlinx.coroutines.runBlocking
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,9 +60,17 @@ class WeiRecordActivityTest {
         waitFor { inkOf(dot) > 0 }
 
         shadowOf(record.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val service = Robolectric.setupService(MediaProjectionService::class.java)
+        shadowOf(record.application).setComponentNameAndServiceForBindService(ComponentName(record, MediaProjectionService::class.java), service.onBind(null))
         record.findViewById<View>(R.id.ll_start).performClick()
         val capture = shadowOf(record).nextStartedActivityForResult
         assertEquals(10086, capture.requestCode)
+        // the answer carries no projection (the system's binder, which Robolectric has not): the service gives up and
+        // the screen stays ready to start
+        shadowOf(record).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(record.findViewById<View>(R.id.ll_start).isShown)
+        assertFalse(record.findViewById<View>(R.id.ll_stop).isShown)
     }
 
     /** How many pixels of the view are drawn dark. */
