@@ -20,10 +20,11 @@ import cn.com.dratavo.b_module_mine.ui.AboutQingLuActivity
 import cn.com.dratavo.b_module_mine.ui.AvatarActivity
 import cn.com.dratavo.b_module_mine.ui.ChangeSubjectActivity
 import cn.com.dratavo.b_module_mine.ui.ChangeYearActivity
-import cn.com.dratavo.b_module_mine.ui.SettingActivity
 import cn.com.dratavo.b_module_mine.ui.ClassManagementActivity
+import cn.com.dratavo.b_module_mine.ui.SettingActivity
 import cn.com.dratavo.b_module_mine.ui.message.MessageListActivity
 import cn.com.dratavo.b_module_mine.ui.pen.SmartPenRecordActivity
+import cn.com.dratavo.b_module_mine.ui.wei.WeiListActivity
 import cn.com.dratavo.b_module_mine.view.MineItemView
 import cn.com.dratavo.b_module_mine.viewmodel.VMMine
 
@@ -78,7 +79,7 @@ class MineFragmentV2 : BaseFragment<VMMine>() {
                 "微课记录",
                 hasBackground = false
             ) {
-                this@MineFragmentV2.startActivity(Intent().setClassName(mActivity, "cn.com.dratavo.b_module_mine.ui.wei.WeiListActivity") /* TEMP until WeiListActivity is in the build */)
+                this@MineFragmentV2.startActivity(Intent(mActivity, WeiListActivity::class.java))
             }
 
             item03 = MineItemView(
