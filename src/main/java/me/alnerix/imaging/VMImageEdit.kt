@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.ImageUtils
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.request
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -53,19 +53,19 @@ class VMImageEdit : BaseViewModel() {
         // The server field homeworkId is filled from the student's testId, not from a field of the
         // same name. Every value is sent as a plain multipart text part.
         requestBodyMap["homeworkId"] = RequestBody.create(
-            MediaType.parse("multipart/form-data"), student.testId
+            "multipart/form-data".toMediaTypeOrNull(), student.testId
         )
         requestBodyMap["courseId"] = RequestBody.create(
-            MediaType.parse("multipart/form-data"), student.courseId
+            "multipart/form-data".toMediaTypeOrNull(), student.courseId
         )
         requestBodyMap["classId"] = RequestBody.create(
-            MediaType.parse("multipart/form-data"),student.classId
+            "multipart/form-data".toMediaTypeOrNull(),student.classId
         )
         requestBodyMap["userId"] = RequestBody.create(
-            MediaType.parse("multipart/form-data"),student.userId
+            "multipart/form-data".toMediaTypeOrNull(),student.userId
         )
         requestBodyMap["pages"] = RequestBody.create(
-            MediaType.parse("multipart/form-data"),page
+            "multipart/form-data".toMediaTypeOrNull(),page
         )
         return requestBodyMap
     }
@@ -77,7 +77,7 @@ class VMImageEdit : BaseViewModel() {
         // One PNG-named part under the field "files". For userId "42" and page "3" the file name
         // is "comment_42_3.png".
         val part = MultipartBody.Part.createFormData("files", "comment_${student.userId}_${page}.png",
-            RequestBody.create(MediaType.parse("multipart/form-data"), ImageUtils.bitmap2Bytes(bitmap)))
+            RequestBody.create("multipart/form-data".toMediaTypeOrNull(), ImageUtils.bitmap2Bytes(bitmap)))
 
         parts.add(part)
         return parts

@@ -42,7 +42,7 @@ class VMHomeworkDetail : VmHomeworkDownloadFile() {
             homeworkDetailLiveData.postValue(UpdateUiState(isSuccess = true, data = it))
         }, {
             // The failure state carries the error message in resultCode.
-            homeworkDetailLiveData.postValue(UpdateUiState(isSuccess = false, resultCode = it.errorMsg))
+            homeworkDetailLiveData.postValue(UpdateUiState(isSuccess = false, errorMsg = it.errorMsg))
         })
     }
 
@@ -63,7 +63,7 @@ class VMHomeworkDetail : VmHomeworkDownloadFile() {
             }
         }, {
             homeworkDetailUpdateUIListLiveData.postValue(
-                UpdateUiState(isSuccess = false, resultCode = it.errorMsg)
+                UpdateUiState(isSuccess = false, errorMsg = it.errorMsg)
             )
         })
     }

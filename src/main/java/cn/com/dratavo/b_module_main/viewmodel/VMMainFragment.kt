@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import cn.com.ava.dmpenserversdk.ble.jni.BlePenServerNative
 import cn.com.dratavo.a_common.app.config.ENV
+import cn.com.dratavo.a_common.app.config.SettingConfig
 import cn.com.dratavo.a_common.app.event.AppViewModel
 import cn.com.dratavo.a_common.app.event.PenConnectViewModel
 import cn.com.dratavo.a_common.app.help.NameStickerHelper
@@ -168,6 +169,7 @@ class VMMainFragment : PenConnectViewModel() {
 
     fun getSettingInfo() {
         request({ HttpRequestManger.apiService.getSettingInfo() }, {
+            SettingConfig.setSettingInfo(it)
         }, {
         })
     }

@@ -27,6 +27,7 @@ import cn.com.dratavo.b_module_home.ui.widget.BottomSeqDialog
 import cn.com.dratavo.b_module_home.viewmodel.VMHomeworkDetail
 
 import kotlinx.android.synthetic.main.fragment_homework_detail.*
+import kotlinx.android.synthetic.main.view_dot_switch_btn.tv_check
 
 import me.hgj.jetpackmvvm.ext.view.setOnClickListenerNoRepeat
 import me.alnerix.imaging.ImageEditHelper

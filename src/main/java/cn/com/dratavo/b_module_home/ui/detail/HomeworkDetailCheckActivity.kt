@@ -115,7 +115,7 @@ class HomeworkDetailCheckActivity : BaseActivity<VMHomeworkCheck>() {
      * View右侧View
      */
     private fun initRightView(seq: Seq){
-        if (seq.isObjective){
+        if (seq.isObjective()){
             //客观题
             ll_right.visibility = View.INVISIBLE
         }else{
@@ -159,7 +159,7 @@ class HomeworkDetailCheckActivity : BaseActivity<VMHomeworkCheck>() {
      */
     private fun showPop(seq: Seq) {
         // Objective items take no score entry, so the keypad never opens for them.
-        if (seq.isObjective || seq.isObjectiveEvaluate) {
+        if (seq.isObjective() || seq.isObjectiveEvaluate()) {
             return
         }
         // Without a full score there is no keypad.

@@ -76,7 +76,7 @@ class BottomSeqDialog : DialogFragment() {
 
     //选中的选项
     private val selectedList = ArrayList<OptionBean>()
-    private lateinit var student: StudentInfo
+    lateinit var student: StudentInfo
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -130,7 +130,7 @@ class BottomSeqDialog : DialogFragment() {
         if (seq.isObjectiveEvaluate()) {
             seqList.add(seq)
         } else {
-            seqList.addAll(homeworkDetailBean.getSeqList())
+            seqList.addAll(homeworkDetailBean.seqList)
         }
         updateSeqUI() //改变当前显示Seq
         val dialog = getDialog()
@@ -375,7 +375,7 @@ class BottomSeqDialog : DialogFragment() {
      *
      * @return 转换后选项列表数据
      */
-    private fun switchData(seq: Seq): List<OptionBean> {
+    private fun switchData(seq: Seq): MutableList<OptionBean> {
         val data: MutableList<OptionBean> = ArrayList()
         if (seq.isObjective()) {
             val type: Type = object : TypeToken<List<OptionBean>>() {}.type
@@ -538,7 +538,7 @@ class BottomSeqDialog : DialogFragment() {
         MainScope().launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    postSeqResultRequest(
+                    postSeqResultAsyncDeferred(
                         this@BottomSeqDialog,
                         seqResult,
                         seqScore,
@@ -584,7 +584,7 @@ class BottomSeqDialog : DialogFragment() {
 
     private fun updateSeqWarnStatus(answerId: String) {
         MainScope().launch {
-            updateSeqWarnStatusRequest(answerId, this@BottomSeqDialog)
+            SeqWarnStatusUpdater(answerId, this@BottomSeqDialog).update()
         }
     }
 
@@ -640,7 +640,7 @@ class BottomSeqDialog : DialogFragment() {
         MainScope().launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    postCommentGradeRequest(this@BottomSeqDialog, grade, commentStr)
+                    postCommentGradeAsyncDeferred(this@BottomSeqDialog, grade, commentStr)
                 }
             }.onSuccess {
                 updateReqStatus(false)

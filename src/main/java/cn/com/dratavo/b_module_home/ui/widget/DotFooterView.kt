@@ -14,11 +14,11 @@ class DotFooterView @JvmOverloads constructor(context: Context, attributeSet: At
         LayoutInflater.from(context).inflate(R.layout.view_dot_switch_btn, this, true)
     }
 
-    fun getPreTv(): TextView {
+    val preTv: TextView get() {
         return findViewById<TextView>(R.id.tv_pre)
     }
 
-    fun getNextTv(): TextView {
+    val nextTv: TextView get() {
         return findViewById<TextView>(R.id.tv_next)
 
     }

@@ -17,7 +17,7 @@ internal class SeqWarnStatusUpdater(
         // IO call succeeds.
         runCatching {
             withContext(Dispatchers.IO) {
-                postSeqWarnStatus(answerId)
+                updateSeqWarnStatusAsyncDeferred(answerId)
             }
         }.let {
             if (it.isSuccess) {

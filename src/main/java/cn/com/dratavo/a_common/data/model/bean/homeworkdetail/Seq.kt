@@ -169,7 +169,7 @@ data class Seq(var answer: String = "",
     /**
      * 墙纸弹窗-status，无评价时为-1
      */
-    fun getWallStatus4SeqDialog(): String {
+    val wallStatus4SeqDialog: String get() {
         // A null or empty evaluation both map to "-1".
         return if (TextUtils.isEmpty(evaluation)) {
             "-1"

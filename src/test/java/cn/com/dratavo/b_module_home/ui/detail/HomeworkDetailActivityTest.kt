@@ -1,0 +1,109 @@
+package cn.com.dratavo.b_module_home.ui.detail
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.test.core.app.ApplicationProvider
+
+import cn.com.dratavo.a_common.app.util.CacheUtil
+import cn.com.dratavo.a_common.data.model.bean.StudentInfo
+import cn.com.dratavo.a_common.data.model.bean.homeworkdetail.UserListAndIndex
+import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
+import cn.com.dratavo.b_module_home.R
+import cn.com.dratavo.b_module_home.ui.widget.DotPageSeqView
+import cn.com.dratavo.testing.ServerRule
+import cn.com.dratavo.testing.lastToast
+import cn.com.dratavo.testing.waitFor
+
+import java.time.Duration
+
+import kotlinx.coroutines.runBlocking
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class HomeworkDetailActivityTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    @Before
+    fun login() {
+        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+    }
+
+    private fun open(index: Int): ActivityController<HomeworkDetailActivity> {
+        val students = arrayListOf(
+            StudentInfo("s1", "李明", "c1", "k1", "t1", "1"),
+            StudentInfo("s2", "赵敏", "c1", "k1", "t1", "1")
+        )
+        val intent = Intent(ApplicationProvider.getApplicationContext(), HomeworkDetailActivity::class.java)
+            .putExtra("userListAndIndex", UserListAndIndex(index, students))
+        val controller = Robolectric.buildActivity(HomeworkDetailActivity::class.java, intent).setup()
+        waitFor { controller.get().findViewById<View>(R.id.tv_play).visibility == View.VISIBLE }
+        return controller
+    }
+
+    private fun text(id: Int, activity: HomeworkDetailActivity) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun seqViews(group: View): List<DotPageSeqView> = when (group) {
+        is DotPageSeqView -> listOf(group)
+        is ViewGroup -> (0 until group.childCount).flatMap { seqViews(group.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun showsTheStudentsMarkedPagesAndSwitchesStudents() {
+        val activity = open(0).get()
+        assertEquals("67%", text(R.id.tv_right_rate, activity))
+        assertEquals("25min", text(R.id.tv_total_time, activity))
+        assertEquals("8", text(R.id.tv_total_score, activity))
+        // six questions and the comment frame
+        assertEquals(7, seqViews(activity.window.decorView).size)
+
+        activity.findViewById<View>(R.id.tv_pre).performClick()
+        assertEquals("已经是第一位学生了", lastToast())
+
+        activity.findViewById<View>(R.id.tv_next).performClick()
+        waitFor { activity.findViewById<View>(R.id.tv_play).visibility == View.VISIBLE && text(R.id.tv_total_time, activity) == "31min" }
+        assertEquals("良", text(R.id.tv_expresion, activity))
+        assertEquals("书写工整，注意移项变号", text(R.id.tv_comment_content, activity))
+    }
+
+    @Test
+    fun gradingAQuestionRefusesAScoreOverFullMarksThenStoresItAndRefreshesTheHeader() {
+        val activity = open(0).get()
+        seqViews(activity.window.decorView).first { it.seq.questionId == "q4" }.performClick()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("bottomDialog")!!.requireView()
+        val score = dialog.findViewById<EditText>(R.id.et_score)
+        assertEquals("8", score.text.toString())
+
+        score.setText("12")
+        dialog.findViewById<View>(R.id.tv_next).performClick()
+        assertEquals("该题满分10分", lastToast())
+
+        score.setText("9.5")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the button takes one tap in 500 ms
+        dialog.findViewById<View>(R.id.tv_next).performClick()
+        waitFor { text(R.id.tv_total_score, activity) == "9.5" }
+        assertEquals("批改已保存", lastToast())
+        // the dialog moved on to question 5
+        assertEquals("（5）", dialog.findViewById<TextView>(R.id.tv_seq).text.toString())
+        assertEquals("9.5", runBlocking {
+            HttpRequestManger.apiService.getHomeworkDetail2("s1", "t1", "c1", "k1")
+        }.result.seqList.first { it.questionId == "q4" }.score)
+    }
+}
