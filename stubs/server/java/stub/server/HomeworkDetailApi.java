@@ -41,8 +41,6 @@ class HomeworkDetailApi implements SchoolServer.Api {
     public Object route(SchoolServer.Request r) {
         if (r.path.startsWith("homeworkdetail/")) return file(r.path.split("/"));
         switch (r.path) {
-            case "pub/getClientSettingInfo.do":
-                return settings(r.teacher());
             case "app/getHomeworkStudent.do":
                 r.teacher();
                 return detail(test(r.p.get("testId"), r.p.get("classId")), answer(r.p.get("testId"), r.p.get("userId")));
@@ -85,22 +83,6 @@ class HomeworkDetailApi implements SchoolServer.Api {
 
     private JsonObject root() {
         return server.data.getAsJsonObject("homeworkDetail");
-    }
-
-    /** The features switched on for the teacher's school. */
-    private JsonObject settings(JsonObject teacher) {
-        JsonArray codes = new JsonArray();
-        JsonElement on = root().getAsJsonObject("settings").get(teacher.get("schoolKey").getAsString());
-        if (on != null) {
-            for (JsonElement c : on.getAsJsonArray()) {
-                JsonObject code = new JsonObject();
-                code.add("code", c);
-                codes.add(code);
-            }
-        }
-        JsonObject o = new JsonObject();
-        o.add("codeList", codes);
-        return o;
     }
 
     private JsonObject test(String testId, String classId) {

@@ -5,10 +5,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 
 import androidx.test.core.app.ApplicationProvider
 
+import cn.com.dratavo.a_common.app.config.FilePathUtils
+import cn.com.dratavo.a_common.app.config.SettingConfig
 import cn.com.dratavo.a_common.app.util.CacheUtil
 import cn.com.dratavo.a_common.data.model.bean.StudentInfo
 import cn.com.dratavo.a_common.data.model.bean.homeworkdetail.UserListAndIndex
@@ -19,12 +22,18 @@ import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.lastToast
 import cn.com.dratavo.testing.waitFor
 
+import java.io.File
 import java.time.Duration
 
 import kotlinx.coroutines.runBlocking
 
+import me.alnerix.imaging.IMGEditActivity
+
+import org.json.JSONArray
+
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -39,6 +48,11 @@ class HomeworkDetailActivityTest {
 
     @get:Rule
     val server = ServerRule()
+
+    @After
+    fun settingsOff() {
+        SettingConfig.setSettingInfo(null)
+    }
 
     @Before
     fun login() {
@@ -105,5 +119,74 @@ class HomeworkDetailActivityTest {
         assertEquals("9.5", runBlocking {
             HttpRequestManger.apiService.getHomeworkDetail2("s1", "t1", "c1", "k1")
         }.result.seqList.first { it.questionId == "q4" }.score)
+    }
+
+    @Test
+    fun thePagesStrokeFilesAreDownloadedIntoTheStudentsFreshFolder() {
+        val folder = File(FilePathUtils.getTrajectoryPath(ApplicationProvider.getApplicationContext()), "Homework_t1_s1")
+        folder.mkdirs()
+        File(folder, "stale.txt").writeText("[]")
+        open(0)
+        assertEquals(
+            listOf("student_answer_page_10.2.1.1.txt", "student_answer_page_10.2.1.2.txt", "teacher_answer_page_10.2.1.1.txt", "teacher_answer_page_10.2.1.2.txt"),
+            folder.list()!!.sorted()
+        )
+        // page 1: the student's three choices; the teacher's tick on question 4
+        assertTrue(JSONArray(File(folder, "student_answer_page_10.2.1.1.txt").readText()).length() > 0)
+        assertEquals(2, JSONArray(File(folder, "teacher_answer_page_10.2.1.1.txt").readText()).getJSONObject(0).getInt("cmd"))
+        assertEquals(0, JSONArray(File(folder, "teacher_answer_page_10.2.1.2.txt").readText()).length())
+    }
+
+    @Test
+    fun replaysTheStudentsStrokesToTheEnd() {
+        val activity = open(0).get()
+        activity.findViewById<View>(R.id.tv_play).performClick()
+        val play = Robolectric.buildActivity(HomeworkDetailPlayActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val seekBar = play.findViewById<ViewGroup>(R.id.playActionView).getChildAt(1) as SeekBar
+        waitFor { seekBar.max > 0 }
+        // every point of the student's two pages, as the server's stroke files have them
+        val files = File(FilePathUtils.getTrajectoryPath(activity), "Homework_t1_s1").listFiles()!!.filter { it.name.startsWith("student_answer_page_") }
+        assertEquals(2, files.size)
+        assertEquals(files.sumOf { JSONArray(it.readText()).length() }, seekBar.max)
+
+        (play.findViewById<ViewGroup>(R.id.playActionView).getChildAt(0) as TextView).performClick()
+        waitFor { seekBar.progress == seekBar.max }
+        assertEquals("播放", (play.findViewById<ViewGroup>(R.id.playActionView).getChildAt(0) as TextView).text.toString())
+    }
+
+    @Test
+    fun theHiddenCheckScreenListsTheQuestionsAndTheirScoreButtons() {
+        val activity = open(0).get()
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.tv_check).visibility)
+        activity.findViewById<View>(R.id.tv_check).performClick()
+        val check = Robolectric.buildActivity(HomeworkDetailCheckActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val tabs = (check.findViewById<ViewGroup>(R.id.checkTabLayout)).getChildAt(0) as ViewGroup
+        assertEquals(6, tabs.childCount)
+        tabs.getChildAt(3).performClick()
+        assertEquals(View.VISIBLE, check.findViewById<View>(R.id.ll_right).visibility)
+        assertEquals("10分", check.findViewById<TextView>(R.id.tv_score_full).text.toString())
+        assertEquals("5分", check.findViewById<TextView>(R.id.tv_score_half).text.toString())
+    }
+
+    @Test
+    fun aDrawnCommentIsUploadedAndComesBackWithThePage() {
+        SettingConfig.setSettingInfo(runBlocking { HttpRequestManger.apiService.getSettingInfo() }.result)
+        val activity = open(0).get()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.iv_comment_edit).visibility)
+        activity.findViewById<View>(R.id.iv_comment_edit).performClick()
+        val editor = Robolectric.buildActivity(IMGEditActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val bar = (editor.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup)
+        bar.getChildAt(1).performClick() // the page: a tick where it is tapped
+        (bar.getChildAt(0) as ViewGroup).let { top -> (0 until top.childCount).map { top.getChildAt(it) as TextView }.first { it.text == "完成" } }.performClick()
+        waitFor { editor.isFinishing }
+        assertEquals("批注提交成功", lastToast())
+        val page = runBlocking { HttpRequestManger.apiService.getHomeworkDetail2("s1", "t1", "c1", "k1") }.result.list[0]
+        assertTrue(page.commentPageUrl.endsWith("/comment/t1/s1/1-1.png"))
+    }
+
+    @Test
+    fun aSettingOffForTheSchoolHidesTheCommentButton() {
+        SettingConfig.setSettingInfo(null)
+        assertEquals(View.GONE, open(0).get().findViewById<View>(R.id.iv_comment_edit).visibility)
     }
 }

@@ -27,13 +27,9 @@ class PlayActionView @JvmOverloads constructor(
     private val ticker = object : Runnable {
         override fun run() {
             if (!playing) return
-            if (seekBar.progress >= seekBar.max) {
-                setPlaying(false)
-                return
-            }
             seekBar.progress = minOf(seekBar.max, seekBar.progress + step)
             onProgress?.invoke(seekBar.progress, false)
-            postDelayed(this, STEP_MS)
+            if (seekBar.progress >= seekBar.max) setPlaying(false) else postDelayed(this, STEP_MS)
         }
     }
 
@@ -50,6 +46,7 @@ class PlayActionView @JvmOverloads constructor(
             setOnClickListener { setPlaying(!playing) }
         }
         addView(playBtn, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT))
+        seekBar.max = 0 // nothing to play until init
         addView(seekBar, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
     }
 
