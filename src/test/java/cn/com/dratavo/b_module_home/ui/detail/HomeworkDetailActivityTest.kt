@@ -49,8 +49,12 @@ class HomeworkDetailActivityTest {
     @get:Rule
     val server = ServerRule()
 
+    private val opened = ArrayList<ActivityController<HomeworkDetailActivity>>()
+
     @After
-    fun settingsOff() {
+    fun close() {
+        // a screen left open would still take the next test's page events (LiveBus outlives the test)
+        opened.forEach { it.pause().stop().destroy() }
         SettingConfig.setSettingInfo(null)
     }
 
@@ -61,12 +65,13 @@ class HomeworkDetailActivityTest {
 
     private fun open(index: Int): ActivityController<HomeworkDetailActivity> {
         val students = arrayListOf(
-            StudentInfo("s1", "李明", "c1", "k1", "t1", "1"),
-            StudentInfo("s2", "赵敏", "c1", "k1", "t1", "1")
+            StudentInfo("s1", "李明", "c1", "k22", "t22", "1"),
+            StudentInfo("s2", "赵敏", "c1", "k22", "t22", "1")
         )
         val intent = Intent(ApplicationProvider.getApplicationContext(), HomeworkDetailActivity::class.java)
             .putExtra("userListAndIndex", UserListAndIndex(index, students))
         val controller = Robolectric.buildActivity(HomeworkDetailActivity::class.java, intent).setup()
+        opened.add(controller)
         waitFor { controller.get().findViewById<View>(R.id.tv_play).visibility == View.VISIBLE }
         return controller
     }
@@ -82,9 +87,9 @@ class HomeworkDetailActivityTest {
     @Test
     fun showsTheStudentsMarkedPagesAndSwitchesStudents() {
         val activity = open(0).get()
-        assertEquals("67%", text(R.id.tv_right_rate, activity))
+        assertEquals("50%", text(R.id.tv_right_rate, activity))
         assertEquals("25min", text(R.id.tv_total_time, activity))
-        assertEquals("8", text(R.id.tv_total_score, activity))
+        assertEquals("0", text(R.id.tv_total_score, activity))
         // six questions and the comment frame
         assertEquals(7, seqViews(activity.window.decorView).size)
 
@@ -103,7 +108,7 @@ class HomeworkDetailActivityTest {
         seqViews(activity.window.decorView).first { it.seq.questionId == "q4" }.performClick()
         val dialog = activity.supportFragmentManager.findFragmentByTag("bottomDialog")!!.requireView()
         val score = dialog.findViewById<EditText>(R.id.et_score)
-        assertEquals("8", score.text.toString())
+        assertEquals("", score.text.toString())
 
         score.setText("12")
         dialog.findViewById<View>(R.id.tv_next).performClick()
@@ -117,24 +122,25 @@ class HomeworkDetailActivityTest {
         // the dialog moved on to question 5
         assertEquals("（5）", dialog.findViewById<TextView>(R.id.tv_seq).text.toString())
         assertEquals("9.5", runBlocking {
-            HttpRequestManger.apiService.getHomeworkDetail2("s1", "t1", "c1", "k1")
+            HttpRequestManger.apiService.getHomeworkDetail2("s1", "t22", "c1", "k22")
         }.result.seqList.first { it.questionId == "q4" }.score)
     }
 
     @Test
     fun thePagesStrokeFilesAreDownloadedIntoTheStudentsFreshFolder() {
-        val folder = File(FilePathUtils.getTrajectoryPath(ApplicationProvider.getApplicationContext()), "Homework_t1_s1")
+        val folder = File(FilePathUtils.getTrajectoryPath(ApplicationProvider.getApplicationContext()), "Homework_t22_s2")
         folder.mkdirs()
         File(folder, "stale.txt").writeText("[]")
-        open(0)
+        open(1)
         assertEquals(
             listOf("student_answer_page_10.2.1.1.txt", "student_answer_page_10.2.1.2.txt", "teacher_answer_page_10.2.1.1.txt", "teacher_answer_page_10.2.1.2.txt"),
             folder.list()!!.sorted()
         )
-        // page 1: the student's three choices; the teacher's tick on question 4
+        // page 1: the student's three choices and the teacher's tick on question 4 (one stroke); page 2: a tick and a cross
         assertTrue(JSONArray(File(folder, "student_answer_page_10.2.1.1.txt").readText()).length() > 0)
-        assertEquals(2, JSONArray(File(folder, "teacher_answer_page_10.2.1.1.txt").readText()).getJSONObject(0).getInt("cmd"))
-        assertEquals(0, JSONArray(File(folder, "teacher_answer_page_10.2.1.2.txt").readText()).length())
+        val strokes = { name: String -> JSONArray(File(folder, name).readText()).let { a -> (0 until a.length()).count { a.getJSONObject(it).getInt("cmd") == 2 } } }
+        assertEquals(1, strokes("teacher_answer_page_10.2.1.1.txt"))
+        assertEquals(3, strokes("teacher_answer_page_10.2.1.2.txt"))
     }
 
     @Test
@@ -145,7 +151,7 @@ class HomeworkDetailActivityTest {
         val seekBar = play.findViewById<ViewGroup>(R.id.playActionView).getChildAt(1) as SeekBar
         waitFor { seekBar.max > 0 }
         // every point of the student's two pages, as the server's stroke files have them
-        val files = File(FilePathUtils.getTrajectoryPath(activity), "Homework_t1_s1").listFiles()!!.filter { it.name.startsWith("student_answer_page_") }
+        val files = File(FilePathUtils.getTrajectoryPath(activity), "Homework_t22_s1").listFiles()!!.filter { it.name.startsWith("student_answer_page_") }
         assertEquals(2, files.size)
         assertEquals(files.sumOf { JSONArray(it.readText()).length() }, seekBar.max)
 
@@ -180,8 +186,8 @@ class HomeworkDetailActivityTest {
         (bar.getChildAt(0) as ViewGroup).let { top -> (0 until top.childCount).map { top.getChildAt(it) as TextView }.first { it.text == "完成" } }.performClick()
         waitFor { editor.isFinishing }
         assertEquals("批注提交成功", lastToast())
-        val page = runBlocking { HttpRequestManger.apiService.getHomeworkDetail2("s1", "t1", "c1", "k1") }.result.list[0]
-        assertTrue(page.commentPageUrl.endsWith("/comment/t1/s1/1-1.png"))
+        val page = runBlocking { HttpRequestManger.apiService.getHomeworkDetail2("s1", "t22", "c1", "k22") }.result.list[0]
+        assertTrue(page.commentPageUrl.endsWith("/comment/t22/s1/1-1.png"))
     }
 
     @Test

@@ -28,7 +28,7 @@ class DotPageViewTest {
     @Test
     fun aPenStrokeInAQuestionsFrameIsRecognisedAsItsResult() {
         CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
-        val detail = runBlocking { HttpRequestManger.apiService.getHomeworkDetail2("s1", "t1", "c1", "k1") }.result
+        val detail = runBlocking { HttpRequestManger.apiService.getHomeworkDetail2("s1", "t22", "c1", "k22") }.result
         val q5 = detail.seqList.first { it.questionId == "q5" }
         assertEquals(0, q5.checkStatus)
         val page = DotPageView(ApplicationProvider.getApplicationContext(), pageBean = detail.list[1], index = 1, isDotPreModel = true)
@@ -40,7 +40,7 @@ class DotPageViewTest {
         waitFor { q5.checkStatus == 1 }
         assertEquals("1", q5.result)
         assertEquals("√", page.findViewById<TextView>(R.id.tv_dot_item_header).text.toString())
-        assertEquals(1, runBlocking { HttpRequestManger.apiService.getHomeworkDetail2("s1", "t1", "c1", "k1") }
+        assertEquals(1, runBlocking { HttpRequestManger.apiService.getHomeworkDetail2("s1", "t22", "c1", "k22") }
             .result.seqList.first { it.questionId == "q5" }.checkStatus)
     }
 }
