@@ -97,6 +97,7 @@ class IMGEditActivity : AppCompatActivity() {
         }
 
         init {
+            contentDescription = "批注画板"
             setOnClickListener { tick(lastTouch?.x ?: width / 2f, lastTouch?.y ?: height / 3f) }
         }
 
