@@ -1,0 +1,198 @@
+package cn.com.dratavo.b_module_home.ui.detail
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.SeekBar
+import android.widget.TextView
+
+import androidx.test.core.app.ApplicationProvider
+
+import cn.com.dratavo.a_common.app.config.FilePathUtils
+import cn.com.dratavo.a_common.app.config.SettingConfig
+import cn.com.dratavo.a_common.app.util.CacheUtil
+import cn.com.dratavo.a_common.data.model.bean.StudentInfo
+import cn.com.dratavo.a_common.data.model.bean.homeworkdetail.UserListAndIndex
+import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
+import cn.com.dratavo.b_module_home.R
+import cn.com.dratavo.b_module_home.ui.widget.DotPageSeqView
+import cn.com.dratavo.testing.ServerRule
+import cn.com.dratavo.testing.lastToast
+import cn.com.dratavo.testing.waitFor
+
+import java.io.File
+import java.time.Duration
+
+import kotlinx.coroutines.runBlocking
+
+import me.alnerix.imaging.IMGEditActivity
+
+import org.json.JSONArray
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class HomeworkDetailActivityTest {
+
+    @get:Rule
+    val server = ServerRule()
+
+    private val opened = ArrayList<ActivityController<HomeworkDetailActivity>>()
+
+    @After
+    fun close() {
+        // a screen left open would still take the next test's page events (LiveBus outlives the test)
+        opened.forEach { it.pause().stop().destroy() }
+        SettingConfig.setSettingInfo(null)
+    }
+
+    @Before
+    fun login() {
+        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+    }
+
+    private fun open(index: Int): ActivityController<HomeworkDetailActivity> {
+        val students = arrayListOf(
+            StudentInfo("s1", "李明", "c1", "k22", "t22", "1"),
+            StudentInfo("s2", "赵敏", "c1", "k22", "t22", "1")
+        )
+        val intent = Intent(ApplicationProvider.getApplicationContext(), HomeworkDetailActivity::class.java)
+            .putExtra("userListAndIndex", UserListAndIndex(index, students))
+        val controller = Robolectric.buildActivity(HomeworkDetailActivity::class.java, intent).setup()
+        opened.add(controller)
+        waitFor { controller.get().findViewById<View>(R.id.tv_play).visibility == View.VISIBLE }
+        return controller
+    }
+
+    private fun text(id: Int, activity: HomeworkDetailActivity) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun seqViews(group: View): List<DotPageSeqView> = when (group) {
+        is DotPageSeqView -> listOf(group)
+        is ViewGroup -> (0 until group.childCount).flatMap { seqViews(group.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun showsTheStudentsMarkedPagesAndSwitchesStudents() {
+        val activity = open(0).get()
+        assertEquals("50%", text(R.id.tv_right_rate, activity))
+        assertEquals("25min", text(R.id.tv_total_time, activity))
+        assertEquals("0", text(R.id.tv_total_score, activity))
+        // six questions and the comment frame
+        assertEquals(7, seqViews(activity.window.decorView).size)
+
+        activity.findViewById<View>(R.id.tv_pre).performClick()
+        assertEquals("已经是第一位学生了", lastToast())
+
+        activity.findViewById<View>(R.id.tv_next).performClick()
+        waitFor { activity.findViewById<View>(R.id.tv_play).visibility == View.VISIBLE && text(R.id.tv_total_time, activity) == "31min" }
+        assertEquals("良", text(R.id.tv_expresion, activity))
+        assertEquals("书写工整，注意移项变号", text(R.id.tv_comment_content, activity))
+    }
+
+    @Test
+    fun gradingAQuestionRefusesAScoreOverFullMarksThenStoresItAndRefreshesTheHeader() {
+        val activity = open(0).get()
+        seqViews(activity.window.decorView).first { it.seq.questionId == "q4" }.performClick()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("bottomDialog")!!.requireView()
+        val score = dialog.findViewById<EditText>(R.id.et_score)
+        assertEquals("", score.text.toString())
+
+        score.setText("12")
+        dialog.findViewById<View>(R.id.tv_next).performClick()
+        assertEquals("该题满分10分", lastToast())
+
+        score.setText("9.5")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the button takes one tap in 500 ms
+        dialog.findViewById<View>(R.id.tv_next).performClick()
+        waitFor { text(R.id.tv_total_score, activity) == "9.5" }
+        assertEquals("批改已保存", lastToast())
+        // the dialog moved on to question 5
+        assertEquals("（5）", dialog.findViewById<TextView>(R.id.tv_seq).text.toString())
+        assertEquals("9.5", runBlocking {
+            HttpRequestManger.apiService.getHomeworkDetail2("s1", "t22", "c1", "k22")
+        }.result.seqList.first { it.questionId == "q4" }.score)
+    }
+
+    @Test
+    fun thePagesStrokeFilesAreDownloadedIntoTheStudentsFreshFolder() {
+        val folder = File(FilePathUtils.getTrajectoryPath(ApplicationProvider.getApplicationContext()), "Homework_t22_s2")
+        folder.mkdirs()
+        File(folder, "stale.txt").writeText("[]")
+        open(1)
+        assertEquals(
+            listOf("student_answer_page_10.2.1.1.txt", "student_answer_page_10.2.1.2.txt", "teacher_answer_page_10.2.1.1.txt", "teacher_answer_page_10.2.1.2.txt"),
+            folder.list()!!.sorted()
+        )
+        // page 1: the student's three choices and the teacher's tick on question 4 (one stroke); page 2: a tick and a cross
+        assertTrue(JSONArray(File(folder, "student_answer_page_10.2.1.1.txt").readText()).length() > 0)
+        val strokes = { name: String -> JSONArray(File(folder, name).readText()).let { a -> (0 until a.length()).count { a.getJSONObject(it).getInt("cmd") == 2 } } }
+        assertEquals(1, strokes("teacher_answer_page_10.2.1.1.txt"))
+        assertEquals(3, strokes("teacher_answer_page_10.2.1.2.txt"))
+    }
+
+    @Test
+    fun replaysTheStudentsStrokesToTheEnd() {
+        val activity = open(0).get()
+        activity.findViewById<View>(R.id.tv_play).performClick()
+        val play = Robolectric.buildActivity(HomeworkDetailPlayActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val seekBar = play.findViewById<ViewGroup>(R.id.playActionView).getChildAt(1) as SeekBar
+        waitFor { seekBar.max > 0 }
+        // every point of the student's two pages, as the server's stroke files have them
+        val files = File(FilePathUtils.getTrajectoryPath(activity), "Homework_t22_s1").listFiles()!!.filter { it.name.startsWith("student_answer_page_") }
+        assertEquals(2, files.size)
+        assertEquals(files.sumOf { JSONArray(it.readText()).length() }, seekBar.max)
+
+        (play.findViewById<ViewGroup>(R.id.playActionView).getChildAt(0) as TextView).performClick()
+        waitFor { seekBar.progress == seekBar.max }
+        assertEquals("播放", (play.findViewById<ViewGroup>(R.id.playActionView).getChildAt(0) as TextView).text.toString())
+    }
+
+    @Test
+    fun theHiddenCheckScreenListsTheQuestionsAndTheirScoreButtons() {
+        val activity = open(0).get()
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.tv_check).visibility)
+        activity.findViewById<View>(R.id.tv_check).performClick()
+        val check = Robolectric.buildActivity(HomeworkDetailCheckActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val tabs = (check.findViewById<ViewGroup>(R.id.checkTabLayout)).getChildAt(0) as ViewGroup
+        assertEquals(6, tabs.childCount)
+        tabs.getChildAt(3).performClick()
+        assertEquals(View.VISIBLE, check.findViewById<View>(R.id.ll_right).visibility)
+        assertEquals("10分", check.findViewById<TextView>(R.id.tv_score_full).text.toString())
+        assertEquals("5分", check.findViewById<TextView>(R.id.tv_score_half).text.toString())
+    }
+
+    @Test
+    fun aDrawnCommentIsUploadedAndComesBackWithThePage() {
+        SettingConfig.setSettingInfo(runBlocking { HttpRequestManger.apiService.getSettingInfo() }.result)
+        val activity = open(0).get()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.iv_comment_edit).visibility)
+        activity.findViewById<View>(R.id.iv_comment_edit).performClick()
+        val editor = Robolectric.buildActivity(IMGEditActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val bar = (editor.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup)
+        bar.getChildAt(1).performClick() // the page: a tick where it is tapped
+        (bar.getChildAt(0) as ViewGroup).let { top -> (0 until top.childCount).map { top.getChildAt(it) as TextView }.first { it.text == "完成" } }.performClick()
+        waitFor { editor.isFinishing }
+        assertEquals("批注提交成功", lastToast())
+        val page = runBlocking { HttpRequestManger.apiService.getHomeworkDetail2("s1", "t22", "c1", "k22") }.result.list[0]
+        assertTrue(page.commentPageUrl.endsWith("/comment/t22/s1/1-1.png"))
+    }
+
+    @Test
+    fun aSettingOffForTheSchoolHidesTheCommentButton() {
+        SettingConfig.setSettingInfo(null)
+        assertEquals(View.GONE, open(0).get().findViewById<View>(R.id.iv_comment_edit).visibility)
+    }
+}
