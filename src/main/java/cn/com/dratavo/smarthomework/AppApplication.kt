@@ -4,8 +4,13 @@ import android.text.TextUtils
 
 import cn.com.dratavo.a_common.app.application.BaseApplication
 import cn.com.dratavo.a_common.app.config.ENV
+import cn.com.dratavo.a_common.app.config.RouterConfig
 import cn.com.dratavo.a_common.app.network.ApiService
 import cn.com.dratavo.a_common.app.util.AppUtils
+import cn.com.dratavo.b_module_home.ui.main.HomeworkTabActivity
+import cn.com.dratavo.b_module_mine.ui.wei.WeiRecordActivity
+
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 文件名：AppApplication
@@ -14,6 +19,9 @@ class AppApplication : BaseApplication() {
     override fun onCreate() {
         setGlobalConfig()
         super.onCreate()
+        // the routes the modules open by path: a student's homework (the extras HomeworkTabActivity reads), recording
+        ARouter.getInstance().register(RouterConfig.HOMEWORK_DETAIL, HomeworkTabActivity::class.java)
+        ARouter.getInstance().register(RouterConfig.WEI, WeiRecordActivity::class.java)
     }
 
     private fun setGlobalConfig() {

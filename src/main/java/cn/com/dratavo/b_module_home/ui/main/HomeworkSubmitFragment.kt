@@ -20,6 +20,7 @@ import cn.com.dratavo.a_common.data.model.bean.homeworkdetail.UserListAndIndex
 import cn.com.dratavo.a_common.ui.base.BaseFragment
 import cn.com.dratavo.b_module_home.R
 import cn.com.dratavo.b_module_home.adapter.StudentInfoAdapter
+import cn.com.dratavo.b_module_home.ui.detail.HomeworkDetailActivity
 import cn.com.dratavo.b_module_home.viewmodel.VMHomeworkMain
 
 import com.blankj.utilcode.util.SizeUtils
@@ -62,8 +63,10 @@ class HomeworkSubmitFragment : BaseFragment<VMHomeworkMain>() {
         studentInfoAdapter = StudentInfoAdapter(studentInfoList)
         requireView().findViewById<RecyclerView>(R.id.rv_student).apply {
             studentInfoAdapter.setOnItemClickListener { adapter, view, position ->
-                startActivity(android.content.Intent(mActivity, Class.forName("cn.com.dratavo.b_module_home.ui.detail.HomeworkDetailActivity"))
-                    .putExtra("userListAndIndex", UserListAndIndex(position, studentInfoList)))
+                HomeworkDetailActivity.launch(
+                    mActivity,
+                    UserListAndIndex(position, studentInfoList)
+                )
             }
             adapter = studentInfoAdapter
             adapter?.notifyDataSetChanged()
