@@ -107,19 +107,40 @@ class MainApi implements SchoolServer.Api {
         return "成功";
     }
 
-    /** The classes the teacher teaches in the current school year. */
+    /**
+     * The classes (typeId "1"; isClassLessonClass "1" where the teacher's subject is taught as a class course) and
+     * the groups (typeId "3") the teacher teaches.
+     */
     private JsonArray classes(JsonObject teacher) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : server.data.getAsJsonArray("classes")) {
-            JsonObject c = e.getAsJsonObject();
-            if (!c.getAsJsonArray("teachers").contains(teacher.get("userId"))) continue;
-            JsonObject o = new JsonObject();
-            for (String k : new String[]{"classId", "className", "gradeId", "typeId", "status", "isClassLessonClass"}) {
-                if (c.has(k)) o.add(k, c.get(k));
+        String lessonId = teacher.get("lessonId").getAsString();
+        for (String key : new String[]{"classes", "groups"}) {
+            if (!server.data.has(key)) continue;
+            for (JsonElement e : server.data.getAsJsonArray(key)) {
+                JsonObject c = e.getAsJsonObject();
+                if (!c.getAsJsonArray("teachers").contains(teacher.get("userId"))) continue;
+                if (c.has("lessonId") && !c.get("lessonId").getAsString().equals(lessonId)) continue;
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"classId", "className", "gradeId", "status"}) {
+                    if (c.has(k)) o.add(k, c.get(k));
+                }
+                o.addProperty("typeId", key.equals("groups") ? "3" : "1");
+                o.addProperty("isClassLessonClass", classLesson(c.get("classId").getAsString(), lessonId));
+                list.add(o);
             }
-            list.add(o);
         }
         return list;
+    }
+
+    private String classLesson(String classId, String lessonId) {
+        if (!server.data.has("classLessons")) return "0";
+        for (JsonElement e : server.data.getAsJsonArray("classLessons")) {
+            JsonObject cl = e.getAsJsonObject();
+            if (cl.get("classId").getAsString().equals(classId) && cl.get("lessonId").getAsString().equals(lessonId)) {
+                return cl.get("isClassLessonClass").getAsString();
+            }
+        }
+        return "0";
     }
 
     /** The homework notebooks of a class, for the teacher's subject. */

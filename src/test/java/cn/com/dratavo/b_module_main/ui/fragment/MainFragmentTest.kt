@@ -80,6 +80,7 @@ class MainFragmentTest {
         val classes = popup.findViewById<RecyclerView>(R.id.recyclerView)
         val books = popup.findViewById<RecyclerView>(R.id.rv_homework_book)
         waitFor { books.adapter!!.itemCount == 3 }
+        classes.layoutAndClick(1) // the first class that isn't a class course is the "more" row: the list opens
         classes.layoutAndClick(1)
         waitFor { books.adapter!!.itemCount == 2 }
         books.layoutAndClick(1)

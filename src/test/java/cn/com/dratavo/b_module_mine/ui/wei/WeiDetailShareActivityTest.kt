@@ -39,10 +39,14 @@ class WeiDetailShareActivityTest {
         val intent = Intent().setClassName("cn.com.dratavo.smarthomework", WeiDetailShareActivity::class.java.name).putExtra("weiId", "w1")
         val share = Robolectric.buildActivity(WeiDetailShareActivity::class.java, intent).setup().get()
         val classes = share.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { classes.adapter!!.itemCount == 3 } // the teacher's two and "更多班级"
+        waitFor { classes.adapter!!.itemCount == 2 } // the class taught as a class course and "更多班级"
         share.findViewById<TextView>(R.id.tv_share).performClick()
         assertEquals("请选择班级或小组", lastToast()) // nothing chosen yet: no request
 
+        classes.measure(0, 0)
+        classes.layout(0, 0, 720, 400)
+        classes.getChildAt(1).findViewById<TextView>(R.id.tv_title).performClick() // 更多班级: the others come
+        shadowOf(Looper.getMainLooper()).idle()
         classes.measure(0, 0)
         classes.layout(0, 0, 720, 400)
         assertEquals("初一(2)班", classes.getChildAt(1).findViewById<TextView>(R.id.tv_title).text.toString())
