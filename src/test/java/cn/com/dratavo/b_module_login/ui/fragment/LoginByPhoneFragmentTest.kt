@@ -42,7 +42,7 @@ class LoginByPhoneFragmentTest {
 
         phone.setText("13800000001")
         getCode.performClick()
-        waitFor { server.server.smsCode("13800000001") != null }
+        waitFor { lastToast() == "验证码已发送" } // the code is sent and the app has heard so
 
         code.setText("000000")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
