@@ -316,14 +316,6 @@ class HomeworkApi implements SchoolServer.Api {
         return false;
     }
 
-    private String classLesson(String classId, String lessonId) {
-        for (JsonElement e : array("classLessons")) {
-            JsonObject cl = e.getAsJsonObject();
-            if (str(cl, "classId").equals(classId) && str(cl, "lessonId").equals(lessonId)) return str(cl, "isClassLessonClass");
-        }
-        return "0";
-    }
-
     /** An empty grade means the grade of the teacher's first class with the lesson. */
     private String gradeOrFirst(JsonObject teacher, String lessonId, String gradeId) {
         if (!gradeId.isEmpty()) return gradeId;
@@ -402,7 +394,7 @@ class HomeworkApi implements SchoolServer.Api {
             o.add("classId", t.get("classId"));
             o.add("className", t.get("className"));
             o.add("gradeId", t.get("gradeId"));
-            o.addProperty("isClassLessonClass", classLesson(str(t, "classId"), lessonId));
+            o.addProperty("isClassLessonClass", server.classLesson(str(t, "classId"), lessonId));
             list.add(o);
         }
         JsonObject o = new JsonObject();

@@ -125,22 +125,11 @@ class MainApi implements SchoolServer.Api {
                     if (c.has(k)) o.add(k, c.get(k));
                 }
                 o.addProperty("typeId", key.equals("groups") ? "3" : "1");
-                o.addProperty("isClassLessonClass", classLesson(c.get("classId").getAsString(), lessonId));
+                o.addProperty("isClassLessonClass", server.classLesson(c.get("classId").getAsString(), lessonId));
                 list.add(o);
             }
         }
         return list;
-    }
-
-    private String classLesson(String classId, String lessonId) {
-        if (!server.data.has("classLessons")) return "0";
-        for (JsonElement e : server.data.getAsJsonArray("classLessons")) {
-            JsonObject cl = e.getAsJsonObject();
-            if (cl.get("classId").getAsString().equals(classId) && cl.get("lessonId").getAsString().equals(lessonId)) {
-                return cl.get("isClassLessonClass").getAsString();
-            }
-        }
-        return "0";
     }
 
     /** The homework notebooks of a class, for the teacher's subject. */

@@ -93,6 +93,18 @@ public class SchoolServer {
         }
     }
 
+    /** "1" where the subject is taught to that class as a class course (classLessons), else "0". */
+    String classLesson(String classId, String lessonId) {
+        if (!data.has("classLessons")) return "0";
+        for (JsonElement e : data.getAsJsonArray("classLessons")) {
+            JsonObject cl = e.getAsJsonObject();
+            if (cl.get("classId").getAsString().equals(classId) && cl.get("lessonId").getAsString().equals(lessonId)) {
+                return cl.get("isClassLessonClass").getAsString();
+            }
+        }
+        return "0";
+    }
+
     void log(String msg) {
         System.out.println("[server] " + msg);
     }

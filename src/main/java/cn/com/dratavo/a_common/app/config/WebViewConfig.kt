@@ -21,10 +21,10 @@ object WebViewConfig {
      * hostUrl is null or empty.
      */
     private fun getH5HostUrl(h5CloudUrl: Boolean = false): String =
-        if (h5CloudUrl || CacheUtil.getUser() == null || CacheUtil.getUser()?.hostUrl.isNullOrEmpty()) {
+        if (h5CloudUrl || CacheUtil.user == null || CacheUtil.user?.hostUrl.isNullOrEmpty()) {
             ApiService.SERVER_URL_CLOUD
         } else {
-            CacheUtil.getUser()?.hostUrl.toString()
+            CacheUtil.user?.hostUrl.toString()
         }
 
 
