@@ -120,13 +120,14 @@ class AppStart {
         when (words[0]) {
             "wait" -> pump(arg.toLongOrNull() ?: 500)
             "tap" -> { tap(arg); pump(100) }
+            "press" -> { press(arg); pump(100) }
             "type" -> { type(arg); pump(100) }
             "back" -> { back(); pump(100) }
             "shot" -> shot(arg.ifEmpty { "shot.png" })
             "web" -> { web(arg); pump(100) }
             "elsewhere" -> { elsewhere(arg); pump(100) }
             "pen" -> pen(arg)
-            else -> println("unknown step (wait, tap, type, back, shot, web, elsewhere, pen)")
+            else -> println("unknown step (wait, tap, press, type, back, shot, web, elsewhere, pen)")
         }
     }
 
@@ -318,6 +319,12 @@ class AppStart {
             if (hit != null) return hit
         }
         return null
+    }
+
+    /** A long press; as on a device, the release clicks the view too when no long-press listener consumed it. */
+    private fun press(what: String) {
+        val v = find(what) ?: return println("(nothing to press: $what)")
+        if (!v.performLongClick()) v.performClick()
     }
 
     private fun tap(what: String) {

@@ -8,6 +8,7 @@ import cn.com.dratavo.a_common.app.config.RouterConfig
 import cn.com.dratavo.a_common.app.network.ApiService
 import cn.com.dratavo.a_common.app.util.AppUtils
 import cn.com.dratavo.b_module_home.ui.main.HomeworkTabActivity
+import cn.com.dratavo.b_module_main.ui.activity.GuideActivity
 import cn.com.dratavo.b_module_mine.ui.wei.WeiRecordActivity
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -19,9 +20,10 @@ class AppApplication : BaseApplication() {
     override fun onCreate() {
         setGlobalConfig()
         super.onCreate()
-        // the routes the modules open by path: a student's homework (the extras HomeworkTabActivity reads), recording
+        // the routes the modules open by path: a student's homework (the extras HomeworkTabActivity reads), recording, the guide pages
         ARouter.getInstance().register(RouterConfig.HOMEWORK_DETAIL, HomeworkTabActivity::class.java)
         ARouter.getInstance().register(RouterConfig.WEI, WeiRecordActivity::class.java)
+        ARouter.getInstance().register(RouterConfig.GUIDE, GuideActivity::class.java)
     }
 
     private fun setGlobalConfig() {

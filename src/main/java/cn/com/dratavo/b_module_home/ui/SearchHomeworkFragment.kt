@@ -100,7 +100,7 @@ class SearchHomeworkFragment :
                 homeWorkListBean.addAll(it.data)
                 homeworkListAdapter?.notifyDataSetChanged()
                 homeworkListAdapter?.loadMoreModule?.isEnableLoadMore = true
-                homeworkListAdapter?.setStrContent(et_search.text.toString())
+                homeworkListAdapter?.setContent(et_search.text.toString())
                 // For the first page the load-more state is left as is; only later pages are
                 // marked complete or ended.
                 if (pageIndex != 1) {

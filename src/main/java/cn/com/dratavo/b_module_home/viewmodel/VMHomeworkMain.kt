@@ -40,9 +40,9 @@ class VMHomeworkMain: BaseViewModel() {
     }
 
     //获取作业列表中的人员信息
-    fun homeworkDetailByCourseId(classId:String ,courseId:String){
+    fun homeworkDetailByCourseId(classId:String ,courseId:String ,pageIndex:Int = 1 ,pageSize:Int = 10000){
         request(
-                { HttpRequestManger.apiService.homeworkDetailByCourseId(classId ,courseId ,1 ,10000) },
+                { HttpRequestManger.apiService.homeworkDetailByCourseId(classId ,courseId ,pageIndex ,pageSize) },
                 {
                     studentInfoData.postValue(PageListDataUiState(true ,result = it))
                 },

@@ -7,10 +7,13 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 
 import cn.com.dratavo.a_common.app.util.CacheUtil
 import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.b_module_login.ui.activity.LoginFragmentActivity
+import cn.com.dratavo.b_module_main.R as MainR
+import cn.com.dratavo.b_module_main.ui.activity.GuideActivity
 import cn.com.dratavo.b_module_main.ui.activity.MainActivity
 import cn.com.dratavo.b_module_mine.R
 import cn.com.dratavo.b_module_mine.view.BottomDialog
@@ -34,10 +37,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The Mine tab's screens (issue 13, jobs 43-44 and 54-61), each against the server stand-in. */
+/** The Mine tab's screens (issue 13, jobs 10, 43-44 and 54-61), each against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MineScreensTest {
     @get:Rule val server = ServerRule()
@@ -129,6 +133,23 @@ class MineScreensTest {
         ShadowDialog.getLatestDialog().findViewById<View>(cn.com.dratavo.a_common.R.id.tv_right).performClick()
         assertEquals(LoginFragmentActivity::class.java.name, shadowOf(setting).nextStartedActivity.component?.className)
         assertFalse(CacheUtil.isLogin())
+    }
+
+    @Test
+    fun aLongPressOnThePasswordRowOpensTheGuideWhoseLastPageLeadsHome() {
+        login()
+        start(SettingActivity::class.java).findViewById<View>(R.id.ll_pwd).performLongClick()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(GuideActivity::class.java.name, opened.component?.className)
+        val guide = start(GuideActivity::class.java, opened)
+        val pager = guide.findViewById<ViewPager2>(MainR.id.viewpager_guide)
+        fun page() = guide.supportFragmentManager.fragments.last().requireView()
+        assertEquals(View.VISIBLE, page().findViewById<View>(MainR.id.tv_skip_guide).visibility)
+        pager.setCurrentItem(3, false)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, page().findViewById<View>(MainR.id.tv_skip_guide).visibility)
+        page().findViewById<View>(MainR.id.tv_launch).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(guide).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -11,7 +11,7 @@ data class FifthNode(
     val level:String = "",
     val seq:String = "",
     val name:String = "",
-    override val childNode: List<BaseNode> = ArrayList(),
+    override val childNode: MutableList<BaseNode> = ArrayList(),
     var isSelect:Boolean = false
 
 ) : BaseNode()

@@ -14,7 +14,7 @@ data class FirstNode constructor(
     val level:String = "",
     val seq:String = "",
     val name:String ,
-    override var childNode: List<BaseNode>,
+    override var childNode: MutableList<BaseNode>,
     var isSelect:Boolean = false
 ) : BaseExpandNode() {
     init {
