@@ -149,8 +149,9 @@ class AppStart {
     /** Starts the activities the app asked for and ends the ones that finished, as the system would. */
     private fun follow() {
         while (true) {
-            val next = shadowOf(app).nextStartedActivity
-            if (next != null) { open(next); continue }
+            // Robolectric hands the newest start first; the system opens them in the order they were asked for
+            val started = generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
+            if (started.isNotEmpty()) { started.forEach { open(it) }; continue }
             val done = stack.firstOrNull { it.get().isFinishing } ?: return
             close(done)
         }

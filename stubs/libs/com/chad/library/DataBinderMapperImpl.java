@@ -1,31 +1,6 @@
 // Stand-in for the data-binding mapper that the app's build generates for BaseRecyclerViewAdapterHelper
-// (the AAR does not ship it). The library has no data-binding layouts, so it maps nothing.
+// (the AAR does not ship it). The library has no data-binding layouts, so, as JetpackMvvm's, it maps nothing.
 package com.chad.library;
 
-import android.view.View;
-
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
-
-public class DataBinderMapperImpl extends DataBinderMapper {
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public int getLayoutId(String tag) {
-    return 0;
-  }
-
-  @Override
-  public String convertBrIdToString(int localId) {
-    return null;
-  }
+public class DataBinderMapperImpl extends me.hgj.jetpackmvvm.DataBinderMapperImpl {
 }
