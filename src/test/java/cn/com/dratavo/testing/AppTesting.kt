@@ -5,9 +5,13 @@ import android.widget.TextView
 
 import cn.com.dratavo.a_common.app.config.ENV
 import cn.com.dratavo.a_common.app.util.CacheUtil
+import cn.com.dratavo.a_common.data.model.bean.UserInfo
+import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 
 import java.io.File
 import java.time.Duration
+
+import kotlinx.coroutines.runBlocking
 
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
@@ -40,6 +44,10 @@ class ServerRule : ExternalResource() {
         server = SchoolServer(0, File("stubs/server/seed.json").toPath())
         ENV.DEBUG_CHANGE_IP_VALUE = server.base() + "/"
     }
+
+    /** Logs in through the app's API (password login) and caches the user as the login screen does; [edit] changes it first. */
+    fun logIn(account: String = "zhangli@sy01", password: String = "zl123456", edit: UserInfo.() -> Unit = {}) =
+        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd(account, password) }.result?.apply(edit))
 
     override fun after() {
         server.stop()

@@ -10,13 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.com.dratavo.a_common.app.event.LiveBus
 import cn.com.dratavo.a_common.app.util.CacheUtil
 import cn.com.dratavo.a_common.data.model.bean.ClassListBean
-import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.b_module_home.R
 import cn.com.dratavo.b_module_home.adapter.HomeworkListAdapter
 import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.waitFor
 
-import kotlinx.coroutines.runBlocking
 
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -35,9 +33,7 @@ class HomeworkListTest {
 
     @Before
     fun logIn() {
-        val user = runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result
-        user.classBean = ClassListBean(classId = "c1", className = "初一(1)班", gradeId = "7", noteId = "n1")
-        CacheUtil.setUser(user)
+        server.logIn { classBean = ClassListBean(classId = "c1", className = "初一(1)班", gradeId = "7", noteId = "n1") }
     }
 
     @Test

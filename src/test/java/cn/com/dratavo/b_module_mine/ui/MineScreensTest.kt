@@ -47,7 +47,7 @@ class MineScreensTest {
     @get:Rule val server = ServerRule()
 
     private fun login(account: String = "zhangli@sy01", password: String = "zl123456") =
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd(account, password) }.result)
+        server.logIn(account, password)
 
     private fun teacher(userId: String) = server.server.data.getAsJsonArray("teachers")
         .map { it.asJsonObject }.firstOrNull { it["userId"].asString == userId }

@@ -6,14 +6,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.com.dratavo.a_common.app.event.LiveBus
-import cn.com.dratavo.a_common.app.util.CacheUtil
 import cn.com.dratavo.a_common.data.model.bean.ClassListBean
-import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.b_module_statistics.R
 import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.waitFor
 
-import kotlinx.coroutines.runBlocking
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,9 +26,9 @@ class StatisticsFragmentTest {
     @get:Rule val server = ServerRule()
 
     private fun openTab(): StatisticsFragment {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result!!.apply {
+        server.logIn {
             classBean = ClassListBean(classId = "c1", gradeId = "7", noteId = "n1")
-        })
+        }
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val tab = StatisticsFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()

@@ -4,14 +4,11 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
-import cn.com.dratavo.a_common.app.util.CacheUtil
 import cn.com.dratavo.a_common.data.model.bean.H5JsonBean
-import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.b_module_statistics.R
 import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.waitFor
 
-import kotlinx.coroutines.runBlocking
 
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -26,7 +23,7 @@ class StudentHomeworkListActivityTest {
 
     @Test
     fun listsTheStudentsHomeworkNewestFirstWithItsState() {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+        server.logIn()
         val student = H5JsonBean(classId = "c1", lessonId = "2", userId = "s2")
         val page = Robolectric.buildActivity(StudentHomeworkListActivity::class.java,
             Intent().putExtra("studentBean", student)).setup().get()

@@ -3,7 +3,6 @@ package cn.com.dratavo.b_module_statistics.ui
 import android.content.Intent
 import android.widget.TextView
 
-import cn.com.dratavo.a_common.app.util.CacheUtil
 import cn.com.dratavo.a_common.app.widget.webview.MyWebView
 import cn.com.dratavo.a_common.data.model.bean.H5JsonBean
 import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
@@ -30,7 +29,7 @@ class StudentReportDetailActivityTest {
 
     @Test
     fun stepsThroughTheListedStudentsAndOpensTheirHomework() {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+        server.logIn()
         val students = runBlocking { HttpRequestManger.apiService.userList("c1", "2", "") }.result!!
         val page = Robolectric.buildActivity(StudentReportDetailActivity::class.java,
             Intent().putExtra("data", students).putExtra("position", 0)).setup().get()

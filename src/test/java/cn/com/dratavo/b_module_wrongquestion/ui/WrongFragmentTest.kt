@@ -3,14 +3,11 @@ package cn.com.dratavo.b_module_wrongquestion.ui
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 
-import cn.com.dratavo.a_common.app.util.CacheUtil
 import cn.com.dratavo.a_common.app.widget.webview.MyWebView
 import cn.com.dratavo.a_common.data.model.bean.ClassListBean
-import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.b_module_wrongquestion.R
 import cn.com.dratavo.testing.ServerRule
 
-import kotlinx.coroutines.runBlocking
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,9 +24,9 @@ class WrongFragmentTest {
 
     @Test
     fun mistakesPageShowsTheClassAndLeadsToAllWrongQuestions() {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result!!.apply {
+        server.logIn {
             classBean = ClassListBean(classId = "c1", gradeId = "7", noteId = "n1")
-        })
+        }
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val tab = WrongFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()

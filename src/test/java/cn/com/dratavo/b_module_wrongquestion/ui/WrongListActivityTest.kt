@@ -4,10 +4,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import cn.com.dratavo.a_common.app.util.CacheUtil
 import cn.com.dratavo.a_common.data.model.bean.ClassListBean
 import cn.com.dratavo.a_common.data.model.bean.H5ItemBean
-import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.a_common.ui.base.WebSingleDetailActivity
 import cn.com.dratavo.b_module_wrongquestion.R
 import cn.com.dratavo.testing.ServerRule
@@ -15,7 +13,6 @@ import cn.com.dratavo.testing.waitFor
 
 import java.time.Duration
 
-import kotlinx.coroutines.runBlocking
 
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -32,9 +29,9 @@ class WrongListActivityTest {
 
     @Test
     fun filtersByKnowledgePointAndAccuracyAndOpensAQuestion() {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result!!.apply {
+        server.logIn {
             classBean = ClassListBean(classId = "c1", gradeId = "7", noteId = "")
-        })
+        }
         val page = Robolectric.buildActivity(WrongListActivity::class.java).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.rv_note)
         fun numbers() = page.dataList.map { it.questionNo }

@@ -6,12 +6,10 @@ import android.bluetooth.le.ScanSettings
 
 import cn.com.ava.dmpenengine.AvaBleManager
 import cn.com.dratavo.a_common.app.util.CacheUtil
-import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.b_module_main.ui.activity.MainActivity
 import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.waitFor
 
-import kotlinx.coroutines.runBlocking
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,7 +38,7 @@ class PenConnectViewModelTest {
 
     @Test
     fun theBoundPenIsConnectedAndADisconnectByTheAppStopsTheRetries() {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+        server.logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         val adapter = BluetoothAdapter.getDefaultAdapter()
         val scanner = shadowOf(adapter.bluetoothLeScanner)

@@ -5,7 +5,6 @@ import android.os.Looper
 import cn.com.ava.dmpenengine.utils.AvaPageUtil
 import cn.com.ava.dmpenserversdk.info.PointInfo
 import cn.com.dratavo.a_common.app.event.LiveBus
-import cn.com.dratavo.a_common.app.util.CacheUtil
 import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.a_common.data.room.database.AppDatabase
 import cn.com.dratavo.testing.ServerRule
@@ -37,7 +36,7 @@ class DotReceiverHelperTest {
 
     @Test
     fun strokesAreStoredAndOnlyLiveOnesOpenTheirPageOrPickTheNameStickerStudent() {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+        server.logIn()
         NameStickerHelper.INSTANCE.savePenList(runBlocking { HttpRequestManger.apiService.getTeacherDianZhenBiListForApp() }.result)
         NameStickerHelper.INSTANCE.saveNameStickerPage(runBlocking { HttpRequestManger.apiService.getNameStickerList() }.result)
         NameStickerHelper.INSTANCE.switchCurrentMac("A4:C1:38:5E:00:01") // the pen of class c1

@@ -34,7 +34,7 @@ class SendPackageHelperTest {
 
     @Test
     fun storedStrokesReachTheServerAndLeaveTheDatabase() {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+        server.logIn()
         CacheUtil.setConnectMac("A4:C1:38:5E:00:01")
         AppDatabase.getInstance().clearAllTables()
         val page = AvaPageUtil.encodePageInfo(0, 1, 10, 1)

@@ -4,15 +4,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 
 import cn.com.dratavo.a_common.R
-import cn.com.dratavo.a_common.app.util.CacheUtil
 import cn.com.dratavo.a_common.app.widget.webview.MyWebView
 import cn.com.dratavo.a_common.data.model.bean.H5ItemBean
-import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.lastToast
 
 
-import kotlinx.coroutines.runBlocking
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +26,7 @@ class WebSingleDetailActivityTest {
 
     @Test
     fun stepsThroughTheWrongQuestionsAndKeepsTheChosenSmallQuestion() {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+        server.logIn()
         val items = arrayListOf(H5ItemBean("1", questionId = "q3", homeworkId = "h102"), H5ItemBean("1", questionId = "q4", homeworkId = "h102"))
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         WebSingleDetailActivity.launch(host, items, 1)

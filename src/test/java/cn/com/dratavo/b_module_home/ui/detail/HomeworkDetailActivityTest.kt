@@ -12,7 +12,6 @@ import androidx.test.core.app.ApplicationProvider
 
 import cn.com.dratavo.a_common.app.config.FilePathUtils
 import cn.com.dratavo.a_common.app.config.SettingConfig
-import cn.com.dratavo.a_common.app.util.CacheUtil
 import cn.com.dratavo.a_common.data.model.bean.StudentInfo
 import cn.com.dratavo.a_common.data.model.bean.homeworkdetail.UserListAndIndex
 import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
@@ -60,7 +59,7 @@ class HomeworkDetailActivityTest {
 
     @Before
     fun login() {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+        server.logIn()
     }
 
     private fun open(index: Int): ActivityController<HomeworkDetailActivity> {

@@ -7,15 +7,12 @@ import android.widget.TextView
 
 import cn.com.ava.dmpenserversdk.info.PointInfo
 import cn.com.dratavo.a_common.app.help.NameStickerHelper
-import cn.com.dratavo.a_common.app.util.CacheUtil
-import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.a_common.dmpen.utils.DotRepository
 import cn.com.dratavo.b_module_home.R
 import cn.com.dratavo.b_module_home.ui.widget.DotScrollView
 import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.waitFor
 
-import kotlinx.coroutines.runBlocking
 
 import org.junit.After
 import org.junit.Before
@@ -36,7 +33,7 @@ class HomeworkDetailDotPreActivityTest {
 
     @Before
     fun setUp() {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+        server.logIn()
         NameStickerHelper.INSTANCE.resetNameSticker()
     }
 

@@ -8,17 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
 import cn.com.dratavo.a_common.app.config.WebViewConfig
-import cn.com.dratavo.a_common.app.util.CacheUtil
 import cn.com.dratavo.a_common.app.widget.webview.MyWebView
 import cn.com.dratavo.a_common.data.model.bean.H5ItemBean
 import cn.com.dratavo.a_common.data.model.bean.H5JsonBean
 import cn.com.dratavo.a_common.data.model.bean.ImageCombineWrapperBean
-import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.b_module_home.R
 import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.waitFor
 
-import kotlinx.coroutines.runBlocking
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,7 +38,7 @@ class HomeworkTabActivityTest {
 
     @Before
     fun openHomework() {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+        server.logIn()
         val intent = Intent().putExtra("classId", "c1").putExtra("testId", "t22").putExtra("courseId", "k22")
             .putExtra("homeworkName", "练习22 解方程（二）")
         tabs = Robolectric.buildActivity(HomeworkTabActivity::class.java, intent).setup().get()

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.com.dratavo.a_common.app.event.LiveBus
-import cn.com.dratavo.a_common.app.util.CacheUtil
 import cn.com.dratavo.a_common.app.widget.adapter.SingleCheckAdapter
 import cn.com.dratavo.a_common.data.model.bean.ClassListBean
 import cn.com.dratavo.a_common.data.model.bean.HomeworkNoteBean
@@ -44,9 +43,7 @@ class PublishHomeworkActivityTest {
 
     @Before
     fun logIn() {
-        val user = runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result
-        user.classBean = ClassListBean(classId = "c1", className = "初一(1)班", gradeId = "7", noteId = "n1")
-        CacheUtil.setUser(user)
+        server.logIn { classBean = ClassListBean(classId = "c1", className = "初一(1)班", gradeId = "7", noteId = "n1") }
     }
 
     private fun RecyclerView.row(text: String): View {

@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 
 import cn.com.ava.dmpenserversdk.info.PointInfo
-import cn.com.dratavo.a_common.app.util.CacheUtil
 import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.b_module_home.R
 import cn.com.dratavo.testing.ServerRule
@@ -27,7 +26,7 @@ class DotPageViewTest {
 
     @Test
     fun aPenStrokeInAQuestionsFrameIsRecognisedAsItsResult() {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+        server.logIn()
         val detail = runBlocking { HttpRequestManger.apiService.getHomeworkDetail2("s1", "t22", "c1", "k22") }.result
         val q5 = detail.seqList.first { it.questionId == "q5" }
         assertEquals(0, q5.checkStatus)

@@ -48,7 +48,7 @@ class MainActivityTest {
     @After
     fun end() = started.forEach { it.pause().stop().destroy() }
 
-    private fun login() = CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+    private fun login() = server.logIn()
 
     @Test
     fun startUpTakesTheSchoolsFeaturesAndRecordsTheStart() {
@@ -93,7 +93,7 @@ class MainActivityTest {
 
     @Test
     fun loginOnAnotherDeviceLogsOutToTheLoginScreenWithTheNotice() {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+        server.logIn()
         // the same account on another phone: this session ends there
         runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }
 

@@ -9,13 +9,11 @@ import androidx.viewpager2.widget.ViewPager2
 
 import cn.com.dratavo.a_common.app.util.CacheUtil
 import cn.com.dratavo.a_common.app.widget.dialog.CommonDialog
-import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.b_module_main.R
 import cn.com.dratavo.b_module_main.ui.activity.MainActivity
 import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.waitFor
 
-import kotlinx.coroutines.runBlocking
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,7 +41,7 @@ class MainFragmentTest {
     private var controller: ActivityController<MainActivity>? = null
 
     private fun start(): MainActivity {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+        server.logIn()
         return Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
     }
 

@@ -12,14 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 
 import cn.com.dratavo.a_common.app.util.CacheUtil
-import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.b_module_mine.R
 import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.waitFor
 
 import java.time.Duration
 
-import kotlinx.coroutines.runBlocking
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,7 +40,7 @@ class SmartPenConnectTest {
 
     @Before
     fun loginWithBluetoothOn() {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+        server.logIn()
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 
-import cn.com.dratavo.a_common.app.util.CacheUtil
 import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.b_module_mine.R
 import cn.com.dratavo.testing.ServerRule
@@ -28,7 +27,7 @@ class WeiDetailActivityTest {
 
     @Test
     fun renamesThenDeletesTheLesson() {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+        server.logIn()
         val intent = Intent().putExtra("weiId", "w3")
         val detail = Robolectric.buildActivity(WeiDetailActivity::class.java, intent.setClassName("cn.com.dratavo.smarthomework", WeiDetailActivity::class.java.name)).setup().get()
         val title = detail.findViewById<TextView>(R.id.title)

@@ -6,8 +6,6 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import cn.com.dratavo.a_common.app.util.CacheUtil
-import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.b_module_mine.R
 import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.lastToast
@@ -18,7 +16,6 @@ import com.google.gson.JsonParser
 import java.io.File
 import java.time.Duration
 
-import kotlinx.coroutines.runBlocking
 
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -35,7 +32,7 @@ class WeiDetailShareActivityTest {
 
     @Test
     fun sharesWithTheChosenClasses() {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+        server.logIn()
         val intent = Intent().setClassName("cn.com.dratavo.smarthomework", WeiDetailShareActivity::class.java.name).putExtra("weiId", "w1")
         val share = Robolectric.buildActivity(WeiDetailShareActivity::class.java, intent).setup().get()
         val classes = share.findViewById<RecyclerView>(R.id.recyclerView)

@@ -4,13 +4,10 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import cn.com.dratavo.a_common.app.util.CacheUtil
-import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.b_module_mine.R
 import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.waitFor
 
-import kotlinx.coroutines.runBlocking
 
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -25,7 +22,7 @@ class WeiListActivityTest {
 
     @Test
     fun listsTheTeachersOwnLessonsNewestFirst() {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+        server.logIn()
         val list = Robolectric.buildActivity(WeiListActivity::class.java).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.rv_message)
         waitFor { rows.adapter!!.itemCount > 1 }

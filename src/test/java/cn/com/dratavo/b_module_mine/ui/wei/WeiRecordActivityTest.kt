@@ -14,8 +14,6 @@ import android.view.View
 import cn.com.ava.dmpenengine.AvaBleManager
 import cn.com.ava.dmpenengine.utils.AvaPageUtil
 import cn.com.ava.dmpenserversdk.info.PointInfo
-import cn.com.dratavo.a_common.app.util.CacheUtil
-import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.b_module_main.ui.activity.MainActivity
 import cn.com.dratavo.b_module_mine.R
 import cn.com.dratavo.b_module_mine.ui.wei.mediaprojection.DotView
@@ -23,7 +21,6 @@ import cn.com.dratavo.b_module_mine.ui.wei.mediaprojection.service.MediaProjecti
 import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.waitFor
 
-import kotlinx.coroutines.runBlocking
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,7 +40,7 @@ class WeiRecordActivityTest {
 
     @Test
     fun penStrokesOnALessonPageShowOnTheCanvasAndStartAsksToCaptureTheScreen() {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+        server.logIn()
         Robolectric.buildActivity(MainActivity::class.java).setup() // hears the pen
         AvaBleManager.connect(0, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:01"), object : AvaBleManager.OnConnectStateListener {
             override fun onSuccess() {}

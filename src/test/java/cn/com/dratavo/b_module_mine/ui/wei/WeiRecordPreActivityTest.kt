@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 
 import cn.com.dratavo.a_common.app.config.FilePathUtils
-import cn.com.dratavo.a_common.app.util.CacheUtil
 import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.b_module_mine.R
 import cn.com.dratavo.b_module_mine.data.model.WeiKeBean
@@ -35,7 +34,7 @@ class WeiRecordPreActivityTest {
 
     @Test
     fun savingUploadsTheRecordingInSlicesAndOpensTheSavedLesson() {
-        CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "zl123456") }.result)
+        server.logIn()
         val app = RuntimeEnvironment.getApplication()
         val video = File(FilePathUtils.getWeiVideo(app), "WeiKe_20261217_230000.mp4")
         val bytes = Random(15).nextBytes(1_300_000) // three slices of 512 KiB
