@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
@@ -23,6 +24,12 @@ import android.view.Window
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.net.Uri
+import android.media.projection.IMediaProjection
+import android.media.projection.MediaProjectionManager
+import android.os.Binder
+import android.os.IBinder
+import android.os.IInterface
+import android.provider.MediaStore
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.AdapterView
@@ -40,7 +47,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWebView
 import stub.server.SchoolServer
 import java.io.File
 import java.time.Duration
@@ -54,7 +64,7 @@ import java.util.Properties
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON) // the Application is made after the saved app data is back
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [StartWebView::class, StartMediaRecorder::class])
 @Suppress("DEPRECATION") // onBackPressed, callOnActivityResult: what a device still calls for this app
 class AppStart {
     private val stack = ArrayList<ActivityController<out Activity>>()
@@ -62,6 +72,7 @@ class AppStart {
     private lateinit var server: SchoolServer
     private var lastToast: Toast? = null
     private val requests = HashMap<Activity, Pair<Activity, Int>>() // started for a result: by whom, request code
+    private var waiting: Triple<Activity, Int, Intent>? = null // another app started for a result: by whom, code, intent
 
     @Test
     fun start() {
@@ -73,9 +84,16 @@ class AppStart {
         val serverState = File(saved.parentFile, ".serverdata.json").toPath()
         server = SchoolServer(Integer.getInteger("start.port", 18080), File("stubs/server/seed.json").toPath())
         server.load(serverState)
+        System.setProperty("robolectric.bindRealServices", "true") // the system creates a service the app binds
+        StartMediaRecorder.stopped = ::recorded
         try {
             app = RuntimeEnvironment.getApplication()
             println("app ${app.javaClass.name}")
+            // the system applies a behaviour change by the app's target SDK: screen capture's "register a callback first"
+            // (change 269849258) is for apps that target SDK 34 and later, which Robolectric enables for every app
+            android.compat.Compatibility.setBehaviorChangeDelegate(object : android.compat.Compatibility.BehaviorChangeDelegate {
+                override fun isChangeEnabled(changeId: Long) = changeId != 269849258L || app.applicationInfo.targetSdkVersion > 33
+            })
             val launch = System.getProperty("start.activity")?.let { Intent(Intent.ACTION_MAIN).setClassName(app, it) }
                 ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: error("no launcher activity in the manifest")
@@ -123,11 +141,15 @@ class AppStart {
             "press" -> { press(arg); pump(100) }
             "type" -> { type(arg); pump(100) }
             "back" -> { back(); pump(100) }
+            "swipe" -> { swipe(arg); pump(100) }
+            "js" -> { js(arg); pump(100) }
+            "grant" -> { grant(arg); pump(100) }
+            "answer" -> { answer(arg); pump(100) }
             "shot" -> shot(arg.ifEmpty { "shot.png" })
             "web" -> { web(arg); pump(100) }
             "elsewhere" -> { elsewhere(arg); pump(100) }
             "pen" -> pen(arg)
-            else -> println("unknown step (wait, tap, press, type, back, shot, web, elsewhere, pen)")
+            else -> println("unknown step (wait, tap, press, type, back, swipe, shot, web, js, grant, answer, elsewhere, pen)")
         }
     }
 
@@ -163,6 +185,8 @@ class AppStart {
         val cls = name?.let { runCatching { Class.forName(it) }.getOrNull() }
         if (cls == null || !Activity::class.java.isAssignableFrom(cls)) {
             println("(leaves the app: $intent)")
+            val asker = stack.lastOrNull()?.get() ?: return
+            requestOf(asker, intent)?.let { waiting = Triple(asker, it, intent) }
             return
         }
         val flags = intent.flags
@@ -178,9 +202,7 @@ class AppStart {
             }
         }
         val below = stack.lastOrNull()
-        val request = below?.let { b ->
-            generateSequence { shadowOf(b.get()).nextStartedActivityForResult }.firstOrNull { it.intent.filterEquals(intent) }
-        }?.requestCode ?: -1
+        val request = below?.let { requestOf(it.get(), intent) } ?: -1
         below?.pause()
         @Suppress("UNCHECKED_CAST")
         val c = Robolectric.buildActivity(cls as Class<Activity>, intent)
@@ -188,6 +210,10 @@ class AppStart {
         stack.add(c.setup())
         below?.stop()
     }
+
+    /** The request code when [asker] started [intent] for a result. */
+    private fun requestOf(asker: Activity, intent: Intent) =
+        generateSequence { shadowOf(asker).nextStartedActivityForResult }.firstOrNull { it.intent.filterEquals(intent) }?.requestCode
 
     private fun close(c: ActivityController<out Activity>) {
         val top = c === stack.last()
@@ -287,7 +313,9 @@ class AppStart {
                         if (v.text.isNullOrEmpty() && v.hint != null) " (hint \"${v.hint}\")" else ""
                     v is TextView && text != null -> listOfNotNull(id, "\"$text\"").joinToString(" ") +
                         if (v is CompoundButton) (if (v.isChecked) " [x]" else " [ ]") else ""
-                    v is WebView -> "${id ?: "<WebView>"} <WebView ${v.url}>"
+                    v is WebView -> "${id ?: "<WebView>"} <WebView ${v.url}>" + Shadow.extract<StartWebView>(v).scripts
+                        .drop(printedScripts[v] ?: 0).also { printedScripts[v] = (printedScripts[v] ?: 0) + it.size }
+                        .joinToString("") { "\n    script " + if (it.length > 200) it.take(199) + "…" else it }
                     id != null && v.isClickable -> "$id <${v.javaClass.simpleName}>"
                     else -> null
                 } ?: continue
@@ -305,6 +333,7 @@ class AppStart {
         tts?.let { shadowOf(it).spokenTextList }?.let { said -> said.drop(spoken).forEach { println("spoken \"$it\"") }; spoken = said.size }
     }
 
+    private val printedScripts = java.util.WeakHashMap<WebView, Int>() // the scripts printed so far, per page view
     private var lastTts: android.speech.tts.TextToSpeech? = null
     private var spoken = 0
 
@@ -416,7 +445,7 @@ class AppStart {
     // ---- the dot-matrix pen (the device stand-in in stubs/libs/cn/com/ava) ----
 
     private val pensOn = LinkedHashSet<String>() // MACs of pens switched on beside the phone
-    private val heard = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<Any, Boolean>()) // scans that saw them
+    private val heard = java.util.IdentityHashMap<Any, MutableSet<String>>() // running scans: the pens each has seen
 
     /**
      * `pen connect <MAC>`: that pen is switched on beside the phone, so the app's Bluetooth scans find it (the app
@@ -475,14 +504,17 @@ class AppStart {
         }
     }
 
-    /** The pens switched on answer every Bluetooth LE scan the app runs, once a scan. */
+    /** Each pen switched on answers every Bluetooth LE scan the app runs, once a scan. */
     private fun advertise() {
         if (pensOn.isEmpty()) return
         val adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter() ?: return
         val scanner = runCatching { adapter.bluetoothLeScanner }.getOrNull() ?: return
-        for (cb in shadowOf(scanner).scanCallbacks.toList()) {
-            if (!heard.add(cb)) continue
+        val scans = shadowOf(scanner).scanCallbacks.toList()
+        heard.keys.retainAll { k -> scans.any { it === k } } // a stopped scan: the next one with it hears them again
+        for (cb in scans) {
+            val seen = heard.getOrPut(cb) { HashSet() }
             for (mac in pensOn) {
+                if (!seen.add(mac)) continue
                 @Suppress("DEPRECATION")
                 cb.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
                     android.bluetooth.le.ScanResult(adapter.getRemoteDevice(mac), null, -50, SystemClock.elapsedRealtimeNanos()))
@@ -490,20 +522,133 @@ class AppStart {
         }
     }
 
+    /** The back key, down and up, through the window on top (the activity's own key handling); a dialog is cancelled. */
     private fun back() {
         val w = windows().lastOrNull() ?: return
-        when (val cb = callback(w)) {
-            is Activity -> cb.onBackPressed()
-            is Dialog -> cb.onBackPressed()
-            else -> for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP))
-                w.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        if (callback(w) is Dialog) return (callback(w) as Dialog).onBackPressed()
+        val t = SystemClock.uptimeMillis()
+        for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP))
+            w.dispatchKeyEvent(KeyEvent(t, t, action, KeyEvent.KEYCODE_BACK, 0))
+    }
+
+    /**
+     * A finger's drag across three quarters of the view (or the screen) in [arg]'s direction, 10 moves 16 ms apart,
+     * as lists, pull-to-refresh and pagers see it.
+     */
+    private fun swipe(arg: String) {
+        val words = arg.split(Regex("\\s+"), 2)
+        val (sx, sy) = when (words[0]) { "up" -> 0 to -1; "down" -> 0 to 1; "left" -> -1 to 0; "right" -> 1 to 0
+            else -> return println("(swipe up, down, left or right)") }
+        val v = words.getOrNull(1)?.let { find(it) ?: return println("(nothing to swipe: $it)") } ?: windows().lastOrNull() ?: return
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val dx = sx * v.width * 3 / 4f
+        val dy = sy * v.height * 3 / 4f
+        val x0 = at[0] + v.width / 2f - dx / 2
+        val y0 = at[1] + v.height / 2f - dy / 2
+        val down = SystemClock.uptimeMillis()
+        for (k in 0..11) {
+            val action = when (k) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val f = minOf(k, 10) / 10f
+            val e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x0 + dx * f, y0 + dy * f, 0)
+            v.rootView.dispatchTouchEvent(e)
+            e.recycle()
+            if (k < 11) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         }
     }
 
-    /** A PNG of the screen: the activity's window with its dialogs and popups drawn over it. */
-    private fun shot(name: String) {
+    /**
+     * `js <method> [argument…]`: the page's script calls that method of the app's JavaScript interface on the WebView
+     * shown (one argument takes the rest of the line), on a thread of its own as the engine's bridge does.
+     */
+    private fun js(arg: String) {
+        val words = arg.trim().split(Regex("\\s+"), 2)
+        val wv = windows().flatMap { views(it) }.lastOrNull { it is WebView } as? WebView ?: return println("(no web page)")
+        @Suppress("UNCHECKED_CAST")
+        val bridges = ShadowWebView::class.java.getDeclaredField("javascriptInterfaces").apply { isAccessible = true }.get(Shadow.extract(wv)) as Map<String, Any>
+        val (target, method) = bridges.values.firstNotNullOfOrNull { o ->
+            o.javaClass.methods.firstOrNull { it.name == words[0] && it.isAnnotationPresent(android.webkit.JavascriptInterface::class.java) }
+                ?.let { o to it }
+        } ?: return println("(no ${words[0]} in the page's JavaScript interface)")
+        val rest = words.getOrElse(1) { "" }
+        val args = if (method.parameterCount == 0) emptyList() else rest.split(Regex("\\s+"), method.parameterCount)
+        if (args.size != method.parameterCount) return println("(${words[0]} takes ${method.parameterCount} argument(s))")
+        var failed: Throwable? = null
+        Thread({ try { method.invoke(target, *args.toTypedArray()) } catch (e: java.lang.reflect.InvocationTargetException) { failed = e.cause } }, "JavaBridge")
+            .apply { start(); join() }
+        failed?.let { throw it }
+    }
+
+    /**
+     * `grant <permission…>` (`RECORD_AUDIO` or the full name): the user allows it, in the settings or in the system's
+     * dialog, which then answers the app's request.
+     */
+    private fun grant(arg: String) {
+        val names = arg.split(Regex("\\s+")).filter { it.isNotEmpty() }.map { if ('.' in it) it else "android.permission.$it" }
+        shadowOf(app).grantPermissions(*names.toTypedArray())
+        val top = stack.lastOrNull()?.get() ?: return
+        val asked = shadowOf(top).lastRequestedPermission ?: return
+        if (!answered.add(asked)) return
+        top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { top.checkSelfPermission(asked.requestedPermissions[it]) })
+    }
+
+    private val answered = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<Any, Boolean>())
+
+    /**
+     * `answer [picture file]`: the other app the app waits on answers: the camera with the picture's thumbnail (the
+     * `data` extra), the gallery with the picture's content address; the system's screen-capture prompt (no file) with
+     * the user's consent.
+     */
+    private fun answer(arg: String) {
+        val (who, code, asked) = waiting ?: return println("(no other app is waiting to answer)")
+        val capture = app.getSystemService(MediaProjectionManager::class.java).createScreenCaptureIntent()
+        val data = if (capture.filterEquals(asked)) Intent().putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, projection()) else {
+            val file = File(arg.trim()).takeIf { arg.isNotBlank() && it.isFile } ?: return println("(no picture file: $arg)")
+            if (asked.action == MediaStore.ACTION_IMAGE_CAPTURE) {
+                val picture = BitmapFactory.decodeFile(file.path) ?: return println("(not a picture: $arg)")
+                val scale = 160f / maxOf(picture.width, picture.height)
+                Intent().putExtra("data", Bitmap.createScaledBitmap(picture, maxOf(1, (picture.width * scale).toInt()), maxOf(1, (picture.height * scale).toInt()), true))
+            } else {
+                val uri = Uri.parse("content://media/external/images/media/${++pictures}")
+                shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+                Intent().setData(uri)
+            }
+        }
+        waiting = null
+        shadowOf(who).callOnActivityResult(code, Activity.RESULT_OK, data)
+    }
+
+    private var pictures = 0
+
+    /** The system's screen-capture grant: a projection that allows what the app asks of it. */
+    private fun projection(): IBinder = object : Binder() {
+        val impl = java.lang.reflect.Proxy.newProxyInstance(IMediaProjection::class.java.classLoader, arrayOf(IMediaProjection::class.java)) { _, m, a ->
+            when (m.returnType) {
+                java.lang.Boolean.TYPE -> true
+                Integer.TYPE -> a?.firstOrNull { it is Int } ?: 0
+                IBinder::class.java -> this
+                else -> null
+            }
+        } as IInterface
+        override fun queryLocalInterface(descriptor: String): IInterface = impl
+    }
+
+    /**
+     * The recorder's file, when the app stops it: the screen it captured, one frame a second of its [ms], which the
+     * app's media retriever reads back (Robolectric has no video codec: the file holds the frame as a PNG).
+     */
+    private fun recorded(path: String, ms: Long) {
+        val frame = screen() ?: return
+        File(path).apply { parentFile?.mkdirs() }.outputStream().use { frame.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        for (s in 0..ms / 1000 + 1) ShadowMediaMetadataRetriever.addFrame(path, s * 1_000_000, frame)
+        ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, ms.toString())
+        println("(recorded ${ms / 1000} s to $path)")
+    }
+
+    /** The screen: the activity's window with its dialogs and popups drawn over it. */
+    private fun screen(): Bitmap? {
         val ws = windows()
-        val base = ws.firstOrNull()?.takeIf { it.width > 0 && it.height > 0 } ?: return println("(nothing drawn yet)")
+        val base = ws.firstOrNull()?.takeIf { it.width > 0 && it.height > 0 } ?: return null
         val bmp = Bitmap.createBitmap(base.width, base.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bmp)
         for (w in ws) {
@@ -518,6 +663,12 @@ class AppStart {
             w.draw(canvas)
             canvas.restore()
         }
+        return bmp
+    }
+
+    /** A PNG of the screen. */
+    private fun shot(name: String) {
+        val bmp = screen() ?: return println("(nothing drawn yet)")
         val file = File(name).takeIf { it.isAbsolute } ?: File(System.getProperty("start.shots") ?: "target/shots", name)
         file.absoluteFile.parentFile.mkdirs()
         file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -52,7 +52,7 @@ public class SchoolServer {
         }
         apis = new Api[]{new MainApi(this), new PenApi(this), new HomeworkApi(this), new HomeworkDetailApi(this),
                 new StatisticsApi(this), new MineApi(this), new ClassApi(this), new WeiApi(this)};
-        socket = new SocketServer(0, data);
+        socket = new SocketServer(port == 0 ? 0 : port + 1, data); // a fixed HTTP port has its socket port beside it
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/cloud/", this::handle);
         http.start();
