@@ -106,7 +106,7 @@ class AppStart {
                 if (stack.isEmpty()) break
                 println("== $line")
                 step(line)
-                if (stack.isNotEmpty()) printScreen()
+                printScreen() // with no activity left, the toast it showed last
             }
         } catch (t: Throwable) {
             println("app crashed:")
@@ -522,13 +522,11 @@ class AppStart {
         }
     }
 
-    /** The back key, down and up, through the window on top (the activity's own key handling); a dialog is cancelled. */
+    /** The back key, down then up, each to the window on top then (a dialog that the down opens gets the up), as keys go. */
     private fun back() {
-        val w = windows().lastOrNull() ?: return
-        if (callback(w) is Dialog) return (callback(w) as Dialog).onBackPressed()
         val t = SystemClock.uptimeMillis()
         for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP))
-            w.dispatchKeyEvent(KeyEvent(t, t, action, KeyEvent.KEYCODE_BACK, 0))
+            (windows().lastOrNull() ?: return).dispatchKeyEvent(KeyEvent(t, t, action, KeyEvent.KEYCODE_BACK, 0))
     }
 
     /**
