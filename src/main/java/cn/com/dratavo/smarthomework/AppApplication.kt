@@ -9,6 +9,7 @@ import cn.com.dratavo.a_common.app.network.ApiService
 import cn.com.dratavo.a_common.app.util.AppUtils
 import cn.com.dratavo.b_module_home.ui.main.HomeworkTabActivity
 import cn.com.dratavo.b_module_main.ui.activity.GuideActivity
+import cn.com.dratavo.b_module_mine.ui.wei.WeiPlayActivity
 import cn.com.dratavo.b_module_mine.ui.wei.WeiRecordActivity
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -20,9 +21,10 @@ class AppApplication : BaseApplication() {
     override fun onCreate() {
         setGlobalConfig()
         super.onCreate()
-        // the routes the modules open by path: a student's homework (the extras HomeworkTabActivity reads), recording, the guide pages
+        // the routes the modules open by path: a student's homework (the extras HomeworkTabActivity reads), recording, a video of the H5 pages, the guide pages
         ARouter.getInstance().register(RouterConfig.HOMEWORK_DETAIL, HomeworkTabActivity::class.java)
         ARouter.getInstance().register(RouterConfig.WEI, WeiRecordActivity::class.java)
+        ARouter.getInstance().register(RouterConfig.WEI_PLAY, WeiPlayActivity::class.java)
         ARouter.getInstance().register(RouterConfig.GUIDE, GuideActivity::class.java)
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView
 import cn.com.dratavo.a_common.app.widget.webview.MyWebView
 import cn.com.dratavo.a_common.data.model.bean.H5JsonBean
 import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
+import cn.com.dratavo.b_module_mine.ui.wei.WeiPlayActivity
 import cn.com.dratavo.b_module_statistics.R
 import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.lastToast
@@ -14,6 +15,8 @@ import java.time.Duration
 
 import kotlinx.coroutines.runBlocking
 
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
+
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,5 +54,25 @@ class StudentReportDetailActivityTest {
         val next = shadowOf(page).nextStartedActivity
         assertEquals(StudentHomeworkListActivity::class.java.name, next.component?.className)
         assertEquals("s2", (next.getSerializableExtra("studentBean") as H5JsonBean).userId)
+    }
+
+    @Test
+    fun theReportsVideoPlaysInThePlayerAndBackLeaves() {
+        server.logIn()
+        val students = runBlocking { HttpRequestManger.apiService.userList("c1", "2", "") }.result!!
+        val page = Robolectric.buildActivity(StudentReportDetailActivity::class.java,
+            Intent().putExtra("data", students).putExtra("position", 0)).setup().get()
+        val url = server.server.base() + "/video/q1.mp4"
+        page.findViewById<MyWebView>(R.id.webView).playVideo(url) // the page's script calls window.AndroidJs.playVideo
+
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(WeiPlayActivity::class.java.name, opened.component?.className)
+        val play = Robolectric.buildActivity(WeiPlayActivity::class.java, opened).setup().get()
+        shadowOf(play.mainLooper).idle()
+        val player = play.findViewById<GSYVideoPlayer>(cn.com.dratavo.b_module_mine.R.id.detailPlayer)
+        assertEquals(url, GSYVideoPlayer::class.java.getDeclaredField("mUrl").apply { isAccessible = true }.get(player))
+        assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, player.currentState)
+        player.backButton.performClick()
+        assertTrue(play.isFinishing)
     }
 }
