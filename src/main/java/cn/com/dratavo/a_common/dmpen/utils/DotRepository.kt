@@ -22,6 +22,7 @@ class DotRepository {
 
     fun setPoints(pointInfoList: ArrayList<PointInfo>) {
         for (pointInfo in pointInfoList) {
+            if (pointInfo.cmd == 4) continue // a page point (its x is the page code) is no position to draw
             // offer drops the point instead of blocking when a page already holds the maximum.
             pageMap.getOrPut(pointInfo.resourcePage) { LinkedBlockingQueue(blockingQueueSize) }.offer(pointInfo)
         }
