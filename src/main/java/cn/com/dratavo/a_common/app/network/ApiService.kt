@@ -45,6 +45,9 @@ import cn.com.dratavo.a_common.data.model.bean.homeworkdetail.SingleQuestionReco
 import cn.com.dratavo.a_common.data.model.bean.homeworknode.HomeworkCatalogNode
 import cn.com.dratavo.a_common.log.LogBean
 
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.NetworkUtils
+
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -242,8 +245,8 @@ interface ApiService {
     suspend fun saveDeviceStartRecord(
         @Field("deviceType") deviceType: String = "1",
         @Field("moduleId") moduleId: String = "27",
-        @Field("sourceIp") sourceIp: String = "",
-        @Field("deviceSN") deviceSN: String = ""
+        @Field("sourceIp") sourceIp: String = NetworkUtils.getIPAddress(true),
+        @Field("deviceSN") deviceSN: String = DeviceUtils.getUniqueDeviceId()
     ): ApiResponse<String>
 
     //获取当前用户信息

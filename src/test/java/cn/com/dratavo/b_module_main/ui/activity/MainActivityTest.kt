@@ -16,6 +16,9 @@ import cn.com.dratavo.b_module_mine.view.UpdateDialog
 import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.waitFor
 
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.NetworkUtils
+
 import java.io.File
 
 import kotlinx.coroutines.runBlocking
@@ -56,7 +59,12 @@ class MainActivityTest {
         start()
         waitFor { SettingConfig.enableTeacherComment() }
         assertTrue(SettingConfig.enableAnswerWall())
-        assertEquals("1001", server.server.data.getAsJsonArray("deviceStartRecords")[0].asJsonObject["userId"].asString)
+        val record = server.server.data.getAsJsonArray("deviceStartRecords")[0].asJsonObject
+        assertEquals("1001", record["userId"].asString)
+        // the device's own address and id
+        fun sent(field: String) = Regex("$field=([^,}]*)").find(record["content"].asString)?.groupValues?.get(1)
+        assertEquals(NetworkUtils.getIPAddress(true), sent("sourceIp"))
+        assertEquals(DeviceUtils.getUniqueDeviceId(), sent("deviceSN"))
     }
 
     @Test
