@@ -5,13 +5,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
 /**
  * The server stand-in's Mine tab's endpoints (data in seed-mine.json): the teacher's password, phone,
- * avatar, school year and subject, account closing, help and feedback. The school and teacher of
- * "mineSchools"/"mineTeachers" (the one school whose teachers may close their account) join the
- * seeded ones.
+ * avatar, school year and subject, account closing, help and feedback (with the subjects and homework
+ * it can name). The school and teacher of "mineSchools"/"mineTeachers" (the one school whose teachers
+ * may close their account) join the seeded ones.
  */
 class MineApi implements SchoolServer.Api {
     private final SchoolServer server;
@@ -53,6 +55,10 @@ class MineApi implements SchoolServer.Api {
                 return server.data.getAsJsonArray("mineFeedbackTags");
             case "feedback/addlog":
                 return feedback(r);
+            case "app/homework/listLessonForSupport.do":
+                return supportLessons(r.teacher());
+            case "app/homework/listForSupport.do":
+                return supportHomework(r.teacher(), r.p.getOrDefault("lessonId", ""));
             default:
                 if (r.path.startsWith("mine/avatar/")) return avatar(r.path.substring("mine/avatar/".length()));
                 return null;
@@ -156,6 +162,50 @@ class MineApi implements SchoolServer.Api {
         server.data.getAsJsonArray("teachers").remove(t);
         server.log("teacher " + t.get("userId").getAsString() + " closed the account");
         return "注销成功";
+    }
+
+    /** The homework (seed-homework.json) of the classes and groups the teacher teaches. */
+    private List<JsonObject> teachersHomework(JsonObject t) {
+        List<JsonElement> classIds = new ArrayList<>();
+        for (String key : new String[]{"classes", "groups"}) {
+            for (JsonElement e : server.data.getAsJsonArray(key)) {
+                if (e.getAsJsonObject().getAsJsonArray("teachers").contains(t.get("userId"))) classIds.add(e.getAsJsonObject().get("classId"));
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : server.data.getAsJsonArray("homeworks")) {
+            if (classIds.contains(e.getAsJsonObject().get("classId"))) list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    /** The subjects a feedback can name homework of: those of the teacher's homework, as {lessonId, lessonName}. */
+    private JsonArray supportLessons(JsonObject t) {
+        List<JsonObject> homework = teachersHomework(t);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.data.getAsJsonArray("mineLessons")) {
+            JsonObject l = e.getAsJsonObject();
+            if (homework.stream().noneMatch(h -> h.get("lessonId").equals(l.get("lessonId")))) continue;
+            JsonObject o = new JsonObject();
+            o.add("lessonId", l.get("lessonId"));
+            o.add("lessonName", l.get("lessonName"));
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** The teacher's homework of that subject, newest first, as {id, name}. */
+    private JsonArray supportHomework(JsonObject t, String lessonId) {
+        JsonArray list = new JsonArray();
+        teachersHomework(t).stream().filter(h -> h.get("lessonId").getAsString().equals(lessonId))
+                .sorted((a, b) -> b.get("createTimeStr").getAsString().compareTo(a.get("createTimeStr").getAsString()))
+                .forEach(h -> {
+                    JsonObject o = new JsonObject();
+                    o.add("id", h.get("testId"));
+                    o.add("name", h.get("name"));
+                    list.add(o);
+                });
+        return list;
     }
 
     /** Keeps the form fields and the names and sizes of the files of a feedback. */

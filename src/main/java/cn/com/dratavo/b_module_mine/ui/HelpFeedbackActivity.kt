@@ -2,14 +2,17 @@ package cn.com.dratavo.b_module_mine.ui
 
 import android.Manifest
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -19,9 +22,12 @@ import cn.com.dratavo.a_common.app.event.LiveBus
 import cn.com.dratavo.a_common.app.event.LiveBusKey
 import cn.com.dratavo.a_common.app.util.BluetoothUtils
 import cn.com.dratavo.a_common.app.util.CacheUtil
+import cn.com.dratavo.a_common.data.model.bean.FeedbackHomeworkBean
 import cn.com.dratavo.a_common.data.model.bean.FeedbackReqBean
 import cn.com.dratavo.a_common.data.model.bean.FeedbackTagBean
 import cn.com.dratavo.a_common.data.model.bean.HelpInfo
+import cn.com.dratavo.a_common.data.model.bean.SubjectListBean
+import cn.com.dratavo.a_common.databinding.DialogFeedbackHomeworkBinding
 import cn.com.dratavo.a_common.log.uploadFeedbackLog
 import cn.com.dratavo.a_common.ui.base.BaseActivity
 import cn.com.dratavo.b_module_mine.R
@@ -57,10 +63,27 @@ class HelpFeedbackActivity : BaseActivity<VMHelp>() {
     private val tags = ArrayList<FeedbackTagBean>()
     private val images = ArrayList<String>()
     private var feedback: FragmentHelpFeedbackBinding? = null
+    private var homework: FeedbackHomeworkBean? = null // 选中的作业，随反馈发出
     private val helpAdapter = object : BaseQuickAdapter<HelpInfo, BaseViewHolder>(R.layout.item_help_info) {
         override fun convert(holder: BaseViewHolder, item: HelpInfo) {
             holder.setText(R.id.tv_help_title, item.title)
             holder.setText(R.id.tv_help_content, item.content)
+        }
+    }
+    /** 选择作业弹窗：左边学科（选中的带标记），右边该学科的作业（选中的高亮） */
+    private val subjectAdapter = object : BaseQuickAdapter<SubjectListBean, BaseViewHolder>(R.layout.dialog_feedback_homework_list_item) {
+        var chosen = -1
+        override fun convert(holder: BaseViewHolder, item: SubjectListBean) {
+            holder.setText(R.id.tv_className, item.lessonName)
+            holder.setVisible(R.id.view_divider, getItemPosition(item) == chosen)
+        }
+    }
+    private val homeworkAdapter = object : BaseQuickAdapter<FeedbackHomeworkBean, BaseViewHolder>(R.layout.dialog_feedback_homework_list_item2) {
+        var chosen = -1
+        override fun convert(holder: BaseViewHolder, item: FeedbackHomeworkBean) {
+            holder.setText(R.id.tv_className, item.name)
+            holder.setTextColor(R.id.tv_className, ContextCompat.getColor(context,
+                if (getItemPosition(item) == chosen) R.color.color_38C3A1 else R.color.color_333))
         }
     }
     private val imageAdapter = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_help_info) {
@@ -140,6 +163,8 @@ class HelpFeedbackActivity : BaseActivity<VMHelp>() {
         val binding = FragmentHelpFeedbackBinding.inflate(LayoutInflater.from(this))
         feedback = binding
         images.clear()
+        homework = null
+        binding.tvHomeworkValue.setOnClickListenerNoRepeat { showHomeworkDialog(binding) }
         binding.etFeedback.afterTextChange { binding.tvFeedbackNum.text = "${it.length}/200" }
         binding.tvDateValue.text = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd HH:mm")
         binding.rvImage.adapter = imageAdapter
@@ -156,6 +181,41 @@ class HelpFeedbackActivity : BaseActivity<VMHelp>() {
         mViewModel.getTagList()
     }
 
+    private fun showHomeworkDialog(binding: FragmentHelpFeedbackBinding) {
+        val dialogBinding = DialogFeedbackHomeworkBinding.inflate(LayoutInflater.from(this))
+        val dialog = Dialog(this, R.style.NormalDialog)
+        subjectAdapter.chosen = -1
+        homeworkAdapter.chosen = -1
+        subjectAdapter.setList(null)
+        homeworkAdapter.setList(null)
+        subjectAdapter.setOnItemClickListener { _, _, position ->
+            subjectAdapter.chosen = position
+            subjectAdapter.notifyDataSetChanged()
+            homeworkAdapter.chosen = -1
+            homeworkAdapter.setList(null)
+            mViewModel.homeworkList(subjectAdapter.data[position].lessonId)
+        }
+        homeworkAdapter.setOnItemClickListener { _, _, position ->
+            homeworkAdapter.chosen = position
+            homeworkAdapter.notifyDataSetChanged()
+        }
+        dialogBinding.rvHomeworkBook.adapter = subjectAdapter
+        dialogBinding.recyclerView.adapter = homeworkAdapter
+        dialogBinding.tvCancel.setOnClickListener { dialog.dismiss() }
+        dialogBinding.tvConfirm.setOnClickListener {
+            homeworkAdapter.data.getOrNull(homeworkAdapter.chosen)?.let {
+                homework = it
+                binding.tvHomeworkValue.text = it.name
+            }
+            dialog.dismiss()
+        }
+        dialog.setContentView(dialogBinding.root)
+        dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        dialog.window?.setGravity(Gravity.BOTTOM)
+        dialog.show()
+        mViewModel.getSubjectList()
+    }
+
     private fun submit(binding: FragmentHelpFeedbackBinding) {
         val content = binding.etFeedback.text.toString().trim()
         if (content.isEmpty()) {
@@ -167,7 +227,8 @@ class HelpFeedbackActivity : BaseActivity<VMHelp>() {
             imageFiles = ArrayList(images),
             content = content,
             phone = binding.etPhone.text.toString().trim(),
-            labels = labels.joinToString(",")
+            labels = labels.joinToString(","),
+            homeworkId = homework?.id
         )
         showLoading("提交中...")
         lifecycleScope.launch {
@@ -191,6 +252,12 @@ class HelpFeedbackActivity : BaseActivity<VMHelp>() {
     override fun createObserver() {
         mViewModel.helpListData.observe(this) {
             if (it?.isSuccess == true) helpAdapter.setList(it.result) else showToast(it?.errMessage)
+        }
+        mViewModel.subjectListResultLiveData.observe(this) {
+            if (it.isSuccess) subjectAdapter.setList(it.result) else showToast(it.errMessage)
+        }
+        mViewModel.homeWorkListData.observe(this) {
+            if (it.isSuccess) homeworkAdapter.setList(it.result) else showToast(it.errMessage)
         }
         mViewModel.tagListLiveData.observe(this) {
             tags.clear()

@@ -228,5 +228,38 @@ class MineScreensTest {
         val sent = server.server.data.getAsJsonArray("mineFeedback")[0] as JsonObject
         assertEquals("批改后分数没有刷新", sent["content"].asString)
         assertEquals("批改", sent["labels"].asString)
+        assertFalse(sent.has("homeworkId"))
+    }
+
+    @Test
+    fun aFeedbackCarriesTheHomeworkChosenInItsDialog() {
+        login()
+        val help = start(HelpFeedbackActivity::class.java, Intent().putExtra("report", true))
+        val row = help.findViewById<TextView>(R.id.tv_homework_value)
+        fun choose(subject: String, homework: String, button: Int) {
+            pause()
+            row.performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            val subjects = dialog.findViewById<RecyclerView>(R.id.rv_homework_book)
+            val homeworks = dialog.findViewById<RecyclerView>(R.id.recyclerView)
+            fun names(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_className).text.toString() }
+            waitFor { names(subjects).isNotEmpty() }
+            assertEquals(listOf("语文", "数学"), names(subjects))
+            subjects.getChildAt(names(subjects).indexOf(subject)).performClick()
+            waitFor { names(homeworks).contains(homework) }
+            homeworks.getChildAt(names(homeworks).indexOf(homework)).performClick()
+            dialog.findViewById<View>(button).performClick()
+            assertFalse(dialog.isShowing)
+        }
+        choose("语文", "古诗默写", R.id.tv_cancel)
+        assertEquals("选择作业", row.text.toString())
+        choose("数学", "课时作业 数轴", R.id.tv_confirm)
+        assertEquals("课时作业 数轴", row.text.toString())
+
+        help.findViewById<EditText>(R.id.et_feedback).setText("这份作业批改后没有分数")
+        pause()
+        help.findViewById<View>(R.id.tv_submit).performClick()
+        waitFor { help.isFinishing }
+        assertEquals("t32", (server.server.data.getAsJsonArray("mineFeedback")[0] as JsonObject)["homeworkId"].asString)
     }
 }

@@ -3,6 +3,9 @@ package cn.com.dratavo.a_common.data.model.bean
 import java.io.Serializable
 
 /**
- * No field of this answer is read yet.
+ * A homework of a subject that a feedback can name (app/homework/listForSupport.do): its id goes out as homeworkId.
  */
-class FeedbackHomeworkBean : Serializable
+class FeedbackHomeworkBean(
+    val id: String = "",
+    val name: String = ""
+) : Serializable

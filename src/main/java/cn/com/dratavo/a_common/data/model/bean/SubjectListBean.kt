@@ -3,6 +3,9 @@ package cn.com.dratavo.a_common.data.model.bean
 import java.io.Serializable
 
 /**
- * No field of this answer is read yet.
+ * A subject of the feedback's homework choice (app/homework/listLessonForSupport.do).
  */
-class SubjectListBean : Serializable
+class SubjectListBean(
+    val lessonId: String = "",
+    val lessonName: String = ""
+) : Serializable
