@@ -97,19 +97,6 @@ class HomeworkApi implements SchoolServer.Api {
         return null;
     }
 
-    /** The students of a class (seed.json's students) or of a group (its students list). */
-    private List<JsonObject> members(String classId) {
-        List<JsonObject> list = new ArrayList<>();
-        JsonObject t = team(classId);
-        for (JsonElement e : array("students")) {
-            JsonObject s = e.getAsJsonObject();
-            boolean in = t != null && t.has("students") ? t.getAsJsonArray("students").contains(s.get("userId"))
-                    : str(s, "classId").equals(classId);
-            if (in) list.add(s);
-        }
-        return list;
-    }
-
     private JsonObject submission(String testId, String userId) {
         for (JsonElement e : array("submissions")) {
             JsonObject s = e.getAsJsonObject();
@@ -170,7 +157,7 @@ class HomeworkApi implements SchoolServer.Api {
      */
     private JsonObject listItem(JsonObject h) {
         int submitted = 0, waiting = 0, reviewed = 0, total = 0, scores = 0;
-        for (JsonObject s : members(str(h, "classId"))) {
+        for (JsonObject s : server.members(str(h, "classId"))) {
             total++;
             JsonObject sub = submission(str(h, "testId"), str(s, "userId"));
             if (sub == null) continue;
@@ -206,7 +193,7 @@ class HomeworkApi implements SchoolServer.Api {
     private JsonObject students(JsonObject teacher, String classId, String courseId, int pageIndex, int pageSize) {
         JsonObject h = homework("courseId", courseId);
         if (h == null || !str(h, "classId").equals(classId)) throw new SchoolServer.Refusal(1, "作业不存在");
-        List<JsonObject> all = members(classId);
+        List<JsonObject> all = server.members(classId);
         JsonArray data = new JsonArray();
         for (int i = (pageIndex - 1) * pageSize; i >= 0 && i < Math.min(all.size(), pageIndex * pageSize); i++) {
             JsonObject s = all.get(i);
@@ -242,7 +229,7 @@ class HomeworkApi implements SchoolServer.Api {
             JsonObject w = e.getAsJsonObject();
             if (!str(w, "testId").equals(testId)) continue;
             String userName = "";
-            for (JsonObject s : members(classId)) if (str(s, "userId").equals(str(w, "userId"))) userName = str(s, "userName");
+            for (JsonObject s : server.members(classId)) if (str(s, "userId").equals(str(w, "userId"))) userName = str(s, "userName");
             if (userName.isEmpty()) continue;
             JsonObject g = groups.computeIfAbsent(str(w, "questionNumber"), q -> {
                 JsonObject o = new JsonObject();

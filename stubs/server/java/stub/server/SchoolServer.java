@@ -17,7 +17,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -103,6 +105,22 @@ public class SchoolServer {
             }
         }
         return "0";
+    }
+
+    /** The students of a class (seed.json's students) or of a group (its students list). */
+    List<JsonObject> members(String classId) {
+        JsonArray group = null;
+        if (data.has("groups")) {
+            for (JsonElement e : data.getAsJsonArray("groups")) {
+                if (e.getAsJsonObject().get("classId").getAsString().equals(classId)) group = e.getAsJsonObject().getAsJsonArray("students");
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("students")) {
+            JsonObject s = e.getAsJsonObject();
+            if (group != null ? group.contains(s.get("userId")) : s.get("classId").getAsString().equals(classId)) list.add(s);
+        }
+        return list;
     }
 
     void log(String msg) {

@@ -18,7 +18,9 @@ import java.util.function.Predicate;
  * the classes' homework (statHomework), each student's answer to it (statAnswers: no answer is
  * "not submitted"), the questions the classes got wrong with the class's accuracy
  * (statWrongQuestions) and the knowledge points (statTopics). Student lists, counts, accuracies,
- * grade accuracies and pages are computed from these and the request.
+ * grade accuracies and pages are computed from these and the request. A student's homework history
+ * comes from the homework the lists and tabs use (seed-homework.json, seed-homeworkdetail.json);
+ * a group's students are its members.
  */
 class StatisticsApi implements SchoolServer.Api {
     private final SchoolServer server;
@@ -51,60 +53,67 @@ class StatisticsApi implements SchoolServer.Api {
 
     // ---- requests ----
 
-    /** The students of the class with how many of the class's homework they handed in and their mean accuracy. */
+    /** The students of the class or group with how many of its homework they handed in and their mean accuracy. */
     private Object userList(SchoolServer.Request r) {
         List<String> classes = classIds(r);
-        List<JsonObject> homework = homework(classes, r.p.get("lessonId"), r.p.get("noteId"));
+        List<JsonObject> homework = homework("statHomework", classes, r.p.get("lessonId"), r.p.get("noteId"));
         List<Map<String, Object>> out = new ArrayList<>();
-        for (JsonObject s : array("students")) {
-            if (!classes.contains(str(s, "classId"))) continue;
-            int all = 0, handedIn = 0, graded = 0;
-            double sum = 0;
-            for (JsonObject h : homework) {
-                if (!str(h, "classId").equals(str(s, "classId"))) continue;
-                all++;
-                JsonObject a = answer(str(h, "homeworkId"), str(s, "userId"));
-                if (a == null) continue;
-                handedIn++;
-                if (!str(a, "accuracy").isEmpty()) {
-                    graded++;
-                    sum += Double.parseDouble(str(a, "accuracy"));
+        for (String c : classes) {
+            for (JsonObject s : server.members(c)) {
+                int all = 0, handedIn = 0, graded = 0;
+                double sum = 0;
+                for (JsonObject h : homework) {
+                    if (!str(h, "classId").equals(c)) continue;
+                    all++;
+                    JsonObject a = answer(str(h, "homeworkId"), str(s, "userId"));
+                    if (a == null) continue;
+                    handedIn++;
+                    if (!str(a, "accuracy").isEmpty()) {
+                        graded++;
+                        sum += Double.parseDouble(str(a, "accuracy"));
+                    }
                 }
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("studentNo", str(s, "studyNo"));
+                row.put("isExist", 1);
+                row.put("classId", str(s, "classId"));
+                row.put("userId", str(s, "userId"));
+                row.put("userName", str(s, "userName"));
+                row.put("accuracy", graded == 0 ? "" : String.valueOf(Math.round(sum / graded)));
+                row.put("commitCount", String.valueOf(handedIn));
+                row.put("allCount", String.valueOf(all));
+                row.put("innerStudentNo", str(s, "studyNo"));
+                out.add(row);
             }
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("studentNo", str(s, "studyNo"));
-            row.put("isExist", 1);
-            row.put("classId", str(s, "classId"));
-            row.put("userId", str(s, "userId"));
-            row.put("userName", str(s, "userName"));
-            row.put("accuracy", graded == 0 ? "" : String.valueOf(Math.round(sum / graded)));
-            row.put("commitCount", String.valueOf(handedIn));
-            row.put("allCount", String.valueOf(all));
-            row.put("innerStudentNo", str(s, "studyNo"));
-            out.add(row);
         }
         return out;
     }
 
-    /** One student's homework, newest first: 2 not handed in, 0 waiting for grading, 1 graded. */
+    /**
+     * One student's homework in the class or group (the homework lists' homeworks and submissions), newest
+     * first: 2 not handed in, 0 waiting for grading, 1 graded; isGrade 1 where the sheet has the teacher's
+     * grade box, with the grade given.
+     */
     private Object homeworkList(SchoolServer.Request r) {
         String userId = r.p.getOrDefault("userId", "");
         List<Map<String, Object>> rows = new ArrayList<>();
-        List<JsonObject> homework = homework(classIds(r), r.p.get("lessonId"), r.p.get("noteId"));
+        List<JsonObject> homework = homework("homeworks", classIds(r), r.p.get("lessonId"), r.p.get("noteId"));
         homework.sort(Comparator.comparing((JsonObject h) -> str(h, "createTimeStr")).reversed());
         for (JsonObject h : homework) {
-            JsonObject student = find("students", s -> str(s, "userId").equals(userId));
-            if (student == null || !str(student, "classId").equals(str(h, "classId"))) continue;
-            JsonObject a = answer(str(h, "homeworkId"), userId);
+            if (server.members(str(h, "classId")).stream().noneMatch(s -> str(s, "userId").equals(userId))) continue;
+            String testId = str(h, "testId");
+            JsonObject a = find("submissions", x -> str(x, "testId").equals(testId) && str(x, "userId").equals(userId));
+            JsonObject sheet = detail("tests", t -> str(t, "testId").equals(testId));
+            JsonObject graded = detail("answers", x -> str(x, "testId").equals(testId) && str(x, "userId").equals(userId));
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("checkStatus", a == null ? 2 : a.get("checkStatus").getAsInt());
+            row.put("checkStatus", a == null ? 2 : Integer.parseInt(str(a, "correctStatus")));
             row.put("courseId", str(h, "courseId"));
-            row.put("grade", a == null ? "" : str(a, "grade"));
-            row.put("homeworkId", str(h, "homeworkId"));
-            row.put("testId", str(h, "homeworkId"));
+            row.put("grade", str(graded, "grade"));
+            row.put("homeworkId", testId);
+            row.put("testId", testId);
             row.put("userId", userId);
             row.put("createTimeStr", str(h, "createTimeStr"));
-            row.put("isGrade", h.get("isGrade").getAsInt());
+            row.put("isGrade", sheet != null && sheet.has("teacherFrame") ? 1 : 0);
             row.put("name", str(h, "name"));
             rows.add(row);
         }
@@ -171,7 +180,7 @@ class StatisticsApi implements SchoolServer.Api {
     // ---- state ----
 
     /**
-     * The class asked for (classId, else the app's current class headerClassId), if the teacher
+     * The class or group asked for (classId, else the app's current class headerClassId), if the teacher
      * teaches it; with neither, all the teacher's classes.
      */
     private List<String> classIds(SchoolServer.Request r) {
@@ -179,17 +188,20 @@ class StatisticsApi implements SchoolServer.Api {
         String asked = r.p.getOrDefault("classId", "");
         if (asked.isEmpty() || "null".equals(asked)) asked = r.p.getOrDefault("headerClassId", "");
         List<String> ids = new ArrayList<>();
-        for (JsonObject c : array("classes")) {
-            boolean teaches = false;
-            for (JsonElement t : c.getAsJsonArray("teachers")) teaches |= t.getAsString().equals(str(teacher, "userId"));
-            if (teaches && (asked.isEmpty() || asked.equals(str(c, "classId")))) ids.add(str(c, "classId"));
+        for (String key : new String[]{"classes", "groups"}) {
+            for (JsonObject c : array(key)) {
+                boolean teaches = false;
+                for (JsonElement t : c.getAsJsonArray("teachers")) teaches |= t.getAsString().equals(str(teacher, "userId"));
+                if (teaches && (asked.isEmpty() ? key.equals("classes") : asked.equals(str(c, "classId")))) ids.add(str(c, "classId"));
+            }
         }
         return ids;
     }
 
-    private List<JsonObject> homework(List<String> classes, String lessonId, String noteId) {
+    /** The homework (statHomework, or the lists' homeworks) of those classes, of the lesson and notebook when given. */
+    private List<JsonObject> homework(String key, List<String> classes, String lessonId, String noteId) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject h : array("statHomework")) {
+        for (JsonObject h : array(key)) {
             if (!classes.contains(str(h, "classId"))) continue;
             if (lessonId != null && !lessonId.isEmpty() && !lessonId.equals(str(h, "lessonId"))) continue;
             if (noteId != null && !noteId.isEmpty() && !"null".equals(noteId) && !noteId.equals(str(h, "noteId"))) continue;
@@ -200,7 +212,7 @@ class StatisticsApi implements SchoolServer.Api {
 
     /** The wrong questions of that homework, oldest homework first, by question number. */
     private List<JsonObject> wrongQuestions(List<String> classes, String lessonId, String noteId) {
-        List<JsonObject> homework = homework(classes, lessonId, noteId);
+        List<JsonObject> homework = homework("statHomework", classes, lessonId, noteId);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject h : homework) {
             for (JsonObject q : array("statWrongQuestions")) {
@@ -265,6 +277,13 @@ class StatisticsApi implements SchoolServer.Api {
 
     private JsonObject find(String key, Predicate<JsonObject> test) {
         return array(key).stream().filter(test).findFirst().orElse(null);
+    }
+
+    /** The first of the one-student homework data's (seed-homeworkdetail.json) tests or answers that passes the test. */
+    private JsonObject detail(String key, Predicate<JsonObject> test) {
+        JsonObject d = server.data.getAsJsonObject("homeworkDetail");
+        if (d != null) for (JsonElement e : d.getAsJsonArray(key)) if (test.test(e.getAsJsonObject())) return e.getAsJsonObject();
+        return null;
     }
 
     private static String str(JsonObject o, String key) {

@@ -69,5 +69,9 @@ class StatisticsFragmentTest {
         LiveBus.get().postEvent("homework_top_class", ClassListBean(classId = "c2", noteId = ""))
         waitFor { column(list, R.id.tv_name) == listOf("陈杰") }
         assertEquals(listOf("1/1"), column(list, R.id.tv_commit))
+
+        // a group: its members, of any class
+        LiveBus.get().postEvent("homework_top_class", ClassListBean(classId = "g1", noteId = ""))
+        waitFor { column(list, R.id.tv_name) == listOf("李明", "陈杰") }
     }
 }

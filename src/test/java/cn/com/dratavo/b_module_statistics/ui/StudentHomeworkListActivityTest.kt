@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.com.dratavo.a_common.data.model.bean.H5JsonBean
+import cn.com.dratavo.b_module_home.ui.main.HomeworkTabActivity
 import cn.com.dratavo.b_module_statistics.R
 import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.waitFor
@@ -16,22 +17,32 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StudentHomeworkListActivityTest {
     @get:Rule val server = ServerRule()
 
     @Test
-    fun listsTheStudentsHomeworkNewestFirstWithItsState() {
+    fun listsTheStudentsHomeworkNewestFirstWithItsStateAndARowOpensItsSubmissions() {
         server.logIn()
-        val student = H5JsonBean(classId = "c1", lessonId = "2", userId = "s2")
+        val student = H5JsonBean(classId = "c2", lessonId = "2", userId = "s3")
         val page = Robolectric.buildActivity(StudentHomeworkListActivity::class.java,
             Intent().putExtra("studentBean", student)).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.recycler_view)
         fun column(id: Int) = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
-        waitFor { column(R.id.tv_homework_name).size == 3 }
-        assertEquals(listOf("一元一次方程(二)", "一元一次方程(一)", "有理数加减练习"), column(R.id.tv_homework_name))
-        assertEquals(listOf("12-15", "12-08", "12-01"), column(R.id.tv_commit))
-        assertEquals(listOf("未提交", "已批阅", "已批阅"), column(R.id.tv_State))
+        waitFor { column(R.id.tv_homework_name).size == 2 }
+        assertEquals(listOf("练习2 数轴", "练习1 正数和负数"), column(R.id.tv_homework_name))
+        assertEquals(listOf("11-05", "11-02"), column(R.id.tv_commit))
+        assertEquals(listOf("未提交", "已批阅"), column(R.id.tv_State))
+
+        // the homework of the class's lists: its tabs open on its submissions
+        list.getChildAt(1).performClick()
+        val tabs = Robolectric.buildActivity(HomeworkTabActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val tab = tabs.supportFragmentManager.fragments[0].requireView()
+        waitFor { tab.findViewById<RecyclerView>(cn.com.dratavo.b_module_home.R.id.rv_student).adapter!!.itemCount == 1 }
+        assertEquals("1/1", tab.findViewById<TextView>(cn.com.dratavo.b_module_home.R.id.tv_submit_num).text.toString())
     }
 }
