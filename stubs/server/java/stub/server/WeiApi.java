@@ -20,9 +20,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The server stand-in's micro-lesson endpoints; its data is in seed-wei.json: the teachers' micro-lessons
- * ("weiLessons"), what was shared with which of the teacher's classes ("weiShares") and the uploaded files
- * ("weiFiles", base64 by name; a seeded lesson's file, if any, is in stubs/server/files/wei/). The classes to share
- * with come from MainApi (app/selectHomeworkClassListForChongGou.do).
+ * ("weiLessons"), what was shared with which of the teacher's classes and groups ("weiShares") and the uploaded files
+ * ("weiFiles", base64 by name; a seeded lesson's file, if any, is in stubs/server/files/wei/). The classes and groups
+ * to share with come from MainApi (app/selectHomeworkClassListForChongGou.do).
  */
 class WeiApi implements SchoolServer.Api {
     private final SchoolServer server;
@@ -137,9 +137,11 @@ class WeiApi implements SchoolServer.Api {
     private String share(JsonObject teacher, String id, String classIds) {
         lesson(teacher, id);
         Map<String, Boolean> known = new HashMap<>();
-        for (JsonElement e : server.data.getAsJsonArray("classes")) {
-            JsonObject c = e.getAsJsonObject();
-            if (c.getAsJsonArray("teachers").contains(teacher.get("userId"))) known.put(c.get("classId").getAsString(), true);
+        for (String key : new String[]{"classes", "groups"}) {
+            for (JsonElement e : array(key)) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.getAsJsonArray("teachers").contains(teacher.get("userId"))) known.put(c.get("classId").getAsString(), true);
+            }
         }
         for (String c : classIds.split(",")) {
             if (!known.containsKey(c)) throw new SchoolServer.Refusal(1, "班级或小组不存在");

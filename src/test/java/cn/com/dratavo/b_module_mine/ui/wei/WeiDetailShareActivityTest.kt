@@ -31,7 +31,7 @@ class WeiDetailShareActivityTest {
     @get:Rule val server = ServerRule()
 
     @Test
-    fun sharesWithTheChosenClasses() {
+    fun sharesWithTheChosenClassesAndGroups() {
         server.logIn()
         val intent = Intent().setClassName("cn.com.dratavo.smarthomework", WeiDetailShareActivity::class.java.name).putExtra("weiId", "w1")
         val share = Robolectric.buildActivity(WeiDetailShareActivity::class.java, intent).setup().get()
@@ -49,12 +49,17 @@ class WeiDetailShareActivityTest {
         assertEquals("初一(2)班", classes.getChildAt(1).findViewById<TextView>(R.id.tv_title).text.toString())
         classes.getChildAt(1).findViewById<TextView>(R.id.tv_title).performClick()
         classes.getChildAt(0).findViewById<TextView>(R.id.tv_title).performClick()
+        val groups = share.findViewById<RecyclerView>(R.id.recyclerView2)
+        groups.measure(0, 0)
+        groups.layout(0, 0, 720, 400)
+        assertEquals("数学兴趣小组", groups.getChildAt(0).findViewById<TextView>(R.id.tv_title).text.toString())
+        groups.getChildAt(0).findViewById<TextView>(R.id.tv_title).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button takes one tap in 500 ms
         share.findViewById<TextView>(R.id.tv_share).performClick()
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_title)?.text?.toString() == "分享成功" }
         val state = File.createTempFile("server", ".json").also { server.server.save(it.toPath()) }
         val shares = JsonParser.parseString(state.readText()).asJsonObject["data"].asJsonObject["weiShares"].asJsonArray
             .map { it.asJsonObject["microlectureId"].asString + ":" + it.asJsonObject["classId"].asString }
-        assertEquals(listOf("w1:c1", "w1:c2"), shares)
+        assertEquals(listOf("w1:c1", "w1:c2", "w1:g1"), shares)
     }
 }
