@@ -133,9 +133,10 @@ class HomeworkDetailApi implements SchoolServer.Api {
     private JsonObject seq(JsonObject test, JsonObject q, JsonObject answer) {
         JsonObject s = state(answer, str(q, "questionId"));
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"questionId", "seq", "questionNumber", "typeId", "options", "answer", "page", "scoreSource"}) {
+        for (String k : new String[]{"questionId", "seq", "questionNumber", "typeId", "options", "answer", "page"}) {
             o.addProperty(k, str(q, k));
         }
+        if (q.has("scoreSource")) o.add("scoreSource", q.get("scoreSource")); // a question without a score has none
         o.addProperty("resourcePage", resourcePage(test, str(q, "page")));
         frame(o, "answerFrame", q.get("answerFrame"));
         frame(o, "reviewFrame", q.get("reviewFrame"));
@@ -166,7 +167,7 @@ class HomeworkDetailApi implements SchoolServer.Api {
             o.addProperty("score", score);
             String result = str(s, "result");
             if (check == 1 && !str(q, "scoreSource").isEmpty() && !score.isEmpty()) {
-                result = Double.parseDouble(score) * 2 >= Double.parseDouble(str(q, "scoreSource")) ? "1" : "0";
+                result = Double.parseDouble(score) >= Double.parseDouble(str(q, "scoreSource")) ? "1" : "0";
             }
             o.addProperty("result", result);
         }
@@ -215,7 +216,7 @@ class HomeworkDetailApi implements SchoolServer.Api {
             JsonObject f = new JsonObject();
             JsonArray area = tf.getAsJsonArray("area");
             for (String k : new String[]{"answer", "applyAnswer", "answerId", "warnStatus", "warnTips", "evaluation", "questionId",
-                    "result", "seq", "questionNumber", "scoreSource", "score", "teacherComments", "teacherCommentsUrl",
+                    "result", "seq", "questionNumber", "score", "teacherComments", "teacherCommentsUrl",
                     "teacherCommentsFilePath", "areaUrl"}) {
                 f.addProperty(k, "");
             }

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
 
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 
 import cn.com.dratavo.a_common.app.config.FilePathUtils
@@ -16,6 +17,7 @@ import cn.com.dratavo.a_common.data.model.bean.StudentInfo
 import cn.com.dratavo.a_common.data.model.bean.homeworkdetail.UserListAndIndex
 import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.b_module_home.R
+import cn.com.dratavo.b_module_home.ui.widget.DotHeaderView
 import cn.com.dratavo.b_module_home.ui.widget.DotPageSeqView
 import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.lastToast
@@ -102,6 +104,16 @@ class HomeworkDetailActivityTest {
     }
 
     @Test
+    fun theResultTilesShowRightOrWrongWithoutAScoreAndTheScoreGivenOtherwise() {
+        val activity = open(1).get()
+        // 赵敏: three wrong choices, 8 of 10, a subjective question without a score marked right, 2 of 5
+        val header = (activity.findViewById<ViewGroup>(R.id.dotScrollView).getChildAt(0) as ViewGroup).getChildAt(0) as DotHeaderView
+        val tiles = header.findViewById<RecyclerView>(R.id.recycler_view).apply { measure(0, 0); layout(0, 0, 720, 400) }
+        assertEquals(listOf("×", "×", "×", "8", "√", "2"),
+            (0 until tiles.childCount).map { tiles.getChildAt(it).findViewById<TextView>(R.id.tv_value).text.toString() })
+    }
+
+    @Test
     fun gradingAQuestionRefusesAScoreOverFullMarksThenStoresItAndRefreshesTheHeader() {
         val activity = open(0).get()
         seqViews(activity.window.decorView).first { it.seq.questionId == "q4" }.performClick()
@@ -135,10 +147,10 @@ class HomeworkDetailActivityTest {
             listOf("student_answer_page_10.2.1.1.txt", "student_answer_page_10.2.1.2.txt", "teacher_answer_page_10.2.1.1.txt", "teacher_answer_page_10.2.1.2.txt"),
             folder.list()!!.sorted()
         )
-        // page 1: the student's three choices and the teacher's tick on question 4 (one stroke); page 2: a tick and a cross
+        // page 1: the student's three choices and the teacher's cross on question 4 (8 of 10: two strokes); page 2: a tick and a cross
         assertTrue(JSONArray(File(folder, "student_answer_page_10.2.1.1.txt").readText()).length() > 0)
         val strokes = { name: String -> JSONArray(File(folder, name).readText()).let { a -> (0 until a.length()).count { a.getJSONObject(it).getInt("cmd") == 2 } } }
-        assertEquals(1, strokes("teacher_answer_page_10.2.1.1.txt"))
+        assertEquals(2, strokes("teacher_answer_page_10.2.1.1.txt"))
         assertEquals(3, strokes("teacher_answer_page_10.2.1.2.txt"))
     }
 
