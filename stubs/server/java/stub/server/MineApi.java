@@ -65,6 +65,7 @@ class MineApi implements SchoolServer.Api {
         String pwd = r.p.getOrDefault("newPassword", "");
         if (pwd.length() < 8 || !pwd.equals(r.p.get("confirmPassword"))) throw new SchoolServer.Refusal(1, "两次密码不一致");
         t.addProperty("password", pwd);
+        server.endSessions(t);
         return "密码修改成功";
     }
 

@@ -313,7 +313,7 @@ public class SchoolServer {
 
     /** One session an account: a login on another device ends the older one (its next call gets status 2). */
     private JsonObject logon(JsonObject teacher) {
-        sessions.values().removeIf(t -> t.get("userId").equals(teacher.get("userId")));
+        endSessions(teacher);
         String session = Long.toHexString(random.nextLong());
         sessions.put(session, teacher);
         return userInfo(teacher, session);
@@ -343,7 +343,13 @@ public class SchoolServer {
         String pwd = p.getOrDefault("password", "");
         if (pwd.length() < 8 || !pwd.equals(p.get("confirmPassword"))) throw new Refusal(1, "两次密码不一致");
         t.addProperty("password", pwd);
+        endSessions(t);
         return "密码修改成功";
+    }
+
+    /** Ends the account's open sessions (a new login, a password change or reset): their next request gets status 2. */
+    void endSessions(JsonObject teacher) {
+        sessions.values().removeIf(t -> t.get("userId").equals(teacher.get("userId")));
     }
 
     /**

@@ -18,6 +18,7 @@ import cn.com.dratavo.b_module_main.ui.activity.MainActivity
 import cn.com.dratavo.b_module_mine.R
 import cn.com.dratavo.b_module_mine.view.BottomDialog
 import cn.com.dratavo.b_module_mine.view.UpdateDialog
+import cn.com.dratavo.smarthomework.ui.LaunchActivity
 import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.lastToast
 import cn.com.dratavo.testing.waitFor
@@ -187,6 +188,12 @@ class MineScreensTest {
         psw.findViewById<View>(R.id.btn_submit).performClick()
         waitFor { shadowOf(psw).peekNextStartedActivity() != null }
         assertEquals(LoginFragmentActivity::class.java.name, shadowOf(psw).nextStartedActivity.component?.className)
+        // the change ended the account's sessions: the next start ends at the login screen
+        CacheUtil.setFirst(false)
+        val launch = start(LaunchActivity::class.java)
+        waitFor { !CacheUtil.isLogin() }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        assertEquals(LoginFragmentActivity::class.java.name, shadowOf(launch).nextStartedActivity.component?.className)
         assertEquals(0, runBlocking { HttpRequestManger.apiService.loginForPwd("zhangli@sy01", "newpass2026") }.status)
     }
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 
 import cn.com.dratavo.a_common.app.event.LiveBus
+import cn.com.dratavo.a_common.data.repository.request.HttpRequestManger
 import cn.com.dratavo.a_common.data.model.bean.SchoolListBean
 import cn.com.dratavo.b_module_login.R
 import cn.com.dratavo.b_module_login.ui.fragment.LoginByPwdFragment
@@ -13,6 +14,8 @@ import cn.com.dratavo.testing.lastToast
 import cn.com.dratavo.testing.waitFor
 
 import java.time.Duration
+
+import kotlinx.coroutines.runBlocking
 
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -27,7 +30,8 @@ class ForgetPwdActivityTest {
     @get:Rule val server = ServerRule()
 
     @Test
-    fun smsCodeResetsThePasswordAndTheNewOneLogsIn() {
+    fun smsCodeResetsThePasswordEndsTheOpenSessionsAndTheNewOneLogsIn() {
+        server.logIn() // the account is logged in (here, as on any other phone)
         val login = Robolectric.buildActivity(LoginFragmentActivity::class.java).setup().get()
         val page = login.fragments[1] as LoginByPwdFragment
         waitFor { page.view != null }
@@ -49,6 +53,7 @@ class ForgetPwdActivityTest {
         forget.findViewById<EditText>(R.id.edit_new_password).setText("newpass2026")
         forget.findViewById<View>(R.id.btn_commit).performClick()
         waitFor { forget.isFinishing }
+        assertEquals(2, runBlocking { HttpRequestManger.apiService.getLogonInfo() }.status)
 
         val view = page.requireView()
         waitFor { view.findViewById<EditText>(R.id.edit_teacher).text.toString() == "13800000001" }
