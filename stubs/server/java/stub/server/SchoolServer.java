@@ -17,7 +17,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -103,6 +105,22 @@ public class SchoolServer {
             }
         }
         return "0";
+    }
+
+    /** The students of a class (seed.json's students) or of a group (its students list). */
+    List<JsonObject> members(String classId) {
+        JsonArray group = null;
+        if (data.has("groups")) {
+            for (JsonElement e : data.getAsJsonArray("groups")) {
+                if (e.getAsJsonObject().get("classId").getAsString().equals(classId)) group = e.getAsJsonObject().getAsJsonArray("students");
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("students")) {
+            JsonObject s = e.getAsJsonObject();
+            if (group != null ? group.contains(s.get("userId")) : s.get("classId").getAsString().equals(classId)) list.add(s);
+        }
+        return list;
     }
 
     void log(String msg) {
@@ -295,7 +313,7 @@ public class SchoolServer {
 
     /** One session an account: a login on another device ends the older one (its next call gets status 2). */
     private JsonObject logon(JsonObject teacher) {
-        sessions.values().removeIf(t -> t.get("userId").equals(teacher.get("userId")));
+        endSessions(teacher);
         String session = Long.toHexString(random.nextLong());
         sessions.put(session, teacher);
         return userInfo(teacher, session);
@@ -325,7 +343,13 @@ public class SchoolServer {
         String pwd = p.getOrDefault("password", "");
         if (pwd.length() < 8 || !pwd.equals(p.get("confirmPassword"))) throw new Refusal(1, "两次密码不一致");
         t.addProperty("password", pwd);
+        endSessions(t);
         return "密码修改成功";
+    }
+
+    /** Ends the account's open sessions (a new login, a password change or reset): their next request gets status 2. */
+    void endSessions(JsonObject teacher) {
+        sessions.values().removeIf(t -> t.get("userId").equals(teacher.get("userId")));
     }
 
     /**
