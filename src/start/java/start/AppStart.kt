@@ -50,7 +50,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.ShadowWebView
 import stub.server.SchoolServer
 import java.io.File
 import java.time.Duration
@@ -313,9 +312,8 @@ class AppStart {
                         if (v.text.isNullOrEmpty() && v.hint != null) " (hint \"${v.hint}\")" else ""
                     v is TextView && text != null -> listOfNotNull(id, "\"$text\"").joinToString(" ") +
                         if (v is CompoundButton) (if (v.isChecked) " [x]" else " [ ]") else ""
-                    v is WebView -> "${id ?: "<WebView>"} <WebView ${v.url}>" + Shadow.extract<StartWebView>(v).scripts
-                        .drop(printedScripts[v] ?: 0).also { printedScripts[v] = (printedScripts[v] ?: 0) + it.size }
-                        .joinToString("") { "\n    script " + if (it.length > 200) it.take(199) + "…" else it }
+                    v is WebView -> "${id ?: "<WebView>"} <WebView ${v.url}>" + Shadow.extract<StartWebView>(v).scripts.run {
+                        joinToString("") { "\n    script " + if (it.length > 200) it.take(199) + "…" else it }.also { clear() } }
                     id != null && v.isClickable -> "$id <${v.javaClass.simpleName}>"
                     else -> null
                 } ?: continue
@@ -333,7 +331,6 @@ class AppStart {
         tts?.let { shadowOf(it).spokenTextList }?.let { said -> said.drop(spoken).forEach { println("spoken \"$it\"") }; spoken = said.size }
     }
 
-    private val printedScripts = java.util.WeakHashMap<WebView, Int>() // the scripts printed so far, per page view
     private var lastTts: android.speech.tts.TextToSpeech? = null
     private var spoken = 0
 
@@ -561,9 +558,7 @@ class AppStart {
     private fun js(arg: String) {
         val words = arg.trim().split(Regex("\\s+"), 2)
         val wv = windows().flatMap { views(it) }.lastOrNull { it is WebView } as? WebView ?: return println("(no web page)")
-        @Suppress("UNCHECKED_CAST")
-        val bridges = ShadowWebView::class.java.getDeclaredField("javascriptInterfaces").apply { isAccessible = true }.get(Shadow.extract(wv)) as Map<String, Any>
-        val (target, method) = bridges.values.firstNotNullOfOrNull { o ->
+        val (target, method) = Shadow.extract<StartWebView>(wv).bridges.values.firstNotNullOfOrNull { o ->
             o.javaClass.methods.firstOrNull { it.name == words[0] && it.isAnnotationPresent(android.webkit.JavascriptInterface::class.java) }
                 ?.let { o to it }
         } ?: return println("(no ${words[0]} in the page's JavaScript interface)")

@@ -13,12 +13,20 @@ import org.robolectric.shadows.ShadowWebView
  * The web engine's part for the start (README, "Start the app"): a page address that is loaded (or reloaded) is
  * reported started and finished to the app's WebViewClient, as the engine does once a page is in; the page itself is
  * not fetched and no script runs. A `javascript:` address is a script run on the page shown, as on a device: it leaves
- * the page's address as it is. [scripts] holds what the app ran on the page, for the start to print.
+ * the page's address as it is. [scripts] holds what the app ran on the page since the start last printed them; [bridges]
+ * the objects the app gave the page's scripts, which the start's `js` step calls.
  */
 @Implements(WebView::class)
 class StartWebView : ShadowWebView() {
     private var page: String? = null
     val scripts = ArrayList<String>()
+    val bridges = HashMap<String, Any>() // the app's JavaScript interfaces, by the name the page's scripts use
+
+    @Implementation
+    override fun addJavascriptInterface(obj: Any, name: String) {
+        super.addJavascriptInterface(obj, name)
+        bridges[name] = obj
+    }
 
     @Implementation
     override fun loadUrl(url: String, additionalHttpHeaders: MutableMap<String, String>?) {
