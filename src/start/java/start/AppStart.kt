@@ -160,12 +160,29 @@ class AppStart {
         do {
             val slice = minOf(left, 20L)
             if (slice > 0) Thread.sleep(slice)
+            frame()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
             advertise()
             follow()
             left -= slice
         } while (left > 0 && stack.isNotEmpty())
     }
+
+    /**
+     * A frame, as a device draws one: a window new or changed since the last is drawn again at the frame's time, so
+     * view animations (SwipeRefreshLayout's spinner, whose end starts the refresh) and scrollers move on as they draw.
+     */
+    private fun frame() {
+        for (w in windows()) {
+            val info = attachInfo.get(w) ?: continue // shown but not laid out yet: drawn after its first layout
+            if (w.width == 0 || w.height == 0 || !drawn.add(w) && !w.isDirty) continue
+            drawingTime.setLong(info, SystemClock.uptimeMillis())
+            android.graphics.Picture().apply { w.draw(beginRecording(w.width, w.height)); endRecording() }
+        }
+    }
+    private val drawn = java.util.Collections.newSetFromMap(java.util.WeakHashMap<View, Boolean>()) // windows drawn once
+    private val attachInfo = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }
+    private val drawingTime = Class.forName("android.view.View\$AttachInfo").getDeclaredField("mDrawingTime").apply { isAccessible = true }
 
     /** Starts the activities the app asked for and ends the ones that finished, as the system would. */
     private fun follow() {
@@ -547,6 +564,7 @@ class AppStart {
             val e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x0 + dx * f, y0 + dy * f, 0)
             v.rootView.dispatchTouchEvent(e)
             e.recycle()
+            frame()
             if (k < 11) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         }
     }
