@@ -33,10 +33,7 @@ class StudentReportDetailActivityTest {
 
     @Test
     fun stepsThroughTheListedStudentsAndOpensTheirHomework() {
-        server.logIn()
-        val students = runBlocking { HttpRequestManger.apiService.userList("c1", "2", "") }.result!!
-        val page = Robolectric.buildActivity(StudentReportDetailActivity::class.java,
-            Intent().putExtra("data", students).putExtra("position", 0)).setup().get()
+        val page = openClassReport()
         val title = page.findViewById<TextView>(cn.com.dratavo.a_common.R.id.tv_title_name)
         val web = page.findViewById<MyWebView>(R.id.webView)
         assertEquals("李明", title.text.toString())
@@ -58,10 +55,7 @@ class StudentReportDetailActivityTest {
 
     @Test
     fun theReportsVideoPlaysInThePlayerAndBackLeaves() {
-        server.logIn()
-        val students = runBlocking { HttpRequestManger.apiService.userList("c1", "2", "") }.result!!
-        val page = Robolectric.buildActivity(StudentReportDetailActivity::class.java,
-            Intent().putExtra("data", students).putExtra("position", 0)).setup().get()
+        val page = openClassReport()
         val url = server.server.base() + "/video/q1.mp4"
         page.findViewById<MyWebView>(R.id.webView).playVideo(url) // the page's script calls window.AndroidJs.playVideo
 
@@ -74,5 +68,13 @@ class StudentReportDetailActivityTest {
         assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, player.currentState)
         player.backButton.performClick()
         assertTrue(play.isFinishing)
+    }
+
+    /** Logged in, the report page of 初一(1)班's students, at the first one. */
+    private fun openClassReport(): StudentReportDetailActivity {
+        server.logIn()
+        val students = runBlocking { HttpRequestManger.apiService.userList("c1", "2", "") }.result!!
+        return Robolectric.buildActivity(StudentReportDetailActivity::class.java,
+            Intent().putExtra("data", students).putExtra("position", 0)).setup().get()
     }
 }
