@@ -1,5 +1,6 @@
 package cn.com.dratavo.testing
 
+import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
 
@@ -16,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 import stub.server.SchoolServer
@@ -49,7 +51,13 @@ class ServerRule : ExternalResource() {
     fun logIn(account: String = "zhangli@sy01", password: String = "zl123456", edit: UserInfo.() -> Unit = {}) =
         CacheUtil.setUser(runBlocking { HttpRequestManger.apiService.loginForPwd(account, password) }.result?.apply(edit))
 
+    private val screens = ArrayList<ActivityController<*>>()
+
+    /** Sets [screen] up and destroys it after the test, as a device a finished screen: one left open would take the next test's LiveBus events. */
+    fun <T : Activity> open(screen: ActivityController<T>): T = screen.setup().also { screens.add(it) }.get()
+
     override fun after() {
+        screens.forEach { it.close() }
         server.stop()
         ENV.DEBUG_CHANGE_IP_VALUE = ""
         // a session on the stopped server: CacheUtil keeps the user in memory, which outlives Robolectric's per-test data

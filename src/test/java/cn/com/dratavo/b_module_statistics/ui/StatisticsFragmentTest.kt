@@ -29,7 +29,7 @@ class StatisticsFragmentTest {
         server.logIn {
             classBean = ClassListBean(classId = "c1", gradeId = "7", noteId = "n1")
         }
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = server.open(Robolectric.buildActivity(AppCompatActivity::class.java))
         val tab = StatisticsFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         return tab

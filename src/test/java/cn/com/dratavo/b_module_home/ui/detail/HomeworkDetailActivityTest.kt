@@ -176,7 +176,7 @@ class HomeworkDetailActivityTest {
         val activity = open(0).get()
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.tv_check).visibility)
         activity.findViewById<View>(R.id.tv_check).performClick()
-        val check = Robolectric.buildActivity(HomeworkDetailCheckActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val check = server.open(Robolectric.buildActivity(HomeworkDetailCheckActivity::class.java, shadowOf(activity).nextStartedActivity))
         val tabs = (check.findViewById<ViewGroup>(R.id.checkTabLayout)).getChildAt(0) as ViewGroup
         assertEquals(6, tabs.childCount)
         tabs.getChildAt(3).performClick()

@@ -41,7 +41,7 @@ class HomeworkTabActivityTest {
         server.logIn()
         val intent = Intent().putExtra("classId", "c1").putExtra("testId", "t22").putExtra("courseId", "k22")
             .putExtra("homeworkName", "练习22 解方程（二）")
-        tabs = Robolectric.buildActivity(HomeworkTabActivity::class.java, intent).setup().get()
+        tabs = server.open(Robolectric.buildActivity(HomeworkTabActivity::class.java, intent))
     }
 
     private fun <T : View> tab(index: Int, id: Int): T {

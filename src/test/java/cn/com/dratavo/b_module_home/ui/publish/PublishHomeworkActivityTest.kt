@@ -59,8 +59,7 @@ class PublishHomeworkActivityTest {
 
     @Test
     fun tickedEntriesOfTheClassNotebookArePublishedToTheChosenClassesAndShowInItsList() {
-        val controller = Robolectric.buildActivity(PublishHomeworkActivity::class.java).setup()
-        val publish = controller.get()
+        val publish = server.open(Robolectric.buildActivity(PublishHomeworkActivity::class.java))
         val classes = publish.findViewById<TagFlowLayout>(R.id.id_flowlayout)
         waitFor { classes.childCount == 2 && publish.findViewById<TextView>(R.id.tv_class).text == "数学练习册" }
         assertEquals("七年级", publish.findViewById<TextView>(R.id.tv_grade).text)
@@ -86,8 +85,6 @@ class PublishHomeworkActivityTest {
         assertEquals("1.3 有理数的加减法", c1.data[0].name)
         val c2 = runBlocking { HttpRequestManger.apiService.homeworkList("c2", "2", "n1", 1, 20) }.result
         assertEquals(listOf("1.3 有理数的加减法"), c2.data.map { it.name })
-        // destroyed, as a device destroys a finished screen, so that it hears no later test's note or grade
-        controller.close()
     }
 
     @Test
