@@ -53,7 +53,10 @@ class ServerRule : ExternalResource() {
 
     private val screens = ArrayList<ActivityController<*>>()
 
-    /** Sets [screen] up and destroys it after the test, as a device a finished screen: one left open would take the next test's LiveBus events. */
+    /**
+     * Sets [screen] up and destroys it after the test, as a device a finished screen: one left open would keep its LiveBus
+     * observers, pen and socket into the next test.
+     */
     fun <T : Activity> open(screen: ActivityController<T>): T = screen.setup().also { screens.add(it) }.get()
 
     override fun after() {

@@ -11,7 +11,6 @@ import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.waitFor
 
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /** Job 68: the teacher's bound pen, found by a Bluetooth scan, is connected when the main screen starts. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,17 +27,10 @@ class PenConnectViewModelTest {
     @get:Rule
     val server = ServerRule()
 
-    private var screen: ActivityController<MainActivity>? = null
-
-    @After
-    fun tearDown() {
-        screen?.pause()?.stop()?.destroy() // lets the pen, the socket and the upload go
-    }
-
     @Test
     fun theBoundPenIsConnectedAndADisconnectByTheAppStopsTheRetries() {
         server.logIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
+        val main = server.open(Robolectric.buildActivity(MainActivity::class.java))
         val adapter = BluetoothAdapter.getDefaultAdapter()
         val scanner = shadowOf(adapter.bluetoothLeScanner)
         waitFor { scanner.scanCallbacks.isNotEmpty() } // looking for the pens the server lists for this teacher

@@ -42,7 +42,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class HomeworkDetailActivityTest {
@@ -50,12 +49,8 @@ class HomeworkDetailActivityTest {
     @get:Rule
     val server = ServerRule()
 
-    private val opened = ArrayList<ActivityController<HomeworkDetailActivity>>()
-
     @After
     fun close() {
-        // a screen left open would still take the next test's page events (LiveBus outlives the test)
-        opened.forEach { it.pause().stop().destroy() }
         SettingConfig.setSettingInfo(null)
     }
 
@@ -64,17 +59,16 @@ class HomeworkDetailActivityTest {
         server.logIn()
     }
 
-    private fun open(index: Int): ActivityController<HomeworkDetailActivity> {
+    private fun open(index: Int): HomeworkDetailActivity {
         val students = arrayListOf(
             StudentInfo("s1", "李明", "c1", "k22", "t22", "1"),
             StudentInfo("s2", "赵敏", "c1", "k22", "t22", "1")
         )
         val intent = Intent(ApplicationProvider.getApplicationContext(), HomeworkDetailActivity::class.java)
             .putExtra("userListAndIndex", UserListAndIndex(index, students))
-        val controller = Robolectric.buildActivity(HomeworkDetailActivity::class.java, intent).setup()
-        opened.add(controller)
-        waitFor { controller.get().findViewById<View>(R.id.tv_play).visibility == View.VISIBLE }
-        return controller
+        val activity = server.open(Robolectric.buildActivity(HomeworkDetailActivity::class.java, intent))
+        waitFor { activity.findViewById<View>(R.id.tv_play).visibility == View.VISIBLE }
+        return activity
     }
 
     private fun text(id: Int, activity: HomeworkDetailActivity) = activity.findViewById<TextView>(id).text.toString()
@@ -87,7 +81,7 @@ class HomeworkDetailActivityTest {
 
     @Test
     fun showsTheStudentsMarkedPagesAndSwitchesStudents() {
-        val activity = open(0).get()
+        val activity = open(0)
         assertEquals("50%", text(R.id.tv_right_rate, activity))
         assertEquals("25min", text(R.id.tv_total_time, activity))
         assertEquals("0", text(R.id.tv_total_score, activity))
@@ -105,7 +99,7 @@ class HomeworkDetailActivityTest {
 
     @Test
     fun theResultTilesShowRightOrWrongWithoutAScoreAndTheScoreGivenOtherwise() {
-        val activity = open(1).get()
+        val activity = open(1)
         // 赵敏: three wrong choices, 8 of 10, a subjective question without a score marked right, 2 of 5
         val header = (activity.findViewById<ViewGroup>(R.id.dotScrollView).getChildAt(0) as ViewGroup).getChildAt(0) as DotHeaderView
         val tiles = header.findViewById<RecyclerView>(R.id.recycler_view).apply { measure(0, 0); layout(0, 0, 720, 400) }
@@ -115,7 +109,7 @@ class HomeworkDetailActivityTest {
 
     @Test
     fun gradingAQuestionRefusesAScoreOverFullMarksThenStoresItAndRefreshesTheHeader() {
-        val activity = open(0).get()
+        val activity = open(0)
         seqViews(activity.window.decorView).first { it.seq.questionId == "q4" }.performClick()
         val dialog = activity.supportFragmentManager.findFragmentByTag("bottomDialog")!!.requireView()
         val score = dialog.findViewById<EditText>(R.id.et_score)
@@ -156,7 +150,7 @@ class HomeworkDetailActivityTest {
 
     @Test
     fun replaysTheStudentsStrokesToTheEnd() {
-        val activity = open(0).get()
+        val activity = open(0)
         activity.findViewById<View>(R.id.tv_play).performClick()
         val play = Robolectric.buildActivity(HomeworkDetailPlayActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val seekBar = play.findViewById<ViewGroup>(R.id.playActionView).getChildAt(1) as SeekBar
@@ -173,7 +167,7 @@ class HomeworkDetailActivityTest {
 
     @Test
     fun theHiddenCheckScreenListsTheQuestionsAndTheirScoreButtons() {
-        val activity = open(0).get()
+        val activity = open(0)
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.tv_check).visibility)
         activity.findViewById<View>(R.id.tv_check).performClick()
         val check = server.open(Robolectric.buildActivity(HomeworkDetailCheckActivity::class.java, shadowOf(activity).nextStartedActivity))
@@ -188,7 +182,7 @@ class HomeworkDetailActivityTest {
     @Test
     fun aDrawnCommentIsUploadedAndComesBackWithThePage() {
         SettingConfig.setSettingInfo(runBlocking { HttpRequestManger.apiService.getSettingInfo() }.result)
-        val activity = open(0).get()
+        val activity = open(0)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.iv_comment_edit).visibility)
         activity.findViewById<View>(R.id.iv_comment_edit).performClick()
         val editor = Robolectric.buildActivity(IMGEditActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
@@ -204,6 +198,6 @@ class HomeworkDetailActivityTest {
     @Test
     fun aSettingOffForTheSchoolHidesTheCommentButton() {
         SettingConfig.setSettingInfo(null)
-        assertEquals(View.GONE, open(0).get().findViewById<View>(R.id.iv_comment_edit).visibility)
+        assertEquals(View.GONE, open(0).findViewById<View>(R.id.iv_comment_edit).visibility)
     }
 }

@@ -14,7 +14,6 @@ import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.waitFor
 
 
-import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 
 /** Job 32: live grading shows the sheet of the page written on and draws the strokes as they come. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,16 +35,8 @@ class HomeworkDetailDotPreActivityTest {
         NameStickerHelper.INSTANCE.resetNameSticker()
     }
 
-    private var screen: ActivityController<HomeworkDetailDotPreActivity>? = null
-
-    @After
-    fun tearDown() {
-        screen?.destroy() // its observer of the pen's pages goes, and the page it played is cleared
-    }
-
-    private fun open(page: String) = Robolectric.buildActivity(HomeworkDetailDotPreActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), HomeworkDetailDotPreActivity::class.java).putExtra("page", page))
-        .also { screen = it }.setup().get()
+    private fun open(page: String) = server.open(Robolectric.buildActivity(HomeworkDetailDotPreActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), HomeworkDetailDotPreActivity::class.java).putExtra("page", page)))
 
     private fun shownTexts(v: View): List<String> = when {
         !v.isShown -> emptyList()

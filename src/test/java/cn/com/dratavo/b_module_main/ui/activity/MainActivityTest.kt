@@ -27,13 +27,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -43,13 +41,7 @@ class MainActivityTest {
     @get:Rule
     val server = ServerRule()
 
-    private val started = mutableListOf<ActivityController<MainActivity>>()
-
-    /** A main screen that the test ends, as its page observer outlives it otherwise. */
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
-
-    @After
-    fun end() = started.forEach { it.pause().stop().destroy() }
+    private fun start() = server.open(Robolectric.buildActivity(MainActivity::class.java))
 
     private fun login() = server.logIn()
 

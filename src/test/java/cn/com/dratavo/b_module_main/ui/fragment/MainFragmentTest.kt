@@ -15,7 +15,6 @@ import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.waitFor
 
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,7 +26,6 @@ import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.RuntimeEnvironment
 
@@ -38,16 +36,9 @@ class MainFragmentTest {
     @get:Rule
     val server = ServerRule()
 
-    private var controller: ActivityController<MainActivity>? = null
-
     private fun start(): MainActivity {
         server.logIn()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
-    }
-
-    @After
-    fun end() {
-        controller?.pause()?.stop()?.destroy()
+        return server.open(Robolectric.buildActivity(MainActivity::class.java))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
