@@ -97,15 +97,8 @@ class WeiDetailActivity : BaseActivity<VMWei>() {
         //外部辅助的旋转，帮助全屏
         orientationUtils?.isEnable = false
 
-        val gsyVideoOption = GSYVideoOptionBuilder()
-        gsyVideoOption.setIsTouchWiget(true)
-            .setRotateViewAuto(false)
-            .setLockLand(false)
-            .setAutoFullWithSize(false)
-            .setShowFullAnimation(false)
-            .setNeedLockFull(false)
-            .setCacheWithPlay(false)
-            .setVideoTitle(wei.fileName)
+        val gsyVideoOption = lessonPlayerOptions()
+        gsyVideoOption.setVideoTitle(wei.fileName)
             .setUrl(wei.fileUrl)
             .setVideoAllCallBack(object : GSYSampleCallBack(), VideoAllCallBack {
                 override fun onPrepared(url: String, vararg objects: Any?) {
@@ -322,3 +315,12 @@ class WeiDetailActivity : BaseActivity<VMWei>() {
         }
     }
 }
+
+/** A micro-lesson's player options, which WeiPlayActivity shares: rotation and fullscreen by hand only, no cache. */
+internal fun lessonPlayerOptions(): GSYVideoOptionBuilder = GSYVideoOptionBuilder().setIsTouchWiget(true)
+    .setRotateViewAuto(false)
+    .setLockLand(false)
+    .setAutoFullWithSize(false)
+    .setShowFullAnimation(false)
+    .setNeedLockFull(false)
+    .setCacheWithPlay(false)

@@ -8,7 +8,6 @@ import cn.com.dratavo.b_module_mine.R
 import cn.com.dratavo.b_module_mine.databinding.FragmentVideoPlayBinding
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager
-import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
@@ -35,14 +34,7 @@ class WeiPlayActivity : BaseActivity<BaseViewModel>() {
         //开始播放了才能旋转和全屏
         orientationUtils = OrientationUtils(this, player)
         orientationUtils?.isEnable = false
-        GSYVideoOptionBuilder().setIsTouchWiget(true)
-            .setRotateViewAuto(false)
-            .setLockLand(false)
-            .setAutoFullWithSize(false)
-            .setShowFullAnimation(false)
-            .setNeedLockFull(false)
-            .setCacheWithPlay(false)
-            .setUrl(intent.getStringExtra("url") ?: "")
+        lessonPlayerOptions().setUrl(intent.getStringExtra("url") ?: "")
             .setVideoAllCallBack(object : GSYSampleCallBack() {
                 override fun onPrepared(url: String, vararg objects: Any?) {
                     super.onPrepared(url, *objects)
