@@ -330,7 +330,7 @@ class AppStart {
                     v is TextView && text != null -> listOfNotNull(id, "\"$text\"").joinToString(" ") +
                         if (v is CompoundButton) (if (v.isChecked) " [x]" else " [ ]") else ""
                     v is WebView -> "${id ?: "<WebView>"} <WebView ${v.url}>" + Shadow.extract<StartWebView>(v).scripts.run {
-                        joinToString("") { "\n    script " + if (it.length > 200) it.take(199) + "…" else it }.also { clear() } }
+                        joinToString("") { "\n    script " + if (it.length > 400) it.take(399) + "…" else it }.also { clear() } }
                     id != null && v.isClickable -> "$id <${v.javaClass.simpleName}>"
                     else -> null
                 } ?: continue

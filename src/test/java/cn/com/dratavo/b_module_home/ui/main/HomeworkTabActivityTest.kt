@@ -94,10 +94,12 @@ class HomeworkTabActivityTest {
         assertTrue(js, js.startsWith("window.initH5HomeworkPage(") && js.contains("\"testId\":\"t22\"") && js.contains("\"courseId\":\"k22\""))
         assertEquals(server.server.base() + "/html/homework/dist/index.html#/report/homework", WebViewConfig.getH5Url("/report/homework"))
 
-        web.clickItemDetails("{\"items\":[{\"questionId\":\"q1\",\"testId\":\"t22\"},{\"questionId\":\"q2\",\"testId\":\"t22\"}],\"index\":1}")
+        // an item may name its homework by homeworkId alone
+        web.clickItemDetails("{\"items\":[{\"questionId\":\"q1\",\"testId\":\"t22\"},{\"questionId\":\"q2\",\"homeworkId\":\"t22\"}],\"index\":1}")
         val next = shadowOf(tabs).nextStartedActivity
         assertEquals("cn.com.dratavo.a_common.ui.base.WebSingleDetailActivity", next.component!!.className)
-        assertEquals("q2", (next.getSerializableExtra("list") as ArrayList<H5ItemBean>)[next.getIntExtra("position", -1)].questionId)
+        val item = (next.getSerializableExtra("list") as ArrayList<H5ItemBean>)[next.getIntExtra("position", -1)]
+        assertEquals(listOf("q2", "t22"), listOf(item.questionId, item.testId))
     }
 
     @Test

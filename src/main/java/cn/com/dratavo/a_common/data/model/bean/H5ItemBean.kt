@@ -1,15 +1,19 @@
 package cn.com.dratavo.a_common.data.model.bean
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * One question opened in WebSingleDetailActivity. Type "1" (wrong-question page) sends testId as
- * the homework id, so a bean built with only homeworkId takes it as its testId too.
+ * the homework id, so an item given only homeworkId, by the constructor or by Gson, takes it as its
+ * testId too.
  */
 data class H5ItemBean(
     val type: String = "",
     val questionId: String = "",
     val homeworkId: String = "",
-    val testId: String = homeworkId,
+    @SerializedName("testId") private val givenTestId: String = "",
     val smallTopicId: String = ""
-) : Serializable
+) : Serializable {
+    val testId: String get() = givenTestId.ifEmpty { homeworkId }
+}
