@@ -160,6 +160,17 @@ class BottomSeqDialog : DialogFragment() {
             if (seq.isObjectiveEvaluate()) View.VISIBLE else View.GONE
         requireView().findViewById<View>(R.id.tv_num).visibility =
             if (seq.isObjectiveEvaluate()) View.VISIBLE else View.GONE
+        requireView().findViewById<TextView>(R.id.tv_title).text =
+            if (seq.isObjective()) "修改答案" else if (seq.isObjectiveEvaluate()) "评价" else "批改"
+        requireView().findViewById<TextView>(R.id.tv_title).layoutParams.let {
+            val d = it as ConstraintLayout.LayoutParams
+            // 0 is ConstraintLayout's PARENT_ID and -1 is UNSET, so the title's end is pinned
+            // to the parent only for objective-evaluate Seqs.
+            d.endToEnd = if (seq.isObjectiveEvaluate()) 0 else -1
+            requireView().findViewById<TextView>(R.id.tv_title).layoutParams = d
+        }
+        requireView().findViewById<TextView>(R.id.tv_seq).text =
+            if (seq.isObjectiveEvaluate()) "" else "（" + seq.questionNumber + "）"
         if (inputType) {
             requireView().findViewById<TextView>(R.id.tv_score)
                 .setOnTouchListener { v: View?, event: MotionEvent? -> true }
@@ -187,17 +198,6 @@ class BottomSeqDialog : DialogFragment() {
                 requireView().findViewById<EditText>(R.id.et_score).setText("")
             }
         } else {
-            requireView().findViewById<TextView>(R.id.tv_title).text =
-                if (seq.isObjective()) "修改答案" else if (seq.isObjectiveEvaluate()) "评价" else "批改"
-            requireView().findViewById<TextView>(R.id.tv_title).layoutParams.let {
-                val d = it as ConstraintLayout.LayoutParams
-                // 0 is ConstraintLayout's PARENT_ID and -1 is UNSET, so the title's end is pinned
-                // to the parent only for objective-evaluate Seqs.
-                d.endToEnd = if (seq.isObjectiveEvaluate()) 0 else -1
-                requireView().findViewById<TextView>(R.id.tv_title).layoutParams = d
-            }
-            requireView().findViewById<TextView>(R.id.tv_seq).text =
-                if (seq.isObjectiveEvaluate()) "" else "（" + seq.questionNumber + "）"
             requireView().findViewById<View>(R.id.iv_warn).visibility =
                 if (seq.warnStatus == "1") View.VISIBLE else View.GONE
             updateSelectListView()

@@ -71,7 +71,9 @@ class HomeworkDetailActivityTest {
         return activity
     }
 
-    private fun text(id: Int, activity: HomeworkDetailActivity) = activity.findViewById<TextView>(id).text.toString()
+    private fun text(id: Int, activity: HomeworkDetailActivity) = text(id, activity.window.decorView)
+
+    private fun text(id: Int, view: View) = view.findViewById<TextView>(id).text.toString()
 
     private fun seqViews(group: View): List<DotPageSeqView> = when (group) {
         is DotPageSeqView -> listOf(group)
@@ -112,6 +114,8 @@ class HomeworkDetailActivityTest {
         val activity = open(0)
         seqViews(activity.window.decorView).first { it.seq.questionId == "q4" }.performClick()
         val dialog = activity.supportFragmentManager.findFragmentByTag("bottomDialog")!!.requireView()
+        // a scored question's header names it too
+        assertEquals("批改（4）", text(R.id.tv_title, dialog) + text(R.id.tv_seq, dialog))
         val score = dialog.findViewById<EditText>(R.id.et_score)
         assertEquals("", score.text.toString())
 
