@@ -181,7 +181,8 @@ class HomeworkDetailApi implements SchoolServer.Api {
         }
     }
 
-    private JsonObject detail(JsonObject test, JsonObject answer) {
+    /** One student's answer sheet of the homework, as getHomeworkStudent.do sends it; StatisticsApi takes its accuracy. */
+    JsonObject detail(JsonObject test, JsonObject answer) {
         String testId = str(test, "testId"), userId = str(answer, "userId");
         JsonObject d = new JsonObject();
         JsonArray seqs = new JsonArray();

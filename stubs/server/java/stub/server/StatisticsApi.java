@@ -14,16 +14,17 @@ import java.util.Objects;
 import java.util.function.Predicate;
 
 /**
- * The server stand-in's report and wrong-question endpoints; its data is in seed-statistics.json:
- * the classes' homework (statHomework), each student's answer to it (statAnswers: no answer is
- * "not submitted"), the questions the classes got wrong with the class's accuracy
- * (statWrongQuestions) and the knowledge points (statTopics). Student lists, counts, accuracies,
- * grade accuracies and pages are computed from these and the request. A student's homework history
- * comes from the homework the lists and tabs use (seed-homework.json, seed-homeworkdetail.json);
- * a group's students are its members.
+ * The server stand-in's report and wrong-question endpoints. The wrong-question data is in
+ * seed-statistics.json: the classes' homework (statHomework), the questions the classes got wrong
+ * with the class's accuracy (statWrongQuestions) and the knowledge points (statTopics); grade
+ * accuracies and pages are computed from these and the request. A student's counts, accuracy and
+ * homework history come from the homework, submissions and answer sheets the lists, tabs and sheets
+ * use (seed-homework.json, seed-homeworkdetail.json); a group's students are its members.
  */
 class StatisticsApi implements SchoolServer.Api {
     private final SchoolServer server;
+    /** Computes a sheet's accuracy as the sheet shows it. */
+    private final HomeworkDetailApi sheets;
 
     /** A 4×4 grey PNG: what a question's picture shows here. */
     private static final byte[] QUESTION_PNG = Base64.getDecoder().decode(
@@ -31,6 +32,7 @@ class StatisticsApi implements SchoolServer.Api {
 
     StatisticsApi(SchoolServer server) {
         this.server = server;
+        this.sheets = new HomeworkDetailApi(server);
     }
 
     @Override
@@ -53,24 +55,29 @@ class StatisticsApi implements SchoolServer.Api {
 
     // ---- requests ----
 
-    /** The students of the class or group with how many of its homework they handed in and their mean accuracy. */
+    /**
+     * The students of the class or group with how many of its homework they handed in and their mean accuracy
+     * over their answer sheets.
+     */
     private Object userList(SchoolServer.Request r) {
         List<String> classes = classIds(r);
-        List<JsonObject> homework = homework("statHomework", classes, r.p.get("lessonId"), r.p.get("noteId"));
+        List<JsonObject> homework = homework("homeworks", classes, r.p.get("lessonId"), r.p.get("noteId"));
         List<Map<String, Object>> out = new ArrayList<>();
         for (String c : classes) {
             for (JsonObject s : server.members(c)) {
-                int all = 0, handedIn = 0, graded = 0;
+                int all = 0, handedIn = 0, n = 0;
                 double sum = 0;
                 for (JsonObject h : homework) {
                     if (!str(h, "classId").equals(c)) continue;
                     all++;
-                    JsonObject a = answer(str(h, "homeworkId"), str(s, "userId"));
-                    if (a == null) continue;
+                    String testId = str(h, "testId"), userId = str(s, "userId");
+                    if (submission(testId, userId) == null) continue;
                     handedIn++;
-                    if (!str(a, "accuracy").isEmpty()) {
-                        graded++;
-                        sum += Double.parseDouble(str(a, "accuracy"));
+                    JsonObject sheet = detail("tests", t -> str(t, "testId").equals(testId));
+                    JsonObject graded = sheetAnswer(testId, userId);
+                    if (sheet != null && graded != null) {
+                        n++;
+                        sum += Double.parseDouble(str(sheets.detail(sheet, graded), "accuracy"));
                     }
                 }
                 Map<String, Object> row = new LinkedHashMap<>();
@@ -79,7 +86,7 @@ class StatisticsApi implements SchoolServer.Api {
                 row.put("classId", str(s, "classId"));
                 row.put("userId", str(s, "userId"));
                 row.put("userName", str(s, "userName"));
-                row.put("accuracy", graded == 0 ? "" : String.valueOf(Math.round(sum / graded)));
+                row.put("accuracy", n == 0 ? "" : String.valueOf(Math.round(sum / n)));
                 row.put("commitCount", String.valueOf(handedIn));
                 row.put("allCount", String.valueOf(all));
                 row.put("innerStudentNo", str(s, "studyNo"));
@@ -102,9 +109,9 @@ class StatisticsApi implements SchoolServer.Api {
         for (JsonObject h : homework) {
             if (server.members(str(h, "classId")).stream().noneMatch(s -> str(s, "userId").equals(userId))) continue;
             String testId = str(h, "testId");
-            JsonObject a = find("submissions", x -> str(x, "testId").equals(testId) && str(x, "userId").equals(userId));
+            JsonObject a = submission(testId, userId);
             JsonObject sheet = detail("tests", t -> str(t, "testId").equals(testId));
-            JsonObject graded = detail("answers", x -> str(x, "testId").equals(testId) && str(x, "userId").equals(userId));
+            JsonObject graded = sheetAnswer(testId, userId);
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("checkStatus", a == null ? 2 : Integer.parseInt(str(a, "correctStatus")));
             row.put("courseId", str(h, "courseId"));
@@ -244,8 +251,14 @@ class StatisticsApi implements SchoolServer.Api {
         return find("statHomework", h -> str(h, "homeworkId").equals(str(question, "homeworkId")));
     }
 
-    private JsonObject answer(String homeworkId, String userId) {
-        return find("statAnswers", a -> str(a, "homeworkId").equals(homeworkId) && str(a, "userId").equals(userId));
+    /** The student's submission of the homework (seed-homework.json), or null if not handed in. */
+    private JsonObject submission(String testId, String userId) {
+        return find("submissions", x -> str(x, "testId").equals(testId) && str(x, "userId").equals(userId));
+    }
+
+    /** The student's answer sheet of the homework (seed-homeworkdetail.json), or null. */
+    private JsonObject sheetAnswer(String testId, String userId) {
+        return detail("answers", x -> str(x, "testId").equals(testId) && str(x, "userId").equals(userId));
     }
 
     private static List<String> topicIds(JsonObject q) {

@@ -62,13 +62,14 @@ class StatisticsFragmentTest {
         val list = tab.fragments[1].requireView().findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { column(list, R.id.tv_name).size == 2 }
         assertEquals(listOf("李明", "赵敏"), column(list, R.id.tv_name))
-        assertEquals(listOf("3/3", "2/3"), column(list, R.id.tv_commit))
-        assertEquals(listOf("85%", "58%"), column(list, R.id.tv_right))
+        // counted from the homework lists' homework and submissions, accuracy from the answer sheets
+        assertEquals(listOf("22/24", "22/24"), column(list, R.id.tv_commit))
+        assertEquals(listOf("50%", "17%"), column(list, R.id.tv_right))
 
         // another class chosen on the main screen: its students only
         LiveBus.get().postEvent("homework_top_class", ClassListBean(classId = "c2", noteId = ""))
         waitFor { column(list, R.id.tv_name) == listOf("陈杰") }
-        assertEquals(listOf("1/1"), column(list, R.id.tv_commit))
+        assertEquals(listOf("1/2"), column(list, R.id.tv_commit))
 
         // a group: its members, of any class
         LiveBus.get().postEvent("homework_top_class", ClassListBean(classId = "g1", noteId = ""))
