@@ -21,7 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The server stand-in's micro-lesson endpoints; its data is in seed-wei.json: the teachers' micro-lessons
  * ("weiLessons"), what was shared with which of the teacher's classes and groups ("weiShares") and the uploaded files
- * ("weiFiles", base64 by name; a seeded lesson's file, if any, is in stubs/server/files/wei/). The classes and groups
+ * ("weiFiles", base64 by name; a seeded lesson's file is in stubs/server/files/wei/, a recording of the kind the
+ * start's recorder writes: its frame as a PNG). The classes and groups
  * to share with come from MainApi (app/selectHomeworkClassListForChongGou.do).
  */
 class WeiApi implements SchoolServer.Api {
