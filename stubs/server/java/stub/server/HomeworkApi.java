@@ -76,18 +76,6 @@ class HomeworkApi implements SchoolServer.Api {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
-    /** The teacher's classes (seed.json) and groups, as {classId, className, gradeId, ...}. */
-    private List<JsonObject> teams(JsonObject teacher) {
-        List<JsonObject> list = new ArrayList<>();
-        for (String key : new String[]{"classes", "groups"}) {
-            for (JsonElement e : array(key)) {
-                JsonObject c = e.getAsJsonObject();
-                if (c.getAsJsonArray("teachers").contains(teacher.get("userId"))) list.add(c);
-            }
-        }
-        return list;
-    }
-
     private JsonObject team(String classId) {
         for (String key : new String[]{"classes", "groups"}) {
             for (JsonElement e : array(key)) {
@@ -115,7 +103,7 @@ class HomeworkApi implements SchoolServer.Api {
             // the search: every class and group of the teacher, names containing the keyword
             String keyword = r.p.get("keyword").trim();
             List<String> mine = new ArrayList<>();
-            for (JsonObject t : teams(teacher)) mine.add(str(t, "classId"));
+            for (JsonObject t : server.teams(teacher)) mine.add(str(t, "classId"));
             for (JsonElement e : array("homeworks")) {
                 JsonObject h = e.getAsJsonObject();
                 if (mine.contains(str(h, "classId")) && str(h, "lessonId").equals(lessonId) && str(h, "name").contains(keyword)) found.add(h);
@@ -282,7 +270,7 @@ class HomeworkApi implements SchoolServer.Api {
     /** The grades of the teacher's classes and groups that have the lesson. */
     private JsonArray grades(JsonObject teacher, String lessonId) {
         List<String> ids = new ArrayList<>();
-        for (JsonObject t : teams(teacher)) {
+        for (JsonObject t : server.teams(teacher)) {
             if (!teaches(t, lessonId)) continue;
             if (!ids.contains(str(t, "gradeId"))) ids.add(str(t, "gradeId"));
         }
@@ -306,7 +294,7 @@ class HomeworkApi implements SchoolServer.Api {
     /** An empty grade means the grade of the teacher's first class with the lesson. */
     private String gradeOrFirst(JsonObject teacher, String lessonId, String gradeId) {
         if (!gradeId.isEmpty()) return gradeId;
-        for (JsonObject t : teams(teacher)) if (!t.has("typeId") && teaches(t, lessonId)) return str(t, "gradeId");
+        for (JsonObject t : server.teams(teacher)) if (!t.has("typeId") && teaches(t, lessonId)) return str(t, "gradeId");
         return "";
     }
 
@@ -375,7 +363,7 @@ class HomeworkApi implements SchoolServer.Api {
     private JsonObject classList(JsonObject teacher, String lessonId, String gradeId) {
         String grade = gradeOrFirst(teacher, lessonId, gradeId);
         JsonArray list = new JsonArray();
-        for (JsonObject t : teams(teacher)) {
+        for (JsonObject t : server.teams(teacher)) {
             if (t.has("typeId") || !str(t, "gradeId").equals(grade) || !teaches(t, lessonId)) continue;
             JsonObject o = new JsonObject();
             o.add("classId", t.get("classId"));
@@ -392,7 +380,7 @@ class HomeworkApi implements SchoolServer.Api {
     private JsonObject groupList(JsonObject teacher, String lessonId, String gradeId) {
         String grade = gradeOrFirst(teacher, lessonId, gradeId);
         JsonArray list = new JsonArray();
-        for (JsonObject t : teams(teacher)) {
+        for (JsonObject t : server.teams(teacher)) {
             if (!t.has("typeId") || !str(t, "gradeId").equals(grade) || !teaches(t, lessonId)) continue;
             JsonObject o = new JsonObject();
             for (String k : new String[]{"classId", "className", "gradeId", "typeId"}) o.add(k, t.get(k));

@@ -168,11 +168,7 @@ class MineApi implements SchoolServer.Api {
     /** The homework (seed-homework.json) of the classes and groups the teacher teaches. */
     private List<JsonObject> teachersHomework(JsonObject t) {
         List<JsonElement> classIds = new ArrayList<>();
-        for (String key : new String[]{"classes", "groups"}) {
-            for (JsonElement e : server.data.getAsJsonArray(key)) {
-                if (e.getAsJsonObject().getAsJsonArray("teachers").contains(t.get("userId"))) classIds.add(e.getAsJsonObject().get("classId"));
-            }
-        }
+        for (JsonObject c : server.teams(t)) classIds.add(c.get("classId"));
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : server.data.getAsJsonArray("homeworks")) {
             if (classIds.contains(e.getAsJsonObject().get("classId"))) list.add(e.getAsJsonObject());

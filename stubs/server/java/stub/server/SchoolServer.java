@@ -107,6 +107,19 @@ public class SchoolServer {
         return "0";
     }
 
+    /** The teacher's classes (seed.json) and groups, as {classId, className, gradeId, ...}. */
+    List<JsonObject> teams(JsonObject teacher) {
+        List<JsonObject> list = new ArrayList<>();
+        for (String key : new String[]{"classes", "groups"}) {
+            if (!data.has(key)) continue;
+            for (JsonElement e : data.getAsJsonArray(key)) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.getAsJsonArray("teachers").contains(teacher.get("userId"))) list.add(c);
+            }
+        }
+        return list;
+    }
+
     /** The students of a class (seed.json's students) or of a group (its students list). */
     List<JsonObject> members(String classId) {
         JsonArray group = null;

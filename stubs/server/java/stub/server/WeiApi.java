@@ -138,12 +138,7 @@ class WeiApi implements SchoolServer.Api {
     private String share(JsonObject teacher, String id, String classIds) {
         lesson(teacher, id);
         Map<String, Boolean> known = new HashMap<>();
-        for (String key : new String[]{"classes", "groups"}) {
-            for (JsonElement e : array(key)) {
-                JsonObject c = e.getAsJsonObject();
-                if (c.getAsJsonArray("teachers").contains(teacher.get("userId"))) known.put(c.get("classId").getAsString(), true);
-            }
-        }
+        for (JsonObject c : server.teams(teacher)) known.put(c.get("classId").getAsString(), true);
         for (String c : classIds.split(",")) {
             if (!known.containsKey(c)) throw new SchoolServer.Refusal(1, "班级或小组不存在");
         }
