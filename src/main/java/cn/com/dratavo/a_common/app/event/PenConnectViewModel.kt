@@ -90,8 +90,8 @@ open class PenConnectViewModel : BaseViewModel() {
         shareViewModel.connectPenProgress(mac)
         //切换笔名到对应的笔
         NameStickerHelper.INSTANCE.switchCurrentMac(mac)
-        // When no Bluetooth device is returned for the MAC, no connect call is made and no result
-        // is posted.
+        // When no Bluetooth device is returned for the MAC, no connect call is made and a failed
+        // result is posted.
         BluetoothUtils.getDevice(mac)?.let {
             AvaBleManager.connect(248, it, object : AvaBleManager.OnConnectStateListener {
                 override fun onSuccess() {
@@ -119,6 +119,9 @@ open class PenConnectViewModel : BaseViewModel() {
                     LogActionHelper.actionPenConnectResult(mac, false, auto, false)
                 }
             })
+        } ?: run {
+            shareViewModel.connectPenFail(mac)
+            currentConnectResult.postValue(false)
         }
     }
 }
