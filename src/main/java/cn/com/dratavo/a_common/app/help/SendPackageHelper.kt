@@ -98,7 +98,7 @@ class SendPackageHelper {
             withContext(dispatcher) {
                 // Restarts only when nothing is awaiting a reply, or when the failure limit has
                 // stopped the timer.
-                if (sendingPackage == null || sendFailTime >= 3) {
+                if (timer == null || sendingPackage == null || sendFailTime >= 3) {
                     startTimer()
                 }
             }
@@ -163,8 +163,8 @@ class SendPackageHelper {
                     if (sendingPackage!!.userId == CacheUtil.getUser()?.userId) {//对同一个人才能处理这条数据，不然是别人的数据
                         AppDatabase.getInstance().packageDao().delete(sendingPackage)
                     }
-                    sendNextPackage(true)
                     sendingPackage = null
+                    sendNextPackage(true)
                 } else {
                     // A reply for a different msgId marks that row failed, counts one failure and
                     // releases the package awaiting a reply.
