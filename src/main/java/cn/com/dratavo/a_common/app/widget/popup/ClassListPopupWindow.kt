@@ -231,7 +231,7 @@ class ClassListPopupWindow(context: Context) : PopupWindow() {
         }
         // Notes whose first classId differs from the selected class are dropped, so a late reply
         // cannot replace the current list.
-        if (list[0].classId != classList[tempPosition4Class].classId) {
+        if (tempPosition4Class !in classList.indices || list[0].classId != classList[tempPosition4Class].classId) {
             return
         }
         homeworkNoteList.clear()
