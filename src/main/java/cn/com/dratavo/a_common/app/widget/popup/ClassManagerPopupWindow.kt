@@ -181,7 +181,7 @@ class ClassManagerPopupWindow(var context: Context) : PopupWindow() {
     classList.clear()
     classList.addAll(list)
     //默认选中第0个班级
-    if (tempPosition4Class == -1) {
+    if (tempPosition4Class == -1 || tempPosition4Class >= classList.size) {
       tempPosition4Class = 0
       classList[0].isSelect= true
     }
