@@ -79,12 +79,12 @@ open class MyWebView @JvmOverloads constructor(context:Context, attributeSet: At
             reload()
         }
         // Pull-to-refresh starts only while the page is scrolled to the top.
-        swipeRefresh.setOnChildScrollUpCallback { _, _ -> scrollY > 0 }
+        swipeRefresh.setOnChildScrollUpCallback { _, _ -> scrollY > 1 }
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        // A touch-down at the top moves the page to scrollY 1, so the child-scroll-up callback
-        // then returns true.
+        // A touch-down at the top moves the page to scrollY 1, which the child-scroll-up callback
+        // still treats as the top.
         if (event.action == MotionEvent.ACTION_DOWN && scrollY <= 0) scrollTo(0, 1)
         return super.onTouchEvent(event)
     }
