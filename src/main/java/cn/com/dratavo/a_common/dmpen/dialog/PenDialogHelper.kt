@@ -13,7 +13,7 @@ object PenDialogHelper {
         (fm.findFragmentByTag(TAG) as? PenDialogFragment)?.let { return it }
         val dialog = PenDialogFragment()
         // The prompt may be asked for after the activity saved its state.
-        fm.beginTransaction().add(dialog, TAG).commitAllowingStateLoss()
+        fm.beginTransaction().add(dialog, TAG).commitNowAllowingStateLoss()
         return dialog
     }
 }
