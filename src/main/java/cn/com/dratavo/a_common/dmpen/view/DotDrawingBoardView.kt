@@ -42,6 +42,8 @@ class DotDrawingBoardView @JvmOverloads constructor(
 
     private val pointList = ArrayList<PointBean>() // 缓存 除老师笔迹外的数据点
     private val pointListTeacher = ArrayList<PointBean>()//老师笔迹
+    private val pointListFromServer = ArrayList<Boolean>() // pointList 中各点是否来自服务器
+    private val pointListTeacherFromServer = ArrayList<Boolean>() // pointListTeacher 中各点是否来自服务器
 
     // 跟随滚动回调
     private var drawScrollCallback: ((x: Float, y: Float, width: Int, height: Int) -> Unit)? = null
@@ -190,8 +192,10 @@ class DotDrawingBoardView @JvmOverloads constructor(
         if(invalidate==true){
             if (pointInfo.type != 0 && pointInfo.type != 1) {
                 pointListTeacher.add(pointInfo)
+                pointListTeacherFromServer.add(isFromServer)
             } else {
                 pointList.add(pointInfo)
+                pointListFromServer.add(isFromServer)
             }
             invalidate()
         }
@@ -228,19 +232,19 @@ class DotDrawingBoardView @JvmOverloads constructor(
             if(coerceAtMost>0){
                 for (i in 0 until coerceAtMost) {
                     val pointBean = pointList[i]
-                    setPoint(pointBean,true,false)
+                    setPoint(pointBean,pointListFromServer[i],false)
                 }
             }
         }else if(progress==-1){
-            for (pointBean in pointList) {
-                setPoint(pointBean,true,false)
+            for (i in pointList.indices) {
+                setPoint(pointList[i],pointListFromServer[i],false)
             }
         }else if(progress==-2){
-            for (pointBean in pointList) {
-                setPoint(pointBean,true,false)
+            for (i in pointList.indices) {
+                setPoint(pointList[i],pointListFromServer[i],false)
             }
-            for (pointBeanTeacher in pointListTeacher) {
-                setPoint(pointBeanTeacher,true,false)
+            for (i in pointListTeacher.indices) {
+                setPoint(pointListTeacher[i],pointListTeacherFromServer[i],false)
             }
         }
         invalidate()
