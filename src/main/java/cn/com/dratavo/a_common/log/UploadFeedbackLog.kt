@@ -40,6 +40,7 @@ suspend fun CoroutineScope.uploadFeedbackLog(feedbackReqBean: FeedbackReqBean): 
 			}
 			ZipUtils.zipFiles(filePaths, zipFilePath)
 		} catch (e: Exception) {
+			zipFilePath = ""
 		}
 	}
 	// Assigned whether or not the log folder exists, so a previous value is never kept.
@@ -58,6 +59,7 @@ suspend fun CoroutineScope.uploadFeedbackLog(feedbackReqBean: FeedbackReqBean): 
 			CompressUtils.writeToFileAndRelease(bitmap, thumbnail, 80)
 			target.add(thumbnail)
 		}
+		feedbackReqBean.imageFiles = target
 	}
 	val result = async {
 		feedbackAsyncDeferred(feedbackReqBean)
