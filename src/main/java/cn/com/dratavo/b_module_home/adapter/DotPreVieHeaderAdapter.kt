@@ -16,11 +16,12 @@ class DotPreVieHeaderAdapter(data: MutableList<Seq>) :
         // The value is cleared before the early return, so a reused row for an untyped or
         // objectively evaluated question shows no old result.
         holder.setText(R.id.tv_value, "")
+        holder.setText(R.id.tv_seq, item.questionNumber)
+        holder.getView<View>(R.id.iv_warn).visibility = View.GONE
         //无题型或客观评价的题不显示结果
         if (item.typeId.isNullOrEmpty() || item.isObjectiveEvaluate()) {
             return
         }
-        holder.setText(R.id.tv_seq, item.questionNumber)
         // checkStatus 0 shows an orange "?". 1 shows the result. 2 shows "?" when
         // homeworkCorrectStatus is "2", otherwise "--". Any other status shows empty text.
         when (item.checkStatus) {
