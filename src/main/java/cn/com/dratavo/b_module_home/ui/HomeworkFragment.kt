@@ -117,6 +117,10 @@ class HomeworkFragment : BaseFragment<VM_class_list>(), OnLoadMoreListener,
 
 
             } else {
+                if (pageIndex > 1) {
+                    pageIndex--
+                    homeworkListAdapter?.loadMoreModule?.loadMoreFail()
+                }
                 ToastUtil.showShort(it.errMessage)
             }
         })
