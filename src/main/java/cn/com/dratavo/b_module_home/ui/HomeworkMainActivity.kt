@@ -123,10 +123,14 @@ class HomeworkMainActivity : BaseActivity<VMHomeworkMain>(),
             studentInfoAdapter.setOnItemClickListener { _, _, position ->
                 // 第0项为头部
                 if (position != 0) {
-                    HomeworkDetailActivity.launch(
-                        mActivity,
-                        UserListAndIndex(position - 1, getUserList())
-                    )
+                    val userList = getUserList()
+                    val index = userList.indexOfFirst { it === studentInfoList[position] }
+                    if (index >= 0) {
+                        HomeworkDetailActivity.launch(
+                            mActivity,
+                            UserListAndIndex(index, userList)
+                        )
+                    }
                 }
             }
             adapter = studentInfoAdapter
@@ -163,6 +167,10 @@ class HomeworkMainActivity : BaseActivity<VMHomeworkMain>(),
                 handleSuccess(resultState)
             } else {
                 showToast(resultState.errMessage)
+                if (pageIndex > 1) {
+                    pageIndex--
+                    studentInfoAdapter.loadMoreModule.loadMoreFail()
+                }
             }
         })
         LiveBus.get().subscribe("homework_refresh_homework_detail", Boolean::class.java)
@@ -319,8 +327,7 @@ class HomeworkMainActivity : BaseActivity<VMHomeworkMain>(),
         pageIndex = 1
         studentInfoList.clear()
         // The list always starts with this placeholder header, so real students begin at adapter
-        // position 1. The item click handler relies on this when it skips position 0 and passes
-        // position - 1.
+        // position 1. The item click handler skips position 0.
         studentInfoList.add(StudentInfo(isHeader = true))
         studentInfoAdapter.notifyDataSetChanged()
 
