@@ -56,14 +56,19 @@ class SearchHomeworkActivity : BaseActivity<VM_search_homework>() {
             val listData = resultState
             findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isEnabled = true
-            // An empty result shows the empty view and leaves pageIndex, pageCount and the list
-            // untouched.
-            if (listData.recordCount == 0) {
+            // A failed later page comes as an empty result: pageIndex goes back and the footer
+            // offers a retry. Another empty result shows the empty view and leaves pageIndex,
+            // pageCount and the list untouched.
+            if (listData.recordCount == 0 && pageIndex > 1) {
+                pageIndex--
+                homeworkListAdapter?.loadMoreModule?.loadMoreFail()
+            } else if (listData.recordCount == 0) {
                 loadservice.showCallback(EmptyCallback::class.java)
-            } else {
+            } else if (listData.pageIndex == pageIndex) {
                 loadservice.showCallback(SuccessCallback::class.java)
                 pageIndex = listData.pageIndex
                 pageCount = listData.pageCount
+                if (pageIndex == 1) homeWorkListBean.clear()
                 homeWorkListBean.addAll(listData.data)
                 homeworkListAdapter?.notifyDataSetChanged()
                 homeworkListAdapter?.loadMoreModule?.isEnableLoadMore = true
@@ -151,6 +156,7 @@ class SearchHomeworkActivity : BaseActivity<VM_search_homework>() {
         // until the first page arrives and switches it back on.
         pageIndex = 1
         homeWorkListBean.clear()
+        homeworkListAdapter?.notifyDataSetChanged()
         homeworkListAdapter?.loadMoreModule?.isEnableLoadMore = false
         mViewModel.homeworkList(tvSearchName, pageIndex)
     }
