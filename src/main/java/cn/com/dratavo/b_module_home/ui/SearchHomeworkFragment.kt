@@ -89,14 +89,20 @@ class SearchHomeworkFragment :
         mViewModel.homeWorkListData.observe(viewLifecycleOwner, Observer {
             swipeRefresh.isRefreshing = false
             swipeRefresh.isEnabled = true
-            if (it.recordCount == 0) {
+            // A failed later page comes as an empty result: pageIndex goes back and the footer
+            // offers a retry.
+            if (it.recordCount == 0 && pageIndex > 1) {
+                pageIndex--
+                homeworkListAdapter?.loadMoreModule?.loadMoreFail()
+            } else if (it.recordCount == 0) {
                 loadservice.showCallback(EmptyCallback::class.java)
-            } else {
+            } else if (it.pageIndex == pageIndex) {
                 loadservice.showCallback(SuccessCallback::class.java)
                 // pageIndex comes from the response, so onLoadMore increments from the page the
                 // server actually returned.
                 pageIndex = it.pageIndex
                 pageCount = it.pageCount
+                if (pageIndex == 1) homeWorkListBean.clear()
                 homeWorkListBean.addAll(it.data)
                 homeworkListAdapter?.notifyDataSetChanged()
                 homeworkListAdapter?.loadMoreModule?.isEnableLoadMore = true
@@ -208,6 +214,7 @@ class SearchHomeworkFragment :
         // replaces old results rather than appending to them.
         pageIndex = 1
         homeWorkListBean.clear()
+        homeworkListAdapter?.notifyDataSetChanged()
         // Load-more stays off until a non-empty page arrives; an empty result (recordCount 0)
         // leaves it off.
         homeworkListAdapter?.loadMoreModule?.isEnableLoadMore = false
