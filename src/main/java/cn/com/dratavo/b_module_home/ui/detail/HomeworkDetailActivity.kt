@@ -108,7 +108,7 @@ class HomeworkDetailActivity : BaseActivity<VMHomeworkDetail>() {
                             if (entry.value.dotView.index == mainIndex) {
                                 entry.value.dotView.commentBitmap = bitmap
                                 entry.value.dotView.invalidate()
-                                dotScrollView.updateTeacherComment(homeworkDetailBean!!)
+                                homeworkDetailBean?.let { dotScrollView.updateTeacherComment(it) }
                             }
                         }
                     }
