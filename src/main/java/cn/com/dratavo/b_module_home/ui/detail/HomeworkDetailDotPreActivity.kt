@@ -12,6 +12,8 @@ import android.widget.TextView
 import android.view.View
 import android.view.WindowManager
 
+import java.util.concurrent.ConcurrentHashMap
+
 import androidx.lifecycle.Observer
 
 import cn.com.dratavo.a_common.app.config.ENV
@@ -74,7 +76,8 @@ class HomeworkDetailDotPreActivity : BaseActivity<VMHomeworkDotPre>(),
         if (currentPage.startsWith("StudentNameSticker")){
             resetStudentUIAndClearAll()
         } else {
-            reqHomework(currentPage)
+            toReqPageList.add(currentPage)
+            requestNextPage()
         }
     }
 
@@ -178,8 +181,8 @@ class HomeworkDetailDotPreActivity : BaseActivity<VMHomeworkDotPre>(),
     internal var isDuoJuanYiMa = true
 
     /**
-     * Requests only the head of the queue and leaves it there. isReq stays true after a successful
-     * load, so later pages wait until a failure or a name-sticker reset clears it.
+     * Requests only the head of the queue and leaves it there. isReq stays true until the load
+     * finishes or a name-sticker reset clears it, so later pages wait until then.
      */
     internal fun requestNextPage(){
         if (!isReq){
@@ -190,6 +193,7 @@ class HomeworkDetailDotPreActivity : BaseActivity<VMHomeworkDotPre>(),
     }
 
     private var formNameSticker = false
+    private val checkedPointCount = ConcurrentHashMap<String, Int>()
 
     private fun resetUI(){
         if (!formNameSticker){
@@ -216,6 +220,7 @@ class HomeworkDetailDotPreActivity : BaseActivity<VMHomeworkDotPre>(),
         }
         toReqPageList.clear()
         currentPage = ""
+        checkedPointCount.clear()
         homeworkDetailBean = null
         currentPageList.clear()
         needload = true
@@ -270,9 +275,11 @@ class HomeworkDetailDotPreActivity : BaseActivity<VMHomeworkDotPre>(),
             // different testId or when area matching is off.
             if (homeworkDetailBean.testId != CorrectSeqHelper.INSTANCE.correctTestId){
                 CorrectSeqHelper.INSTANCE.correctSeqList.clear()
+                checkedPointCount.clear()
             }
         } else {
             CorrectSeqHelper.INSTANCE.correctSeqList.clear()
+            checkedPointCount.clear()
         }
         CorrectSeqHelper.INSTANCE.correctTestId = homeworkDetailBean.testId.toStringNotNull()
         delayedHandler.sendEmptyMessage(2)
@@ -281,7 +288,13 @@ class HomeworkDetailDotPreActivity : BaseActivity<VMHomeworkDotPre>(),
 
     private fun afterDoneCurrentDetailApi(status:Boolean,errorMsg:String=""){
         if (status) {
+            isReq = false
+            if (toReqPageList.isNotEmpty()) {
+                toReqPageList.removeAt(0)
+            }
+            toReqPageList.removeAll(currentPageList)
             startDraw4PollDot()
+            requestNextPage()
         } else {
             DotRepository.INSTANCE.clear(currentPage)
             isReq = false
@@ -316,7 +329,9 @@ class HomeworkDetailDotPreActivity : BaseActivity<VMHomeworkDotPre>(),
                                 }
                                 if (isDuoJuanYiMa){
                                     runCatching {
-                                        pointList.forEach perPoint@{point->
+                                        val checked = checkedPointCount[entry.key] ?: 0
+                                        checkedPointCount[entry.key] = pointList.size
+                                        pointList.drop(if (checked > pointList.size) 0 else checked).forEach perPoint@{point->
                                             if (point.cmd == 2){
                                                 // 写点
                                                 homeworkDetailBean?.seqList?.forEach seqParent@{ seqParent->

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import cn.com.ava.dmpenserversdk.info.PointInfo
+import cn.com.dratavo.a_common.app.event.LiveBus
 import cn.com.dratavo.a_common.app.help.NameStickerHelper
 import cn.com.dratavo.a_common.dmpen.utils.DotRepository
 import cn.com.dratavo.b_module_home.R
@@ -55,6 +56,15 @@ class HomeworkDetailDotPreActivityTest {
         DotRepository.INSTANCE.setPoints(arrayListOf(PointInfo(1000, 2000, 2), PointInfo(1400, 2000, 1), PointInfo(1400, 2000, 3))
             .onEach { it.resourcePage = "0.1.10.1" })
         waitFor { pages["0.1.10.1"]!!.dotView.lastPoint4DotPre?.x == 1400 }
+    }
+
+    @Test
+    fun anotherStudentsPageWrittenOnAfterALoadIsShownNext() {
+        val screen = open("0.1.10.1")
+        val title = screen.findViewById<TextView>(R.id.tv_title_name)
+        waitFor { title.text.toString() == "李明" && screen.drawJob != null }
+        LiveBus.get().postEvent("homework_dot_resource_page", "0.1.11.1")
+        waitFor { title.text.toString() == "赵敏" }
     }
 
     @Test
