@@ -47,6 +47,11 @@ class HomeworkReportFragment : BaseFragment<BaseViewModel>() {
         })
     }
 
+    override fun onDestroyView() {
+        webView?.destroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // The synthetic webView can be null once the view is gone, so the call is null-guarded.
