@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.os.Bundle
 import android.widget.TextView
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -51,10 +50,10 @@ class HomeworkSubmitFragment : BaseFragment<VMHomeworkMain>() {
         h5JsonBean?.let {
             initStudentInfoAdapter()
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener { onRefresh() }
-            onRefresh()
-            // The loading state is replaced only when handleSuccess calls showEmpty or
-            // showSuccess.
+            // The loading state is replaced when handleSuccess calls showEmpty or showSuccess,
+            // or by showSuccess when offline or when the request fails.
             loadservice.showLoading()
+            onRefresh()
         }
 
     }
@@ -77,13 +76,14 @@ class HomeworkSubmitFragment : BaseFragment<VMHomeworkMain>() {
      * 创建liveData观察者
      */
     override fun createObserver() {
-        // This observes on the activity's lifecycle, not the fragment's view lifecycle.
-        mViewModel.studentInfoData.observe(mActivity as LifecycleOwner) { resultState ->
+        // This observes on the fragment's view lifecycle.
+        mViewModel.studentInfoData.observe(viewLifecycleOwner) { resultState ->
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isEnabled = true
             if (resultState.isSuccess) {
                 handleSuccess(resultState)
             } else {
+                loadservice.showSuccess()
                 showToast(resultState.errMessage)
             }
         }
@@ -162,6 +162,7 @@ class HomeworkSubmitFragment : BaseFragment<VMHomeworkMain>() {
         if (!networkAvailable) {//网络不可用，停止刷新数据
             ToastUtil.showShort("当前网络不可用，请检查你的网络设置")
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
+            loadservice.showSuccess()
             return
         }
         h5JsonBean?.let {
