@@ -244,7 +244,7 @@ class PublishHomeworkActivity : BaseActivity<VM_publish_homework>() {
 
                 // A successful response with an empty group list still shows the error toast, and
                 // the group area stays as it was.
-                if (it?.result?.groupList?.size!! > 0) {
+                if ((it?.result?.groupList?.size ?: 0) > 0) {
                     groupListData.clear()
                     classIds.clear()
                     groupListData.addAll(it.result?.groupList!!)
@@ -314,7 +314,7 @@ class PublishHomeworkActivity : BaseActivity<VM_publish_homework>() {
 
                     homeworkId = it?.result!!.id.toString()
                     catalogListData.clear()
-                    catalogListData.addAll(it.result?.homework!!)
+                    it.result?.homework?.let { list -> catalogListData.addAll(list) }
                     homeworkSectionAdapter?.setList(catalogListData)
                     homeworkSectionAdapter?.notifyDataSetChanged()
                 }
