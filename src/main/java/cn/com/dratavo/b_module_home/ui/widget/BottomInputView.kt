@@ -89,9 +89,9 @@ class BottomInputView(
     }
 
     private fun handlerResult(updateSeq: (String, String) -> Unit) {
-        // Only positive, changed scores are reported. With seq.score "5", input "5.0" is ignored.
+        // Only non-negative, changed scores are reported. With seq.score "5", input "5.0" is ignored.
         // Input "6" sends "6.0", Float's string form.
-        if (inputScore > 0f && inputScore != seq.score?.toFloatOrNull()) {
+        if (inputScore >= 0f && inputScore != seq.score?.toFloatOrNull()) {
             updateSeq("", "$inputScore")
         }
     }
