@@ -38,6 +38,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -74,6 +75,9 @@ class BottomSeqDialog : DialogFragment() {
      */
     private var clickType = 0
 
+    // 提交批改结果的请求
+    private var postJob: Job? = null
+
     //选中的选项
     private val selectedList = ArrayList<OptionBean>()
     lateinit var student: StudentInfo
@@ -83,6 +87,11 @@ class BottomSeqDialog : DialogFragment() {
     ): View? {
         getDialog()?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.view_pop_dot_bottom, container, false)
+    }
+
+    override fun onDestroyView() {
+        postJob?.cancel()
+        super.onDestroyView()
     }
 
     override fun onStart() {
@@ -387,7 +396,7 @@ class BottomSeqDialog : DialogFragment() {
                     s.name = QuestionUtils.Num2Letter(s.value.toInt()).toString()
                     s.typeId = seq.typeId
                     // An applyAnswer of "-1" means no option is preselected.
-                    s.isSelected = seq.applyAnswer != "-1" && seq.applyAnswer.contains(
+                    s.isSelected = seq.applyAnswer != "-1" && seq.applyAnswer.split(",").contains(
                         s.value
                     )
                     data.add(s)
@@ -535,7 +544,7 @@ class BottomSeqDialog : DialogFragment() {
      *
      */
     private fun postSeqResult(seqResult: String, seqScore: String, evaluation: String) {
-        MainScope().launch {
+        postJob = MainScope().launch {
             runCatching {
                 withContext(Dispatchers.IO) {
                     postSeqResultAsyncDeferred(
@@ -637,7 +646,7 @@ class BottomSeqDialog : DialogFragment() {
     private fun postCommentGrade(grade: String, commentStr: String) {
         // On success, seq takes the posted grade and comment, listeners are notified, and the
         // dialog closes. On failure, the dialog stays open with its input.
-        MainScope().launch {
+        postJob = MainScope().launch {
             runCatching {
                 withContext(Dispatchers.IO) {
                     postCommentGradeAsyncDeferred(this@BottomSeqDialog, grade, commentStr)
@@ -666,7 +675,7 @@ class BottomSeqDialog : DialogFragment() {
     suspend fun updateReqStatus(isReq: Boolean = false) {
         reqing = isReq
         withContext(Dispatchers.Main) {
-            requireView().findViewById<TextView>(R.id.tv_pre).isEnabled = !isReq
+            requireView().findViewById<TextView>(R.id.tv_pre).isEnabled = !isReq && preSeq != null
             requireView().findViewById<TextView>(R.id.tv_next).isEnabled = !isReq
             requireView().findViewById<TextView>(R.id.tv_finish).isEnabled = !isReq
 
