@@ -100,8 +100,8 @@ class DotHeaderView @JvmOverloads constructor(context: Context, attributeSet: At
             // 每行6个，按行数设置列表高度
             val layoutParams = findViewById<RecyclerView>(R.id.recycler_view).layoutParams
             val dp70 = context.resources.getDimension(R.dimen.dp_70).toInt()
-            // Row count is size / 6 + 1 with integer division; 7 items give 2 rows, so 2 * dp70.
-            layoutParams.height = (homeworkDetailBean.seqList.size / 6 + 1) * dp70
+            // Row count is size / 6 rounded up; 7 items give 2 rows, so 2 * dp70.
+            layoutParams.height = ((homeworkDetailBean.seqList.size + 5) / 6) * dp70
             findViewById<RecyclerView>(R.id.recycler_view).layoutParams = layoutParams
 
             seqAdapter = DotPreVieHeaderAdapter(homeworkDetailBean.seqList.toMutableList())
