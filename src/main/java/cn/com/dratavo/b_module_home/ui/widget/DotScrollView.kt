@@ -90,6 +90,7 @@ class DotScrollView@JvmOverloads constructor(context: Context, attributeSet: Att
         linear4ScrollView.scrollTo(0, 0)
         pageList.clear()
         dotPageViewHashMap.clear()
+        currentPage = ""
     }
 
     fun resetHomeworkDetailInfo(homeworkDetailBean: HomeworkDetailBean, isDotPreModel: Boolean){
@@ -238,7 +239,7 @@ class DotScrollView@JvmOverloads constructor(context: Context, attributeSet: Att
         // 绘制某一页
         if(position < 0) return
         // A position past the last page signals that all pages are drawn.
-        if(position >= dotPageViewHashMap.size){
+        if(position >= pageList.size){
             LiveBus.get().postEvent("homework_detail_loading_success", true)
         }else{
             // pageList keeps load order, so position maps to the page at that index.
@@ -294,7 +295,7 @@ class DotScrollView@JvmOverloads constructor(context: Context, attributeSet: Att
     private fun scrollPage(){
 
         // Throws if the page was not registered by resetHomeworkDetailInfo.
-        currentPageY = pageHeightMap[currentPage]!!
+        currentPageY = pageHeightMap[currentPage]!! + (dotHeader?.height ?: 0)
         if (currentBottomArea) {
 
             // The bottom part is reached by scrolling the page's top by diffHeight, which brings
