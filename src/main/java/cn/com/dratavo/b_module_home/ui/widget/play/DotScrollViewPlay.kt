@@ -77,6 +77,7 @@ class DotScrollViewPlay(context:Context,attributeSet: AttributeSet?=null,defStyl
         linear4ScrollView.scrollTo(0, 0)
         pageList.clear()
         dotPageViewHashMap.clear()
+        currentPage = ""
     }
 
     /**
@@ -87,13 +88,13 @@ class DotScrollViewPlay(context:Context,attributeSet: AttributeSet?=null,defStyl
         scrollTo(0)
         homeworkDetailBean.list.forEachIndexed { index, pageBean ->
             pageList.add(pageBean.resourcePageOrPdfPage)
-            dotPageViewHashMap[pageBean.resourcePageOrPdfPage] = addDotPageView(pageBean,index,true)
+            dotPageViewHashMap[pageBean.resourcePageOrPdfPage] = addDotPageView(pageBean,index,isDotPreModel)
         }
     }
 
     fun startDrawLine4Server(index:Int){
         // An index past the last page posts the last-page event and draws nothing.
-        if(index>=dotPageViewHashMap.size){
+        if(index>=pageList.size){
             LiveBus.get().postEvent(
                 "homework_detail_loading_page", PageLoadResult(isLastPage = true)
             )
