@@ -16,7 +16,7 @@ import com.dratavo.socketmodule.util.SocketLogUtils
 import java.io.File
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,7 +34,7 @@ open class VmHomeworkDownloadFile : BaseViewModel() {
     fun downLoadTrajectory(homeworkDetailBean: HomeworkDetailBean) {
         // Each call posts exactly one result: true only if both stages finish, false if either
         // stage throws.
-        MainScope().launch {
+        viewModelScope.launch {
             // Paths are built and the folder is cleared before any download starts, and a throw
             // here skips downloading entirely.
             kotlin.runCatching {
