@@ -70,29 +70,34 @@ class DotReceiverHelper {
             }
         }
 
-        // Only the first point's page is checked. A matching batch goes to DotRepository2 alone,
-        // with no database save, cloud send, page event or DotRepository update.
+        // When the first point's page matches, the points up to the first non-matching page go to
+        // DotRepository2 alone, with no database save, cloud send, page event or DotRepository
+        // update. Any remaining points follow the normal path.
+        var normalPoints = pointInfoList
         if (isWeiPage(pointInfoList[0].resourcePage)) {
+            val splitIndex = pointInfoList.indexOfFirst { !isWeiPage(it.resourcePage) }
+            val weiPoints = if (splitIndex < 0) pointInfoList else ArrayList(pointInfoList.subList(0, splitIndex))
             //保存到DotRepository2中
             MainScope().launch {
                 try {
-                    DotRepository2.INSTANCE.setPoints(pointInfoList)
+                    DotRepository2.INSTANCE.setPoints(weiPoints)
                 } catch (e: Throwable) {
                     SocketLogUtils.log("保存到DotRepository2失败=${pointInfoList.size}")
                 }
             }
-            return
+            if (splitIndex < 0) return
+            normalPoints = ArrayList(pointInfoList.subList(splitIndex, pointInfoList.size))
         }
 
         //保存到数据库中+发送到云
-        sendPointAndSaveDB(pointInfoList)
+        sendPointAndSaveDB(normalPoints)
 
         //发送给作业页
         if (current.isNotEmpty() && !BaseApplication.weiRecording) {
             // current is empty when this batch had no page message.
             LiveBus.get().postEvent<String>("homework_dot_resource_page", current)
         }
-        handlePoint(pointInfoList)
+        handlePoint(normalPoints)
     }
 
     private fun isWeiPage(page: String): Boolean {
@@ -166,6 +171,7 @@ class DotReceiverHelper {
             page = oneStrokePointList[oneStrokePointList.size - 1].resourcePage
         }
         if (TextUtils.isEmpty(page)) {
+            oneStrokePointList.clear()
             return
         }
         val split = page.split(".")

@@ -93,27 +93,33 @@ class DotReceiverHelper {
         }
 
         //如果是微课本
+        // The points up to the first page that is not a micro-lesson page go to DotRepository2
+        // alone; any remaining points follow the normal path.
+        var normalPoints = pointInfoList
         if (isWeiPage(pointInfoList[0].resourcePage)) {
+            val splitIndex = pointInfoList.indexOfFirst { !isWeiPage(it.resourcePage) }
+            val weiPoints = if (splitIndex < 0) pointInfoList else ArrayList(pointInfoList.subList(0, splitIndex))
             MainScope().launch {
                 try {
-                    DotRepository2.INSTANCE.setPoints(pointInfoList)
+                    DotRepository2.INSTANCE.setPoints(weiPoints)
                 } catch (throwable: Throwable) {
                     SocketLogUtils.log("保存到DotRepository2失败=${pointInfoList.size}")
                 }
             }
-            return
+            if (splitIndex < 0) return
+            normalPoints = ArrayList(pointInfoList.subList(splitIndex, pointInfoList.size))
         }
         //需要将点位保存到数据库，上传给学生端用于补漏
-            sendPointAndSaveDB(pointInfoList)
+            sendPointAndSaveDB(normalPoints)
 
         //判断是否为名字贴学生页面
-        if (!offlineModel && !NameStickerHelper.INSTANCE.isNameStickerPage(pointInfoList[0].resourcePage)) {
+        if (!offlineModel && !NameStickerHelper.INSTANCE.isNameStickerPage(normalPoints[0].resourcePage)) {
             //动态拓科消息
             if (asciiNet.isNotEmpty() && !BaseApplication.weiRecording)
                 // Posted only when this batch carried a page change.
                 LiveBus.get().postEvent("homework_dot_resource_page", asciiNet)
             //存库
-            handlePoint(pointInfoList)
+            handlePoint(normalPoints)
         }
     }
 
@@ -175,12 +181,14 @@ class DotReceiverHelper {
 
         //获取资源页码
         var resourcePage = oneStrokePointList[0].resourcePage
-        // If the first point has no page, the last one is tried. If both are empty the list is not
-        // cleared and joins the next stroke.
+        // If the first point has no page, the last one is tried. If both are empty the stroke is
+        // dropped.
         if (TextUtils.isEmpty(resourcePage))
             resourcePage = oneStrokePointList[oneStrokePointList.size - 1].resourcePage
-        if (TextUtils.isEmpty(resourcePage))
+        if (TextUtils.isEmpty(resourcePage)) {
+            oneStrokePointList.clear()
             return
+        }
 
         // Expects four numeric parts. Otherwise this throws, the caller logs it, and the list is
         // kept.
