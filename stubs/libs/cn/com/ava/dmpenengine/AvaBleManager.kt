@@ -44,6 +44,10 @@ object AvaBleManager {
         callbacks.addIfAbsent(callback)
     }
 
+    fun unregisterDmPenCallback(callback: DmPenCallback) {
+        callbacks.remove(callback)
+    }
+
     /**
      * Connects to [device] (one pen at a time: another connected pen is let go first). On success
      * [listener] hears onSuccess, then the callbacks onConnectChanged(CONNECTED) and

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 
 import androidx.lifecycle.Observer
@@ -272,6 +274,8 @@ class MainActivity : BaseActivity<VMMainFragment>() {
         // activity is gone.
         AvaBleManager.disConnect()
         getShareViewModel().disconnectPen()
+        // The disconnect events are posted, so the callback is let go after they have run.
+        Handler(Looper.getMainLooper()).post { AvaBleManager.unregisterDmPenCallback(penCallback) }
 
         //清空跳转
         ENV.pagePlayUrl = null
