@@ -141,7 +141,7 @@ class MainFragment: BaseFragment<VMMainFragment>() {
             tipBattery(it)
         }
 
-        LiveBus.get().subscribe("homework_top_class_refresh", Boolean::class.java).observe(this) {
+        LiveBus.get().subscribe("homework_top_class_refresh", Boolean::class.java).observe(viewLifecycleOwner) {
             if (it == true) {
                 topClassListPopupWindow?.referClassList(true)
             }
