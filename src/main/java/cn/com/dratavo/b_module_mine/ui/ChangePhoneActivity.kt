@@ -188,6 +188,7 @@ class ChangePhoneActivity : BaseActivity<VMModifyPswAndPhone>() {
      * 开启定时器
      */
     private fun startCountDown() {
+        countDownTimer?.cancel()
         // onTick fires once right at start(), so the button is disabled at once and shows 60s.
         // count then drops by one per tick: 60, 59, 58 and so on.
         countDownTimer = object : CountDownTimer(COUNT_TIME, INTERVAL) {

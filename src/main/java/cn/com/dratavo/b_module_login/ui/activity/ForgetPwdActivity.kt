@@ -216,6 +216,7 @@ class ForgetPwdActivity : BaseActivity<VMLoginForgetPwd>() {
 
     private var countDownTimer: CountDownTimer? = null
     private fun startCountDown() {
+        countDownTimer?.cancel()
         // Seconds shown on the button. It is decremented after display, so the first tick shows
         // 60s, then 59s, and so on.
         var totalTime = COUNT_TIME / 1000

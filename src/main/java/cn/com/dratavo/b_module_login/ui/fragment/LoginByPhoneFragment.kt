@@ -165,6 +165,7 @@ class LoginByPhoneFragment : BaseFragment<VMLogin>(), CoroutineScope by MainScop
     }
 
     private fun startCountDown() {
+        countDownTimer?.cancel()
         // 60 * 1000 / 1000 = 60 seconds shown on the first tick.
         var textTime = COUNT_TIME / 1000
         countDownTimer = object : CountDownTimer(COUNT_TIME, INTERVAL) {
