@@ -79,8 +79,11 @@ class ClassManagementActivity : BaseActivity<VMClassManagement>() {
 
     private fun reqList() {
         // No request is made until a class is chosen. This also makes the reqList call in onResume
-        // a no-op on first launch.
-        if (TextUtils.isEmpty(currentClass.classId)) return
+        // send no request on first launch.
+        if (TextUtils.isEmpty(currentClass.classId)) {
+            findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing = false
+            return
+        }
 
         findViewById<SwipeRefreshLayout>(R.id.swipe).isRefreshing = true
         mViewModel.selectListByClass(currentClass.classId, currentClass.noteId)
