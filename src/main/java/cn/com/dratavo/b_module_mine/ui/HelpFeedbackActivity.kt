@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -138,7 +139,8 @@ class HelpFeedbackActivity : BaseActivity<VMHelp>() {
         val binding = FragmentHelpCheckBinding.inflate(LayoutInflater.from(this))
         val location = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         setStatus(binding.tvBluetooth, BluetoothUtils.isEnabled())
-        setStatus(binding.tvBluetoothPermission, granted(Manifest.permission.BLUETOOTH_CONNECT))
+        setStatus(binding.tvBluetoothPermission,
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.S || granted(Manifest.permission.BLUETOOTH_CONNECT))
         setStatus(binding.tvLocal, location.isProviderEnabled(LocationManager.GPS_PROVIDER))
         setStatus(binding.tvLocalPermission, granted(Manifest.permission.ACCESS_FINE_LOCATION))
         setStatus(binding.tvPenConnect, shareViewModel.getCurrentPen().isConnected, "已连接", "未连接")
@@ -278,11 +280,20 @@ class HelpFeedbackActivity : BaseActivity<VMHelp>() {
         val uri = data?.data
         if (requestCode != REQUEST_IMAGE || resultCode != Activity.RESULT_OK || uri == null) return
         val file = File(cacheDir, "feedback_${System.currentTimeMillis()}.jpg")
-        contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
-        if (file.length() > 0) {
-            images.add(file.absolutePath)
-            imageAdapter.setList(images)
-            feedback?.tvImageNum?.text = "${images.size}/$MAX_IMAGES"
+        lifecycleScope.launch {
+            val ok = try {
+                withContext(Dispatchers.IO) {
+                    contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+                    file.length() > 0
+                }
+            } catch (e: Exception) {
+                false
+            }
+            if (ok) {
+                images.add(file.absolutePath)
+                imageAdapter.setList(images)
+                feedback?.tvImageNum?.text = "${images.size}/$MAX_IMAGES"
+            }
         }
     }
 
