@@ -227,8 +227,8 @@ class MineFragment : BaseFragment<VMMine>() {
             // Each emission rewrites items 0, 3, 4, 5 and 6 from the latest user info. A null
             // field becomes the result of toStringNotNull rather than leaving the old text.
             userInfoLiveData.observe(viewLifecycleOwner, Observer {
-                val headerItem = getItem(0) as MineItemHeaderBean
-                headerItem.avatarUrl = it.photo.toStringNotNull()
+                val headerItem = getItem(0) as? MineItemHeaderBean
+                headerItem?.avatarUrl = it.photo.toStringNotNull()
                 val yingLiItem =
                     getItem(3) as MineItemContentBean
                 yingLiItem.des = it.numOfDianZhenBi.toStringNotNull()
