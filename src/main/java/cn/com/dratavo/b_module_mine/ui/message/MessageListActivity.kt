@@ -56,7 +56,11 @@ class MessageListActivity : BaseActivity<VMMessage>() {
         messageAdapter.loadMoreModule.loadMoreView = CustomLoadMoreViewSmall()
         onRefresh()
         // The loading page stays until the observer swaps in the error, empty or success page.
-        loadservice.showCallback(LoadingCallback::class.java)
+        if (findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing) {
+            loadservice.showCallback(LoadingCallback::class.java)
+        } else {
+            loadservice.showCallback(ErrorCallback::class.java)
+        }
     }
 
     private fun initAdapter() {
@@ -80,7 +84,7 @@ class MessageListActivity : BaseActivity<VMMessage>() {
             return
         }
         findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = true
-        // Pull-to-refresh stays disabled until a non-empty page re-enables it in the observer.
+        // Pull-to-refresh stays disabled until a failed or non-empty response re-enables it in the observer.
         findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isEnabled = false
         pageIndex = 1
         mViewModel.reqMessageList(pageIndex)
@@ -95,6 +99,7 @@ class MessageListActivity : BaseActivity<VMMessage>() {
 
         if (pageCount == pageIndex) {
             messageAdapter.loadMoreModule.loadMoreEnd()
+            return
         }
         // pageIndex goes up before the request, and the observer then overwrites it with the page
         // the server reports.
@@ -111,11 +116,16 @@ class MessageListActivity : BaseActivity<VMMessage>() {
         })
         mViewModel.messageListLiveData.observe(mActivity, Observer { data ->
             if (data == null) {
+                findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
+                findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isEnabled = true
                 loadservice.showCallback(ErrorCallback::class.java)
                 return@Observer
             }
-            // A recordCount of 0 shows the empty page and leaves the current rows untouched.
+            // A recordCount of 0 stops the spinner, shows the empty page and leaves the current
+            // rows untouched.
             if (data.recordCount == 0) {
+                findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
+                findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isEnabled = true
                 loadservice.showCallback(EmptyCallback::class.java)
                 return@Observer
             }
