@@ -267,6 +267,7 @@ class SmartPenConnectActivity : BasePenCheckActivity<VMMine>() {
             showScanLogo(2)
             rl_result.visibility = View.INVISIBLE
         } else {
+            showScanLogo(0)
             rl_result.visibility = View.VISIBLE
             // The adapter is given this activity's own list, which is cleared and refilled on each
             // emission.
