@@ -114,7 +114,7 @@ class SmartPenRecordAddActivity : BaseActivity<VMPenRecord>() {
                     return@setOnclickNoRepeat
                 }
                 // An empty pen number stops the submit without a message.
-                if (edit_no.text.isNullOrEmpty()) {
+                if (dzbNo.isEmpty()) {
                     return@setOnclickNoRepeat
                 }
                 if (isEdit) {
