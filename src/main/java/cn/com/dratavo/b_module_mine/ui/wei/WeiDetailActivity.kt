@@ -105,7 +105,7 @@ class WeiDetailActivity : BaseActivity<VMWei>() {
                     super.onPrepared(url, *objects)
                     //开始播放了才能旋转和全屏
                     orientationUtils?.isEnable = true
-                    // Gates the player release in onDestroy and the fullscreen handling in
+                    // Gates the fullscreen handling in
                     // onConfigurationChanged.
                     isPlay = true
                     detailPlayer?.let {
@@ -299,10 +299,8 @@ class WeiDetailActivity : BaseActivity<VMWei>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The player is released only if it reached onPrepared.
-        if (isPlay) {
-            detailPlayer.currentPlayer.release()
-        }
+        // The player is released whether or not it reached onPrepared.
+        detailPlayer.currentPlayer.release()
         orientationUtils?.releaseListener()
     }
 
