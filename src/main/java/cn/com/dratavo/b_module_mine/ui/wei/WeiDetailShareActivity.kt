@@ -80,6 +80,7 @@ class WeiDetailShareActivity : BaseActivity<VMWeiShare>() {
         //如果没有网络,则直接显示网络异常,并且不调接口
         if (!NetworkUtil.isNetworkAvailable(mActivity)) {
             ToastUtil.showShort(getString(R.string.tip_net_error))
+            loadservice.showError(getString(R.string.tip_net_error))
             return
         }
         mViewModel.getWeiShareClassList()
