@@ -59,7 +59,11 @@ class WeiListActivity : BaseActivity<VMWei>() {
             loadMoreView = CustomLoadMoreViewSmall()
         }
         onRefresh()
-        loadservice.showCallback(LoadingCallback::class.java)
+        if (swipeRefresh.isRefreshing) {
+            loadservice.showCallback(LoadingCallback::class.java)
+        } else {
+            loadservice.showCallback(ErrorCallback::class.java)
+        }
     }
 
     private fun initAdapter() {
@@ -85,7 +89,7 @@ class WeiListActivity : BaseActivity<VMWei>() {
             return
         }
         swipeRefresh.isRefreshing = true
-        // Swipe stays disabled until a non-empty result arrives, so a second pull cannot start a
+        // Swipe stays disabled until a response arrives, so a second pull cannot start a
         // parallel page-1 request.
         swipeRefresh.isEnabled = false
         pageIndex = 1
@@ -103,6 +107,7 @@ class WeiListActivity : BaseActivity<VMWei>() {
         }
         if (pageCount == pageIndex){
             weiListAdapter.loadMoreModule.loadMoreEnd()
+            return
         }
         pageIndex++
         mViewModel.reqWeiList(pageIndex )
@@ -119,9 +124,11 @@ class WeiListActivity : BaseActivity<VMWei>() {
             }
         mViewModel.weiListLiveData.observe(mActivity) {
             if (it != null && it.result!= null){
-                // With zero records the empty page is shown and the method returns before the
-                // list, the spinner or the paging state are touched.
+                // With zero records the empty page is shown, the spinner is stopped, and the
+                // method returns before the list or the paging state are touched.
                 if (it.result.recordCount == 0){
+                    swipeRefresh.isRefreshing = false
+                    swipeRefresh.isEnabled = true
                     loadservice.showCallback(EmptyCallback::class.java)
                     return@observe
                 }
@@ -149,6 +156,8 @@ class WeiListActivity : BaseActivity<VMWei>() {
                     weiListAdapter.loadMoreModule.loadMoreComplete()
                 }
             }else{
+                swipeRefresh.isRefreshing = false
+                swipeRefresh.isEnabled = true
                 loadservice.showCallback(ErrorCallback::class.java)
             }
         }

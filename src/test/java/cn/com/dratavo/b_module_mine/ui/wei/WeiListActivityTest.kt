@@ -3,6 +3,7 @@ package cn.com.dratavo.b_module_mine.ui.wei
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import cn.com.dratavo.b_module_mine.R
 import cn.com.dratavo.testing.ServerRule
@@ -32,5 +33,13 @@ class WeiListActivityTest {
         val titles = (0 until 3).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() }
         assertEquals(listOf("线段的中点", "有理数的加法", "一元一次方程的解法"), titles)
         assertEquals(4, rows.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aTeacherWithNoLessonsCanPullToRefreshAgain() {
+        server.logIn("liuyang@dh02", "ly123456")
+        val list = Robolectric.buildActivity(WeiListActivity::class.java).setup().get()
+        val swipe = list.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        waitFor { !swipe.isRefreshing && swipe.isEnabled }
     }
 }
