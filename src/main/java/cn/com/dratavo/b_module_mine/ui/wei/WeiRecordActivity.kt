@@ -394,7 +394,7 @@ class WeiRecordActivity : BaseActivity<RecordViewModel>(), CoroutineScope by Mai
         // Consuming the back key here routes it to showBackDialog, so onBackPressed is not reached
         // through the key.
         if (event?.keyCode == KeyEvent.KEYCODE_BACK) {
-            showBackDialog()
+            if (event.action == KeyEvent.ACTION_UP) showBackDialog()
             return true
         }
         return super.dispatchKeyEvent(event)
