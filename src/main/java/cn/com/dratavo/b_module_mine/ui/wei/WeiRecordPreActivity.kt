@@ -234,7 +234,9 @@ class WeiRecordPreActivity : BaseActivity<VMWei>() {
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
         // Back never finishes the activity directly. It always goes through the save prompt.
         if (event != null && event.keyCode == KeyEvent.KEYCODE_BACK ) {
-            showBackDialog()
+            if (event.action == KeyEvent.ACTION_UP) {
+                showBackDialog()
+            }
             return true
         }
         return super.dispatchKeyEvent(event)
