@@ -114,11 +114,15 @@ public class MediaProjectionService extends Service {
         mediaRecorder.setVideoEncodingBitRate(bitRate);
         mediaRecorder.setAudioEncodingBitRate(20 * 1024);// 音频编码比特率 20Kbps
         mediaRecorder.setAudioSamplingRate(16000);// 音频采样率16kHz
-        // This only reports the error. isRecording stays true and the recorder is not released
-        // here.
+        // On error the recorder is released and isRecording is cleared before the error is
+        // reported.
         mediaRecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
             @Override
             public void onError(MediaRecorder mr, int what, int extra) {
+                mr.reset();
+                mr.release();
+                mediaRecorder = null;
+                isRecording = false;
                 if (mediaRecorderCallback != null) {
                     mediaRecorderCallback.onFail("录制失败");
                 }
@@ -128,6 +132,12 @@ public class MediaProjectionService extends Service {
             mediaRecorder.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            if (mediaRecorderCallback != null) {
+                mediaRecorderCallback.onFail("录制失败");
+            }
+            return;
         }
         // The display is kept across recordings and pointed at each new recorder's surface, which
         // exists only after prepare.
@@ -136,9 +146,6 @@ public class MediaProjectionService extends Service {
                     DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(), null, null);
         } else {
             virtualDisplayMediaRecorder.setSurface(mediaRecorder.getSurface());
-        }
-        if (mediaRecorderCallback != null) {
-            mediaRecorderCallback.onStart();
         }
     }
 
@@ -175,19 +182,25 @@ public class MediaProjectionService extends Service {
     }
 
     /**
-     * The callback is replaced before the busy check, so a rejected call also receives the running
-     * recording's later onSuccess.
+     * The callback is replaced only after the busy check, so a rejected call leaves the running
+     * recording's callback in place.
      */
     public void startRecording(MediaRecorderCallback mediaRecorderCallback) {
-        this.mediaRecorderCallback = mediaRecorderCallback;
         if (isRecording) {
             if (mediaRecorderCallback != null)
                 mediaRecorderCallback.onFail("正在录制");
             return;
         }
+        this.mediaRecorderCallback = mediaRecorderCallback;
         createMediaRecorder();//重新赋值录屏文件
+        if (mediaRecorder == null) {
+            return;
+        }
         mediaRecorder.start();
         isRecording = true;
+        if (this.mediaRecorderCallback != null) {
+            this.mediaRecorderCallback.onStart();
+        }
     }
 
 
@@ -206,12 +219,22 @@ public class MediaProjectionService extends Service {
                 mediaRecorderCallback.onFail("没有在录制");
             return;
         }
-        mediaRecorder.stop();
+        boolean stopped = true;
+        try {
+            mediaRecorder.stop();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            stopped = false;
+        }
         mediaRecorder.reset();
         mediaRecorder.release();
         mediaRecorder = null;
         if (mediaRecorderCallback != null) {
-            mediaRecorderCallback.onSuccess(mediaFile);
+            if (stopped) {
+                mediaRecorderCallback.onSuccess(mediaFile);
+            } else {
+                mediaRecorderCallback.onFail("录制失败");
+            }
         }
         mediaRecorderCallback = null;
         mediaFile = null;
