@@ -40,6 +40,7 @@ import okhttp3.Response;
 public class MultiPartUploadManager {
 
     private Call call;
+    private volatile boolean canceled;
     private File uploadFile;
     private FileUploadCallback callback;
     private FileLocalBean localBean;
@@ -84,10 +85,12 @@ public class MultiPartUploadManager {
         localBean = new FileLocalBean(uploadFile.getAbsolutePath(), fileMD5, totalLength);
         callback.setFileLocalBean(localBean);
         startOff = FileUploadDB.getUploadLength(uploadFile.getAbsolutePath());//读取本地记录的已上传字节下标，用于断点续传
+        canceled = false;
         upload();
     }
 
     public void cancelUpload() {
+        canceled = true;
         if (call != null && !call.isCanceled()) {
             call.cancel();
         }
@@ -116,8 +119,8 @@ public class MultiPartUploadManager {
             mainHandler.post(() -> callback.onMainFail(-1, "upload fail"));
             return;
         }
-        // Worked example: 1,300,000 / 524,288 = 2, plus 1 gives 3 chunks.
-        int uploadCount = safeIntegerValueOf(totalLength / UPLOAD_PART_SIZE + "") + 1;//总分段
+        // Worked example: 1,300,000 / 524,288 rounded up gives 3 chunks.
+        int uploadCount = safeIntegerValueOf((totalLength + UPLOAD_PART_SIZE - 1) / UPLOAD_PART_SIZE + "");//总分段
         apiReq.setParam("chunks", uploadCount);//总分段数(int)
         // For example, startOff 1,048,576 gives chunk index 2.
         int currentCount = safeIntegerValueOf(startOff / UPLOAD_PART_SIZE + "");
@@ -192,6 +195,9 @@ public class MultiPartUploadManager {
                 }
             }
         });
+        if (canceled) {
+            call.cancel();
+        }
     }
 
     /**

@@ -53,4 +53,17 @@ class WeiRecordPreActivityTest {
         assertArrayEquals(bytes, URL(saved.fileUrl).readBytes())
         assertEquals(saved.id, shadowOf(pre).nextStartedActivity.getStringExtra("weiId"))
     }
+
+    @Test
+    fun aRecordingOfWholeSlicesIsSaved() {
+        server.logIn()
+        val app = RuntimeEnvironment.getApplication()
+        val video = File(FilePathUtils.getWeiVideo(app), "WeiKe_20261217_230100.mp4")
+        video.writeBytes(Random(16).nextBytes(1_048_576)) // exactly two slices of 512 KiB
+        val intent = Intent(app, WeiRecordPreActivity::class.java).putExtra("wei", WeiKeBean(video.path, 60))
+        val pre = Robolectric.buildActivity(WeiRecordPreActivity::class.java, intent).setup().get()
+
+        pre.findViewById<View>(R.id.tv_save).performClick()
+        waitFor(20_000) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_title)?.text?.toString() == "保存成功" }
+    }
 }
