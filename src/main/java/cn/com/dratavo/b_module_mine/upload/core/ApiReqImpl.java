@@ -3,6 +3,8 @@ package cn.com.dratavo.b_module_mine.upload.core;
 import cn.com.dratavo.a_common.app.widget.webview.WebViewUtil;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -146,13 +148,13 @@ public class ApiReqImpl implements ApiReq {
         for (Map.Entry<String, String> entry : apiBaseParams.entrySet()) {
             builder.append(entry.getKey());
             builder.append("=");
-            builder.append(entry.getValue() != null ? entry.getValue() : "");
+            builder.append(entry.getValue() != null ? encodeValue(entry.getValue()) : "");
             builder.append("&");
         }
         for (Map.Entry<String, String> entry : apiDataParams.entrySet()) {
             builder.append(entry.getKey());
             builder.append("=");
-            builder.append(entry.getValue() != null ? entry.getValue() : "");
+            builder.append(entry.getValue() != null ? encodeValue(entry.getValue()) : "");
             builder.append("&");
         }
         // Drops the last character, which is either the trailing "&" or the lone separator when no
@@ -164,7 +166,7 @@ public class ApiReqImpl implements ApiReq {
     @Override
     public String getApiPostUrl() {
         // POST parameters go in the body, so the URL carries none of them.
-        return getApiBaseUrl();
+        return urlPath.startsWith("http") ? urlPath : getApiBaseUrl();
     }
 
     @Override
@@ -178,8 +180,9 @@ public class ApiReqImpl implements ApiReq {
     @Override
     public RequestBody getBody(ApiResp resp) {
         // Multipart is chosen as soon as any file or byte parameter is set, even if every one is
-        // later skipped as empty. The url-encoded form gives no progress callbacks.
-        return (apiFileParams.size() > 0 || apiBytesParams.size()>0) ? getMultipartBody(resp) : getFormBody();
+        // later skipped as empty, unless no part at all would remain. The url-encoded form gives
+        // no progress callbacks.
+        return (apiFileParams.size() > 0 || apiBytesParams.size()>0) && hasMultipartPart() ? getMultipartBody(resp) : getFormBody();
     }
 
     public void setFileName(String fileName){
@@ -192,6 +195,7 @@ public class ApiReqImpl implements ApiReq {
      */
     private RequestBody getMultipartBody(ApiResp resp) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         for (Map.Entry<String, String> entry : apiBaseParams.entrySet()) {
             String key = entry.getKey() != null ? entry.getKey() : "";
             builder.addFormDataPart(key, entry.getValue());
@@ -199,7 +203,7 @@ public class ApiReqImpl implements ApiReq {
 
         for (Map.Entry<String, String> entry : apiDataParams.entrySet()) {
             String key = entry.getKey() != null ? entry.getKey() : "";
-            builder.addFormDataPart(key, entry.getValue());
+            builder.addFormDataPart(key, entry.getValue() != null ? entry.getValue() : "");
         }
 
 
@@ -234,6 +238,26 @@ public class ApiReqImpl implements ApiReq {
             builder.add(entry.getKey(), entry.getValue() != null ? entry.getValue() : "");
 
         return builder.build();
+    }
+
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
+    private boolean hasMultipartPart() {
+        if (apiBaseParams.size() > 0 || apiDataParams.size() > 0)
+            return true;
+        for (File file : apiFileParams.values())
+            if (file != null && file.exists() && file.length() > 0)
+                return true;
+        for (byte[] value : apiBytesParams.values())
+            if (value != null && value.length > 0)
+                return true;
+        return false;
     }
 
     /**
