@@ -18,7 +18,7 @@ public class NetworkEngine {
     private static final long READ_TIMEOUT = 30*1000L;
     private static final long NETWORK_TIMEOUT = 30*1000L;
 
-    private static NetworkEngine mInstance;
+    private static volatile NetworkEngine mInstance;
 
 
 
