@@ -76,6 +76,11 @@ class ClassReportFragment : BaseFragment<BaseViewModel>() {
         }
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<ReportWebView>(R.id.webView)?.destroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         view?.findViewById<ReportWebView>(R.id.webView)?.destroy()
