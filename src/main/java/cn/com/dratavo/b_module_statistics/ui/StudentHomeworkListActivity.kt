@@ -80,6 +80,12 @@ class StudentHomeworkListActivity : BaseActivity<VMStatistics>(), SwipeRefreshLa
 
             swipeRefresh.isRefreshing = false
             swipeRefresh.isEnabled = true
+            // A failed page goes back, and its footer offers a retry.
+            if (!resultState.isSuccess) {
+                if (pageIndex > 1) pageIndex -= 1
+                totalHomeworkAdapter?.loadMoreModule?.loadMoreFail()
+                return@observe
+            }
             // When recordCount is 0, nothing is appended and the load-more state is left
             // unchanged.
             if (resultState.result.recordCount > 0) {
@@ -122,6 +128,7 @@ class StudentHomeworkListActivity : BaseActivity<VMStatistics>(), SwipeRefreshLa
         swipeRefresh.isRefreshing = true
         // Cleared before the request so page 1 replaces the list instead of appending to it.
         homeworkList.clear() //清空列表
+        totalHomeworkAdapter?.notifyDataSetChanged()
         pageIndex = 1
         requestHomeworkList()
     }
