@@ -103,7 +103,7 @@ class StudentReportFragment : BaseFragment<VMStatistics>(), CoroutineScope by Ma
     }
 
     private fun getData() {
-        if (CacheUtil.getUser()?.lessonId.toStringNotNull() == "" && mClassId == null) return
+        if (CacheUtil.getUser()?.lessonId.toStringNotNull() == "" && mClassId == "") return
         // The request is sent only when a cached user with a lessonId exists.
         CacheUtil.getUser()?.lessonId?.apply {
             mViewModel.getUserList(mClassId, this, noteId)
