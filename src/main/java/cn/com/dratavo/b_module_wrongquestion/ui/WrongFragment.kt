@@ -99,6 +99,11 @@ class WrongFragment : BaseFragment<BaseViewModel>() {
         }
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<MyWebView>(R.id.webView)?.destroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         view?.findViewById<MyWebView>(R.id.webView)?.destroy()
