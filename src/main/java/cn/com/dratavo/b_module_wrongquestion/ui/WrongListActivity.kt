@@ -171,6 +171,12 @@ class WrongListActivity : BaseActivity<VmWrong>(),
             wrongNoteListData.observe(mActivity) {
                 swipeRefresh.isRefreshing = false
                 swipeRefresh.isEnabled = true
+                if (!it.isSuccess) {
+                    ToastUtil.showShort(getString(R.string.server_error))
+                    if (pageIndex > 1) pageIndex -= 1
+                    wrongTopicListAdapter?.loadMoreModule?.loadMoreFail()
+                    return@observe
+                }
                 if (it.result.recordCount > 0) {
                     loadservice.showSuccess()
                     // The page index is taken from the response, so later load-more requests
