@@ -101,18 +101,19 @@ public class SocketClientCore {
         if (isReconnect) {
             SocketLogUtils.log("连接异常，等待重连（" + SocketConfig.RECONNECT_WAIT_TIME + "毫秒后）");
             changeStatus(5);
-            try {
-                Thread.sleep(SocketConfig.RECONNECT_WAIT_TIME);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
         }
 
         ServiceFactory.get().execConnectTask(() -> {
-            try {
-                if (!isReconnect || bootstrap == null) {
-                    initBootstrap();
+            if (isReconnect) {
+                try {
+                    Thread.sleep(SocketConfig.RECONNECT_WAIT_TIME);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
                 }
+            }
+            try {
+                initBootstrap();
 
                 int sum = 10;
                 connect(ip, port, sum);
@@ -193,13 +194,13 @@ public class SocketClientCore {
                                 SocketLogUtils.log(timeStr + "连接失败，" + delayTime + "秒后尝试重试");
                                 changeStatus(5);
                                 bootstrap.config().group().schedule(() -> {
-                                    connect(ip, port, sum - 1);
+                                    ServiceFactory.get().execConnectTask(() -> connect(ip, port, sum - 1));
                                 }, delayTime, TimeUnit.SECONDS);
                             }
 
                         }
                     })
-                    .sync()
+                    .await()
                     .channel();
 
         } catch (Exception e) {
@@ -264,6 +265,9 @@ public class SocketClientCore {
         port = 0;
         setReconnectStatus(false);
         closePoolAndChannel();
+        if (bootstrap != null && bootstrap.config().group() != null) {
+            bootstrap.config().group().shutdownGracefully();
+        }
     }
 
     /**
