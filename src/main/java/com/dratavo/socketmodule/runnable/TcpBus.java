@@ -97,9 +97,9 @@ public class TcpBus {
         try {
             JSONObject jo = new JSONObject(json);
             String msgId = jo.optString("msgId");
-            // Ack 202 clears the entry keyed "202", not the msgId in the JSON. Ack 5 uses msgId,
-            // and a missing msgId becomes "", which matches no pack.
-            clearMsgIdByTask(eventType == 202 ? "202" : msgId);
+            // Acks 202 and 5 both clear the pack keyed by the msgId in the JSON, and a missing
+            // msgId becomes "", which matches no pack.
+            clearMsgIdByTask(msgId);
         } catch (Exception e) {
             e.printStackTrace();
         }
