@@ -2,7 +2,7 @@ package androidx.databinding;
 
 /**
  * The data-binding compiler generates this interface in the app; the generated
- * DataBinderMapperImpl classes of the first commit name it. No binding adapters are declared,
+ * DataBinderMapperImpl classes name it. No binding adapters are declared,
  * so it has no members.
  */
 public interface DataBindingComponent {

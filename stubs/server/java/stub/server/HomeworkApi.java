@@ -93,7 +93,7 @@ class HomeworkApi implements SchoolServer.Api {
         return null;
     }
 
-    // ---- job 18 / 19: the homework list of a class and notebook, and the keyword search
+    // ---- the homework list of a class and notebook, and the keyword search
 
     private JsonObject homeworkList(SchoolServer.Request r) {
         JsonObject teacher = r.teacher();
@@ -176,7 +176,7 @@ class HomeworkApi implements SchoolServer.Api {
         return null;
     }
 
-    // ---- job 21: the students of one homework
+    // ---- the students of one homework
 
     private JsonObject students(JsonObject teacher, String classId, String courseId, int pageIndex, int pageSize) {
         JsonObject h = homework("courseId", courseId);
@@ -206,7 +206,7 @@ class HomeworkApi implements SchoolServer.Api {
         return page;
     }
 
-    // ---- job 23: the answer wall
+    // ---- the answer wall
 
     private JsonObject wall(JsonObject teacher, String testId, String classId) {
         JsonObject h = homework("testId", testId);
@@ -265,7 +265,7 @@ class HomeworkApi implements SchoolServer.Api {
                 "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAD0lEQVR4nGM4gwMwDC0JAMg9mQEkEhIxAAAAAElFTkSuQmCC");
     }
 
-    // ---- jobs 29-31: what to publish and where
+    // ---- what to publish and where
 
     /** The grades of the teacher's classes and groups that have the lesson. */
     private JsonArray grades(JsonObject teacher, String lessonId) {

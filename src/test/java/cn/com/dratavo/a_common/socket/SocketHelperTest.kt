@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 71: the socket client logs in with the pen, school and user; the server's refusal ends the connection. */
+/** The socket client logs in with the pen, school and user; the server's refusal ends the connection. */
 @RunWith(RobolectricTestRunner::class)
 class SocketHelperTest {
 

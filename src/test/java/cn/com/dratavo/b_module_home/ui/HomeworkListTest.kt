@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 18 and 19: a class's homework by notebook, page by page, and the keyword search. */
+/** A class's homework by notebook, page by page, and the keyword search. */
 @RunWith(RobolectricTestRunner::class)
 class HomeworkListTest {
 

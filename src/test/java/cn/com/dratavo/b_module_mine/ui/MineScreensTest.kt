@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The Mine tab's screens (issue 13, jobs 10, 43-44 and 54-61), each against the server stand-in. */
+/** The Mine tab's screens, each against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MineScreensTest {
     @get:Rule val server = ServerRule()

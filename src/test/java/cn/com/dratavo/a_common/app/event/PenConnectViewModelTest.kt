@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 68: the teacher's bound pen, found by a Bluetooth scan, is connected when the main screen starts. */
+/** The teacher's bound pen, found by a Bluetooth scan, is connected when the main screen starts. */
 @RunWith(RobolectricTestRunner::class)
 class PenConnectViewModelTest {
 

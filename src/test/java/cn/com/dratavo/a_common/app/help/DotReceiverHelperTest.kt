@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 69: pen points are stored a stroke a row; written live on a page they open it, on a name sticker they pick the student. */
+/** Pen points are stored a stroke a row; written live on a page they open it, on a name sticker they pick the student. */
 @RunWith(RobolectricTestRunner::class)
 class DotReceiverHelperTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 70: stored strokes are packed, sent over the socket and deleted once the server acks them. */
+/** Stored strokes are packed, sent over the socket and deleted once the server acks them. */
 @RunWith(RobolectricTestRunner::class)
 class SendPackageHelperTest {
 

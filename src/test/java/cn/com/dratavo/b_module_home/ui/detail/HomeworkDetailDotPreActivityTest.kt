@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 32: live grading shows the sheet of the page written on and draws the strokes as they come. */
+/** Live grading shows the sheet of the page written on and draws the strokes as they come. */
 @RunWith(RobolectricTestRunner::class)
 class HomeworkDetailDotPreActivityTest {
 

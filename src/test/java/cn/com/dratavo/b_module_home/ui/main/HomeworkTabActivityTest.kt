@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 20-23: a homework's three tabs, its students, its H5 report and its answer wall. */
+/** A homework's three tabs, its students, its H5 report and its answer wall. */
 @RunWith(RobolectricTestRunner::class)
 class HomeworkTabActivityTest {
 

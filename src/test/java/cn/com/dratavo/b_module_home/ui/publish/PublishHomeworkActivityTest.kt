@@ -34,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 29-31: publishing a book's catalogue entries to classes, choosing the grade and the book. */
+/** Publishing a book's catalogue entries to classes, choosing the grade and the book. */
 @RunWith(RobolectricTestRunner::class)
 class PublishHomeworkActivityTest {
 

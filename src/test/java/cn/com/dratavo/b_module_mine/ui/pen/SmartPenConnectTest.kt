@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The connected pen's page (job 52) and the scan for a pen (job 53), through the pen device stand-in and Robolectric's Bluetooth. */
+/** The connected pen's page and the scan for a pen, through the pen device stand-in and Robolectric's Bluetooth. */
 @RunWith(RobolectricTestRunner::class)
 class SmartPenConnectTest {
 
