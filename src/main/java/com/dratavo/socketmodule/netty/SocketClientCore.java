@@ -155,7 +155,7 @@ public class SocketClientCore {
     /**
      * 连接socket，失败后最多重试10次，采用计时器进行延迟重连
      */
-    private synchronized void connect(final String ip, final int port, final int sum) {
+    private synchronized void connect(final String ip, final int port, final int retriesLeft) {
         try {
             if (socketStatus == 2) {
                 SocketLogUtils.log("不需要连接，已有成功的" + ip + ":" + port);
@@ -180,21 +180,21 @@ public class SocketClientCore {
                             changeStatus(2);
                             setReconnectStatus(true);
                         } else {
-                            int succWei = SocketConfig.RECONNECT_RETRY_COUNT - sum + 1;
-                            String timeStr = succWei + "/" + (SocketConfig.RECONNECT_RETRY_COUNT + 1);
-                            int delayTime = succWei * 2;
+                            int attempt = SocketConfig.RECONNECT_RETRY_COUNT - retriesLeft + 1;
+                            String timeStr = attempt + "/" + (SocketConfig.RECONNECT_RETRY_COUNT + 1);
+                            int delayTime = attempt * 2;
 
                             /**
-                             * 重连放弃条件：sum == 0
+                             * 重连放弃条件：retriesLeft == 0
                              */
-                            if (sum == 0) {
+                            if (retriesLeft == 0) {
                                 SocketLogUtils.log(timeStr + "连接失败，放弃重试（等待其他操作激活，如网络恢复、回到首页、发送指令等）");
                                 changeStatus(3);
                             } else {
                                 SocketLogUtils.log(timeStr + "连接失败，" + delayTime + "秒后尝试重试");
                                 changeStatus(5);
                                 bootstrap.config().group().schedule(() -> {
-                                    ServiceFactory.get().execConnectTask(() -> connect(ip, port, sum - 1));
+                                    ServiceFactory.get().execConnectTask(() -> connect(ip, port, retriesLeft - 1));
                                 }, delayTime, TimeUnit.SECONDS);
                             }
 

@@ -47,9 +47,9 @@ class DeviceBindAdapter(list: MutableList<DianZhenBiListBean>?) :
             SpannableString("未知mac地址")
         } else {
             val spannableString = SpannableString(address)
-            val bold = StyleSpan(Typeface.NORMAL)
+            val normalStyle = StyleSpan(Typeface.NORMAL)
             // The span covers the whole address, from 0 to its length.
-            spannableString.setSpan(bold, 0, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(normalStyle, 0, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableString
         }
     }

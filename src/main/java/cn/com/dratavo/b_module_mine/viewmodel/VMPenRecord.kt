@@ -118,9 +118,9 @@ class VMPenRecord : BaseViewModel() {
     /**
      * 保存点阵笔记录
      */
-    fun dzbSaveForApp(dzbId:String,stuId:String,gradeId:String,type:String){
+    fun dzbSaveForApp(dzbNo:String,stuId:String,gradeId:String,type:String){
         request(
-            { HttpRequestManger.apiService.dzbSaveForApp(dzbId, stuId,gradeId,type) },
+            { HttpRequestManger.apiService.dzbSaveForApp(dzbNo, stuId,gradeId,type) },
             {
                 val updateUiState = UpdateUiState(
                     isSuccess = true,
@@ -143,9 +143,9 @@ class VMPenRecord : BaseViewModel() {
     /**
      * 修改点阵笔记录
      */
-    fun dzbEditForApp(dzbId:String,stuId:String,gradeId:String,id:String,type:String){
+    fun dzbEditForApp(dzbNo:String,stuId:String,gradeId:String,id:String,type:String){
         request(
-            { HttpRequestManger.apiService.dzbEditForApp(dzbId, stuId,gradeId,id,type) },
+            { HttpRequestManger.apiService.dzbEditForApp(dzbNo, stuId,gradeId,id,type) },
             {
                 val updateUiState = UpdateUiState(
                     isSuccess = true,

@@ -82,7 +82,7 @@ class WrongListActivity : BaseActivity<VmWrong>(),
         }
         rv_note.adapter = wrongTopicListAdapter
         onRefresh()
-        mViewModel.toPicList()
+        mViewModel.getTopicList()
         initPopupWindow()
         initWrongRate()
     }

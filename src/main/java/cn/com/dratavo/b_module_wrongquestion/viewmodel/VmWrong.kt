@@ -51,7 +51,7 @@ class VmWrong:BaseViewModel() {
         })
     }
     //查看题集
-    fun toPicList(){
+    fun getTopicList(){
         val lessonId = CacheUtil.getUser()?.lessonId.toStringNotNull()
         val classId = CacheUtil.getUser()?.classBean?.classId.toString()
         request({

@@ -75,14 +75,14 @@ class DotReceiverHelper {
         lastTime = System.currentTimeMillis()
         lastSize = pointInfoList.size
 
-        var asciiNet = ""
+        var newPage = ""
         pointInfoList.forEach {
-            // cmd 4 carries the page in x. asciiNet keeps the last page in this batch, and stays
+            // cmd 4 carries the page in x. newPage keeps the last page in this batch, and stays
             // empty if there is none.
             if (it.cmd == 4) {
                 val pageInfo = AvaPageUtil.decodePageInfo(it.x)
-                asciiNet = "${pageInfo.paper_type}.${pageInfo.shelf_id}.${pageInfo.book_id}.${pageInfo.page_id}"
-                currentResourcePage = asciiNet
+                newPage = "${pageInfo.paper_type}.${pageInfo.shelf_id}.${pageInfo.book_id}.${pageInfo.page_id}"
+                currentResourcePage = newPage
                 LogActionHelper.actionPageWrite(currentResourcePage)//日志监测
                 it.resourcePage = currentResourcePage
                 it.responseSource = ""
@@ -115,9 +115,9 @@ class DotReceiverHelper {
         //判断是否为名字贴学生页面
         if (!offlineModel && !NameStickerHelper.INSTANCE.isNameStickerPage(normalPoints[0].resourcePage)) {
             //动态拓科消息
-            if (asciiNet.isNotEmpty() && !BaseApplication.weiRecording)
+            if (newPage.isNotEmpty() && !BaseApplication.weiRecording)
                 // Posted only when this batch carried a page change.
-                LiveBus.get().postEvent("homework_dot_resource_page", asciiNet)
+                LiveBus.get().postEvent("homework_dot_resource_page", newPage)
             //存库
             handlePoint(normalPoints)
         }

@@ -236,7 +236,7 @@ class SendPackageHelper {
         val pointMap: MutableMap<String, PointLineSendPack> =
             linkedMapOf()//用来底下每个用户的笔和页对应一个唯一的key
         val ids = arrayListOf<String>()//查询到的id，后面要删除
-        var lastUseMsgId = ""
+        var lastPage = ""
         array.forEach {
             // The id is kept even when parsing fails, so unreadable rows are deleted with the
             // rest.
@@ -244,16 +244,16 @@ class SendPackageHelper {
             try {
                 val itemSend = GsonUtils.jsonToBean(it.pointListStr, PointLineSendPack::class.java)
                 if (itemSend != null) {
-                    val toPutId = itemSend.page
+                    val page = itemSend.page
                     // One open package per user, pen and page.
                     val key = itemSend.userId + itemSend.mac + "_" + itemSend.page
                     if (pointMap[key] == null) {
                         pointMap[key] = itemSend
                     } else {
-                        // lastUseMsgId holds the previous row's page. When the page switches back,
+                        // lastPage holds the previous row's page. When the page switches back,
                         // the earlier package for this key is stored as it is and a new one
                         // starts.
-                        if (toPutId != lastUseMsgId) {//假如页码不同，直接就单独的包，
+                        if (page != lastPage) {//假如页码不同，直接就单独的包，
                             insertPackage(pointMap[key])
                             pointMap.remove(key)
                             pointMap[key] = itemSend
@@ -268,7 +268,7 @@ class SendPackageHelper {
                             }
                         }
                     }
-                    lastUseMsgId = toPutId
+                    lastPage = page
                 } else {
                     SocketLogUtils.log("【Socket-DB】反序列化失败，理论上不会出现这情况，只能丢这一笔了")
                 }

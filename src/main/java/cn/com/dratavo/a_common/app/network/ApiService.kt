@@ -144,7 +144,7 @@ interface ApiService {
     @FormUrlEncoded
     suspend fun checkTicket4Ava(
         @Url url: String,
-        @Field("ticket") schoolKey: String,
+        @Field("ticket") ticket: String,
         @Field("appId") appId: String,
         @Field("fromUrl") fromUrl: String,
         @Field("moduleId") moduleId: String = "27"
@@ -166,8 +166,8 @@ interface ApiService {
     @FormUrlEncoded
     suspend fun checkTicket4Qxl(
         @Url url: String,
-        @Field("accessToken") schoolKey: String,
-        @Field("thirdSchoolId") appId: String,
+        @Field("accessToken") accessToken: String,
+        @Field("thirdSchoolId") thirdSchoolId: String,
         @Field("moduleId") moduleId: String = "27"
     ): ApiResponse<AvaAuthResultBean>
 
@@ -186,7 +186,7 @@ interface ApiService {
     @FormUrlEncoded
     suspend fun checkTicket4Sd(
         @Url url: String,
-        @Field("ticket") schoolKey: String,
+        @Field("ticket") ticket: String,
         @Field("personId") personId: String,
         @Field("moduleId") moduleId: String = "27"
     ): ApiResponse<AvaAuthResultBean>
@@ -195,7 +195,7 @@ interface ApiService {
     @FormUrlEncoded
     suspend fun checkTicket4Lc(
         @Url url: String,
-        @Field("ticket") schoolKey: String,
+        @Field("ticket") ticket: String,
         @Field("personId") personId: String,
         @Field("moduleId") moduleId: String = "27"
     ): ApiResponse<AvaAuthResultBean>
@@ -332,7 +332,7 @@ interface ApiService {
     @POST("app/homeworkDetailByCourseId.do")
     suspend fun homeworkDetailByCourseId(
         @Field("classId") classId: String,
-        @Field("courseId") testId: String,
+        @Field("courseId") courseId: String,
         @Field("pageIndex") pageIndex: Int,
         @Field("pageSize") pageSize: Int
     ): ApiResponse<PageListData<StudentInfo>>
@@ -420,7 +420,7 @@ interface ApiService {
         @Field("testId") testId: String,
         @Field("questionId") questionId: String,
         @Field("studentId") studentId: String,
-        @Field("discernType") xPos: String,
+        @Field("discernType") discernType: String,
     ): ApiResponse<SingleQuestionRecognitionBean>
 
     //作业批改知更新宫格集合
@@ -628,7 +628,7 @@ interface ApiService {
     @POST("dianzhenbi/dzbEditForApp.do")
     @FormUrlEncoded
     suspend fun dzbEditForApp(
-        @Field("dzbNo") dzbId: String,
+        @Field("dzbNo") dzbNo: String,
         @Field("stuId") stuId: String,
         @Field("gradeId") gradeId: String,
         @Field("id") id: String,
@@ -639,7 +639,7 @@ interface ApiService {
     @POST("dianzhenbi/dzbSaveForApp.do")
     @FormUrlEncoded
     suspend fun dzbSaveForApp(
-        @Field("dzbNo") dzbId: String,
+        @Field("dzbNo") dzbNo: String,
         @Field("stuId") stuId: String,
         @Field("gradeId") gradeId: String,
         @Field("type") type: String

@@ -12,8 +12,8 @@ public class LoginSendPack extends BaseSendPack {
      * Same as LogoutSendPack except for the 2 passed to the base. School key and user ID are set
      * only when a user is cached.
      */
-    public LoginSendPack(String password) {
-        super(2, password);
+    public LoginSendPack(String mac) {
+        super(2, mac);
         UserInfo user =  CacheUtil.INSTANCE.getUser();
         if (user != null) {
             setSchoolKey(user.getSchoolKey());

@@ -11,8 +11,8 @@ public class LogoutSendPack extends BaseSendPack {
      * Same as LoginSendPack except for the 3 passed to the base. School key and user ID are set
      * only when a user is cached.
      */
-    public LogoutSendPack(String password) {
-        super(3, password);
+    public LogoutSendPack(String mac) {
+        super(3, mac);
         UserInfo user =  CacheUtil.INSTANCE.getUser();
         if (user != null) {
             setSchoolKey(user.getSchoolKey());

@@ -16,8 +16,8 @@ public class PointLineSendPack extends BaseSendPack {
     /**
      * A new mock message ID is drawn on every construction, whether or not a user is cached.
      */
-    public PointLineSendPack(String password) {
-        super(1, password);
+    public PointLineSendPack(String mac) {
+        super(1, mac);
         UserInfo user =  CacheUtil.INSTANCE.getUser();
         if (user != null) {
             setSchoolKey(user.getSchoolKey());

@@ -100,7 +100,7 @@ class HomeworkDetailDotPreActivity : BaseActivity<VMHomeworkDotPre>(),
     override fun createObserver() {
         super.createObserver()
         // 透笔接口回调
-        observeForever = Observer { page ->
+        pageObserver = Observer { page ->
             if (page.isNullOrEmpty()){
                 return@Observer
             }
@@ -126,7 +126,7 @@ class HomeworkDetailDotPreActivity : BaseActivity<VMHomeworkDotPre>(),
             }
         }
         LiveBus.get().subscribe("homework_dot_resource_page", String::class.java)
-            .observeForever(observeForever)
+            .observeForever(pageObserver)
         mViewModel.homeworkDetailLiveData.observe(this, Observer{resultState->
             if (resultState.isSuccess && resultState.data != null){
                 needload = true
@@ -172,7 +172,7 @@ class HomeworkDetailDotPreActivity : BaseActivity<VMHomeworkDotPre>(),
     }
 
     internal var isReq = false
-    private lateinit var observeForever: Observer<String>
+    private lateinit var pageObserver: Observer<String>
 
     internal val currentPageList = mutableListOf<String>()
     internal val toReqPageList = mutableListOf<String>()
@@ -378,7 +378,7 @@ class HomeworkDetailDotPreActivity : BaseActivity<VMHomeworkDotPre>(),
     override fun onDestroy() {
         super.onDestroy()
         LiveBus.get().subscribe("homework_dot_resource_page", String::class.java)
-            .removeObserver(observeForever)
+            .removeObserver(pageObserver)
         LiveBus.get().postEvent("homework_refresh_homework_detail",true)
         ENV.pagePlayUrl = null
         stopDraw()

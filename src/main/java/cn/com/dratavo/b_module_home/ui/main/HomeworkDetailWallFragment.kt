@@ -53,11 +53,11 @@ class HomeworkDetailWallFragment : BaseFragment<VmHomeworkWall>() {
     private lateinit var tagView: View
     private lateinit var magicIndicator: MagicIndicator
     private var fragmentContainerHelper: FragmentContainerHelper? = null
-    private val homeWorkWallSeqList1 = arrayListOf<HomeWorkWallSeqBean>()
-    private val homeWorkWallSeqList2 = arrayListOf<HomeWorkWallSeqBean>()
+    private val outClassTaskSeqList = arrayListOf<HomeWorkWallSeqBean>()
+    private val classPracticeSeqList = arrayListOf<HomeWorkWallSeqBean>()
     private val titles = arrayOf("课外任务", "课堂练习")
     /**
-     * 0 selects homeWorkWallSeqList1 and any other value selects homeWorkWallSeqList2. It is only
+     * 0 selects outClassTaskSeqList and any other value selects classPracticeSeqList. It is only
      * consulted when both groups are non-empty.
      */
     private var tabIndex = 0
@@ -183,21 +183,21 @@ class HomeworkDetailWallFragment : BaseFragment<VmHomeworkWall>() {
      */
     private fun updateList() {
         homeWorkWallSeqList.clear()
-        if (homeWorkWallSeqList1.isNotEmpty() && homeWorkWallSeqList2.isNotEmpty()) {
+        if (outClassTaskSeqList.isNotEmpty() && classPracticeSeqList.isNotEmpty()) {
             tagView.visibility = View.VISIBLE
             if (tabIndex == 0) {
-                homeWorkWallSeqList.addAll(homeWorkWallSeqList1)
+                homeWorkWallSeqList.addAll(outClassTaskSeqList)
             } else {
-                homeWorkWallSeqList.addAll(homeWorkWallSeqList2)
+                homeWorkWallSeqList.addAll(classPracticeSeqList)
             }
             homeworkWallAdapter.notifyDataSetChanged()
         } else {
             tagView.visibility = View.GONE
-            if (homeWorkWallSeqList1.isNotEmpty()) {
-                homeWorkWallSeqList.addAll(homeWorkWallSeqList1)
+            if (outClassTaskSeqList.isNotEmpty()) {
+                homeWorkWallSeqList.addAll(outClassTaskSeqList)
             }
-            if (homeWorkWallSeqList2.isNotEmpty()) {
-                homeWorkWallSeqList.addAll(homeWorkWallSeqList2)
+            if (classPracticeSeqList.isNotEmpty()) {
+                homeWorkWallSeqList.addAll(classPracticeSeqList)
             }
             homeworkWallAdapter.notifyDataSetChanged()
         }
@@ -257,16 +257,16 @@ class HomeworkDetailWallFragment : BaseFragment<VmHomeworkWall>() {
                     // All three lists are cleared before regrouping so a refresh doesn't append
                     // duplicates.
                     homeWorkWallSeqList.clear()
-                    homeWorkWallSeqList1.clear()
-                    homeWorkWallSeqList2.clear()
+                    outClassTaskSeqList.clear()
+                    classPracticeSeqList.clear()
                     if (this.questionList.isEmpty())
                         loadservice.showCallback(EmptyCallback::class.java)
                     else {
                         this.questionList.forEach { group ->
                             if (group.subQuestionTypeId == "1")
-                                homeWorkWallSeqList1.add(group)
+                                outClassTaskSeqList.add(group)
                             else
-                                homeWorkWallSeqList2.add(group)
+                                classPracticeSeqList.add(group)
                         }
                         updateList()
                         loadservice.showCallback(SuccessCallback::class.java)

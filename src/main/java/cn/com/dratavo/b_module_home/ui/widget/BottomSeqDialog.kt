@@ -56,7 +56,7 @@ class BottomSeqDialog : DialogFragment() {
     var seqList: MutableList<Seq> = ArrayList()
 
     //是否是需要输入分数的主观题
-    private var inputType = false
+    private var isScoreInput = false
 
     // 当前正在批改的Seq
     lateinit var seq: Seq
@@ -158,13 +158,13 @@ class BottomSeqDialog : DialogFragment() {
             LiveBus.get().postEvent("homework_detail_click_header_seq", seq)
         }
         //是否是主观题
-        inputType = !seq.isObjective() && !seq.isObjectiveEvaluate() && !seq.scoreSource.isNullOrEmpty()
+        isScoreInput = !seq.isObjective() && !seq.isObjectiveEvaluate() && !seq.scoreSource.isNullOrEmpty()
         requireView().findViewById<View>(R.id.ll_select).visibility =
-            if (inputType) View.GONE else View.VISIBLE
+            if (isScoreInput) View.GONE else View.VISIBLE
         requireView().findViewById<View>(R.id.ll_score).visibility =
-            if (inputType) View.VISIBLE else View.GONE
+            if (isScoreInput) View.VISIBLE else View.GONE
         requireView().findViewById<View>(R.id.ll_keyboard).visibility =
-            if (inputType) View.VISIBLE else View.GONE
+            if (isScoreInput) View.VISIBLE else View.GONE
         requireView().findViewById<View>(R.id.et_comment).visibility =
             if (seq.isObjectiveEvaluate()) View.VISIBLE else View.GONE
         requireView().findViewById<View>(R.id.tv_num).visibility =
@@ -180,7 +180,7 @@ class BottomSeqDialog : DialogFragment() {
         }
         requireView().findViewById<TextView>(R.id.tv_seq).text =
             if (seq.isObjectiveEvaluate()) "" else "（" + seq.questionNumber + "）"
-        if (inputType) {
+        if (isScoreInput) {
             requireView().findViewById<TextView>(R.id.tv_score)
                 .setOnTouchListener { v: View?, event: MotionEvent? -> true }
             // The number keyboard types into et_score; the soft keyboard is kept hidden in
@@ -450,7 +450,7 @@ class BottomSeqDialog : DialogFragment() {
         this.clickType = clickType
 
         //客观题只是修改了答案，需要先发送修改结果，后再切换题目
-        if (inputType) {//主观题并且不是客观评价题
+        if (isScoreInput) {//主观题并且不是客观评价题
 
             val score = requireView().findViewById<EditText>(R.id.et_score).text.toString().trim()
             if (score.isEmpty()) {
@@ -559,7 +559,7 @@ class BottomSeqDialog : DialogFragment() {
                 // values into seq, so a later compare sees no change.
                 updateReqStatus(false)
                 //修改数据
-                if (inputType) {
+                if (isScoreInput) {
                     seq.score = seqScore
                     seq.evaluation = evaluation
                 } else {

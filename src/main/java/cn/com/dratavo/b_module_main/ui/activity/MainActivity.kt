@@ -122,7 +122,7 @@ class MainActivity : BaseActivity<VMMainFragment>() {
         // This observer is registered with observeForever, so it is not tied to the activity
         // lifecycle. onDestroy removes this same instance, so it has to be assigned before the
         // subscribe call that follows.
-        observeForever = Observer {
+        dotPageObserver = Observer {
             if (it.isNullOrEmpty()) {
                 return@Observer
             }
@@ -142,7 +142,7 @@ class MainActivity : BaseActivity<VMMainFragment>() {
         }
         //接到跳转的作业id
         LiveBus.get().subscribe("homework_dot_resource_page", String::class.java).observeForever(
-                observeForever
+                dotPageObserver
         )
         LiveBus.get().subscribe("common_show_update_higher", Boolean::class.java)
             .observe(this, Observer {
@@ -252,7 +252,7 @@ class MainActivity : BaseActivity<VMMainFragment>() {
     }
 
     //跳转作业预览的监听
-    private lateinit var observeForever: Observer<String>
+    private lateinit var dotPageObserver: Observer<String>
 
     override fun onBackPressed() {
         // Two presses within 2000 ms exit. For example, a press at 10000 shows the toast; a second
@@ -281,7 +281,7 @@ class MainActivity : BaseActivity<VMMainFragment>() {
         ENV.pagePlayUrl = null
 
         LiveBus.get().subscribe("homework_dot_resource_page", String::class.java).removeObserver(
-                observeForever
+                dotPageObserver
         )
         SocketHelper.INSTANCE.disConnect()
         SendPackageHelper.INSTANCE.stop()

@@ -137,9 +137,9 @@ class WeiRecordPreActivity : BaseActivity<VMWei>() {
             // A non-empty result counts as success. The same string is later handed to
             // WeiDetailActivity.launch.
             if (it != null && !TextUtils.isEmpty(it.result)) {
-                showShareResultDialog(true, it.result)
+                showSaveResultDialog(true, it.result)
             } else {
-                showShareResultDialog(false, it.errorMsg)
+                showSaveResultDialog(false, it.errorMsg)
             }
         }
 
@@ -287,13 +287,13 @@ class WeiRecordPreActivity : BaseActivity<VMWei>() {
 
             override fun onMainFail(errorCode: Int, err: String?) {
                 uploadDialog?.dismiss()
-                showShareResultDialog(false, "")
+                showSaveResultDialog(false, "")
             }
 
             override fun onMainSuccess(fileUploadBean: FileUploadBean) {
                 if (TextUtils.isEmpty(fileUploadBean.url)) {
                     uploadDialog?.dismiss()
-                    showShareResultDialog(false, "")
+                    showSaveResultDialog(false, "")
                 } else {
                     uploadDialog?.dismiss()
 
@@ -312,7 +312,7 @@ class WeiRecordPreActivity : BaseActivity<VMWei>() {
         uploadManager?.executeUpload()
     }
 
-    private fun showShareResultDialog(success: Boolean, result: String?) {
+    private fun showSaveResultDialog(success: Boolean, result: String?) {
         if (success) {
             CommonDialog.Builder(this)
                 .setIcon(cn.com.dratavo.b_module_mine.R.mipmap.mine_help_feedback_success)

@@ -16,7 +16,7 @@ public class NetworkEngine {
     private OkHttpClient okHttpClient;
     private static final long WRITE_TIMEOUT = 30*1000L;
     private static final long READ_TIMEOUT = 30*1000L;
-    private static final long NETWORK_TIMEOUT = 30*1000L;
+    private static final long CONNECT_TIMEOUT = 30*1000L;
 
     private static volatile NetworkEngine mInstance;
 
@@ -39,9 +39,9 @@ public class NetworkEngine {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         // All three timeouts are 30 seconds (30*1000 ms).
-        builder.connectTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
+        builder.connectTimeout(CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                 .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)
-                .writeTimeout(NETWORK_TIMEOUT, TimeUnit.MILLISECONDS);
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS);
         okHttpClient = builder.build();
     }
 
