@@ -115,8 +115,7 @@ public class SocketClientCore {
             try {
                 initBootstrap();
 
-                int sum = 10;
-                connect(ip, port, sum);
+                connect(ip, port, SocketConfig.RECONNECT_RETRY_COUNT);
             } catch (Exception e) {
                 e.printStackTrace();
                 SocketLogUtils.log(e.getMessage());

@@ -1,6 +1,7 @@
 package com.dratavo.socketmodule.pack;
 
 import java.io.Serializable;
+import com.dratavo.socketmodule.netty.SocketEventType;
 
 public class BaseSendPack implements Serializable {
     // 用户id
@@ -28,13 +29,13 @@ public class BaseSendPack implements Serializable {
     public boolean needMockAck() {
         // Only types 201 and 1 are tracked by TcpBus and get a mocked failure reply when no ack
         // arrives.
-        return this.eventType == 201 || this.eventType == 1;
+        return this.eventType == SocketEventType.EVENT_TYPE_CHECK_ANSWER || this.eventType == SocketEventType.EVENT_TYPE_POINT;
     }
 
     public int getAckCmd() {
         // Type 201 expects ack 202; every other type, including 1, expects 5. Keep this in step
         // with needMockAck and TcpBus.clearPacket4Service.
-        return this.eventType == 201 ? 202 : 5;
+        return this.eventType == SocketEventType.EVENT_TYPE_CHECK_ANSWER ? SocketEventType.EVENT_TYPE_CHECK_ANSWER_ACK : SocketEventType.EVENT_TYPE_POINT_ACK;
     }
 
     public String getSchoolKey() {

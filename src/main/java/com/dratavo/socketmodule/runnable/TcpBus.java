@@ -3,6 +3,8 @@ package com.dratavo.socketmodule.runnable;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.dratavo.socketmodule.netty.SocketClientCore;
+import com.dratavo.socketmodule.netty.SocketConfig;
+import com.dratavo.socketmodule.netty.SocketEventType;
 import com.dratavo.socketmodule.pack.BaseReceivePack;
 import com.dratavo.socketmodule.pack.BaseSendPack;
 import com.dratavo.socketmodule.util.SocketLogUtils;
@@ -44,7 +46,7 @@ public class TcpBus {
             public void run() {
                 doTasks();
             }
-        }, 1000, 1000);
+        }, SocketConfig.ACK_TIME_OUT_CHECK_INTERVAL, SocketConfig.ACK_TIME_OUT_CHECK_INTERVAL);
     }
 
     private void doTasks() {
@@ -53,7 +55,7 @@ public class TcpBus {
             long interval = System.currentTimeMillis() - value.getCreateTime();
             // Type 201 waits more than 10000 ms, other types more than 5000 ms. With the
             // one-second check, a timeout can be reported up to about a second late.
-            long limit = value.getEventType() == 201 ? 10000 : 5000;
+            long limit = value.getEventType() == SocketEventType.EVENT_TYPE_CHECK_ANSWER ? SocketConfig.ACK_READ_TIME_OUT_CHECK_ANSWER : SocketConfig.ACK_READ_TIME_OUT;
             if (interval > limit) {
                 // The pack is removed before the mock reply so the next tick can't report it
                 // again. ConcurrentHashMap allows removal while iterating.
@@ -91,7 +93,7 @@ public class TcpBus {
      * 虽然从service进入，但是只要超时了消息任务都会被移除。只有服务eventType为ack的才会移除任务
      */
     public void clearPacket4Service(int eventType, String json) {
-        if (eventType != 5 && eventType != 202) {
+        if (eventType != SocketEventType.EVENT_TYPE_POINT_ACK && eventType != SocketEventType.EVENT_TYPE_CHECK_ANSWER_ACK) {
             return;
         }
         try {

@@ -12,6 +12,7 @@ import cn.com.dratavo.a_common.socket.pack.PointLineSendPack
 
 import com.dratavo.socketmodule.SocketClientSDK
 import com.dratavo.socketmodule.netty.SocketCallback
+import com.dratavo.socketmodule.netty.SocketEventType
 import com.dratavo.socketmodule.pack.BaseReceivePack
 import com.dratavo.socketmodule.util.SocketLogUtils
 
@@ -71,7 +72,7 @@ class SocketHelper {
             val baseReceivePack = GsonUtils.jsonToBean(txt, BaseReceivePack::class.java)
             when (eventType) {
                 // login response
-                2 -> {
+                SocketEventType.EVENT_TYPE_LOGIN -> {
                     if (baseReceivePack != null && baseReceivePack.isSuccess) {
                         LiveBus.get().postEvent("common_socket_send_all", true)
                     } else {
@@ -83,7 +84,7 @@ class SocketHelper {
                 }
 
                 // message acknowledgement
-                5 -> {
+                SocketEventType.EVENT_TYPE_POINT_ACK -> {
                     // Acknowledgements without a msgId are ignored, as there is no pending package
                     // to match.
                     if (baseReceivePack != null && baseReceivePack.msgId != null && !TextUtils.isEmpty(

@@ -2,6 +2,7 @@ package cn.com.dratavo.b_module_home.adapter
 
 import android.view.View
 import androidx.core.content.ContextCompat
+import cn.com.dratavo.a_common.data.model.bean.homeworkdetail.Seq
 import cn.com.dratavo.b_module_home.R
 import cn.com.dratavo.b_module_home.data.OptionBean
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -27,9 +28,9 @@ class DotBottomResultAdapter(data: MutableList<OptionBean>) :
             // Type ids "1", "2" and "1000" show the option name as text. "3" shows a right/wrong
             // icon on a gray background. Any other id shows a right/wrong icon on a green or red
             // background. A value of "1" picks the right icon.
-            if (item.typeId == "1" || item.typeId == "2" || item.typeId == "1000") {
+            if (item.typeId == Seq.TYPEID_SINGLE || item.typeId == Seq.TYPEID_MUCH || item.typeId == Seq.TYPEID_EVALUATE) {
                 setTextValueAndColor(holder, item.name, item.isSelected)
-            } else if (item.typeId == "3") {
+            } else if (item.typeId == Seq.TYPEID_JUDGE) {
                 setTextImageValue(holder, item.value == "1", item.isSelected)
             } else {
                 setImageValue(holder, item.value == "1", item.isSelected)

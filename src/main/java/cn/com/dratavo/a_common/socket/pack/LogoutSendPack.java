@@ -4,15 +4,16 @@ import cn.com.dratavo.a_common.app.util.CacheUtil;
 import cn.com.dratavo.a_common.data.model.bean.UserInfo;
 
 import com.dratavo.socketmodule.pack.BaseSendPack;
+import com.dratavo.socketmodule.netty.SocketEventType;
 
 public class LogoutSendPack extends BaseSendPack {
 
     /**
-     * Same as LoginSendPack except for the 3 passed to the base. School key and user ID are set
+     * Same as LoginSendPack except for the event type passed to the base. School key and user ID are set
      * only when a user is cached.
      */
     public LogoutSendPack(String mac) {
-        super(3, mac);
+        super(SocketEventType.EVENT_TYPE_LOGOUT, mac);
         UserInfo user =  CacheUtil.INSTANCE.getUser();
         if (user != null) {
             setSchoolKey(user.getSchoolKey());

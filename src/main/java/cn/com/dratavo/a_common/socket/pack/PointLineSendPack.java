@@ -5,6 +5,7 @@ import cn.com.dratavo.a_common.data.model.bean.UserInfo;
 import cn.com.dratavo.a_common.data.room.entity.MockMsgIdUtil;
 
 import com.dratavo.socketmodule.pack.BaseSendPack;
+import com.dratavo.socketmodule.netty.SocketEventType;
 
 import java.util.ArrayList;
 
@@ -17,7 +18,7 @@ public class PointLineSendPack extends BaseSendPack {
      * A new mock message ID is drawn on every construction, whether or not a user is cached.
      */
     public PointLineSendPack(String mac) {
-        super(1, mac);
+        super(SocketEventType.EVENT_TYPE_POINT, mac);
         UserInfo user =  CacheUtil.INSTANCE.getUser();
         if (user != null) {
             setSchoolKey(user.getSchoolKey());

@@ -173,9 +173,8 @@ class BottomSeqDialog : DialogFragment() {
             if (seq.isObjective()) "修改答案" else if (seq.isObjectiveEvaluate()) "评价" else "批改"
         requireView().findViewById<TextView>(R.id.tv_title).layoutParams.let {
             val d = it as ConstraintLayout.LayoutParams
-            // 0 is ConstraintLayout's PARENT_ID and -1 is UNSET, so the title's end is pinned
-            // to the parent only for objective-evaluate Seqs.
-            d.endToEnd = if (seq.isObjectiveEvaluate()) 0 else -1
+            // The title's end is pinned to the parent only for objective-evaluate Seqs.
+            d.endToEnd = if (seq.isObjectiveEvaluate()) ConstraintLayout.LayoutParams.PARENT_ID else ConstraintLayout.LayoutParams.UNSET
             requireView().findViewById<TextView>(R.id.tv_title).layoutParams = d
         }
         requireView().findViewById<TextView>(R.id.tv_seq).text =
@@ -326,11 +325,11 @@ class BottomSeqDialog : DialogFragment() {
             // For any typeId other than "2", selecting a new option first clears the others, which
             // gives single choice. For typeId "2", choosing the unanswered option clears
             // everything, and choosing a real option clears only the unanswered one.
-            if (seq.typeId != "2" && optionBean.isSelected == false) {
+            if (seq.typeId != Seq.TYPEID_MUCH && optionBean.isSelected == false) {
                 for (s in data) {
                     s.isSelected = false
                 }
-            } else if (seq.typeId == "2" && !optionBean.isSelected) {
+            } else if (seq.typeId == Seq.TYPEID_MUCH && !optionBean.isSelected) {
                 if (optionBean.unAnswer) {
                     for (s in data) {
                         s.isSelected = false

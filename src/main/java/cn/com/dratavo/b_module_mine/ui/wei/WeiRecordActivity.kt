@@ -228,9 +228,9 @@ class WeiRecordActivity : BaseActivity<RecordViewModel>(), CoroutineScope by Mai
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 10086 is handled. If the virtual display cannot be created, the
+        // Only MediaProjectionHelper's request code is handled. If the virtual display cannot be created, the
         // service is stopped and the buttons go back to the idle state.
-        if (requestCode == 10086) {
+        if (requestCode == MediaProjectionHelper.REQUEST_CODE) {
             val createVirtualDisplay =
                 MediaProjectionHelper.getInstance()
                     .createVirtualDisplay(requestCode, resultCode, data)

@@ -18,6 +18,7 @@ import cn.com.dratavo.b_module_main.ui.activity.MainActivity
 import cn.com.dratavo.b_module_mine.R
 import cn.com.dratavo.b_module_mine.ui.wei.mediaprojection.DotView
 import cn.com.dratavo.b_module_mine.ui.wei.mediaprojection.service.MediaProjectionService
+import cn.com.dratavo.b_module_mine.ui.wei.mediaprojection.utils.MediaProjectionHelper
 import cn.com.dratavo.testing.ServerRule
 import cn.com.dratavo.testing.waitFor
 
@@ -61,7 +62,7 @@ class WeiRecordActivityTest {
         shadowOf(record.application).setComponentNameAndServiceForBindService(ComponentName(record, MediaProjectionService::class.java), service.onBind(null))
         record.findViewById<View>(R.id.ll_start).performClick()
         val capture = shadowOf(record).nextStartedActivityForResult
-        assertEquals(10086, capture.requestCode)
+        assertEquals(MediaProjectionHelper.REQUEST_CODE, capture.requestCode)
         // the answer carries no projection (the system's binder, which Robolectric has not): the service gives up and
         // the screen stays ready to start
         shadowOf(record).receiveResult(capture.intent, Activity.RESULT_OK, Intent())

@@ -16,10 +16,6 @@ import cn.com.dratavo.a_common.app.event.LiveBusKey;
 
 import java.lang.ref.WeakReference;
 
-/**
- * Methods compare against the literals 0, 1 and 2, which equal the STATUS_ constants above. Keep
- * them in step if the values change.
- */
 public class PenUploadView extends ConstraintLayout {
     public static final int STATUS_HIDE_OR_SUCCESS = 0;
     public static final int STATUS_UPLOAD_FAIL = 2;
@@ -46,34 +42,31 @@ public class PenUploadView extends ConstraintLayout {
         // attachToRoot is true, so root_float_ball becomes a child of this view, and the later
         // lookups go through it.
         inflater.inflate(R.layout.view_float_pen_upload, this, true);
-        View findViewById = findViewById(R.id.root_float_ball);
-        this.rootView = findViewById;
-        this.lottie = findViewById.findViewById(R.id.lottie);
-        this.tvUploading = (TextView) this.rootView.findViewById(R.id.tv_upload_ing);
-        TextView textView = (TextView) this.rootView.findViewById(R.id.tv_upload_fail);
-        this.tvUploadFail = textView;
-        textView.setOnClickListener(new View.OnClickListener() {
+        this.rootView = findViewById(R.id.root_float_ball);
+        this.lottie = this.rootView.findViewById(R.id.lottie);
+        this.tvUploading = this.rootView.findViewById(R.id.tv_upload_ing);
+        this.tvUploadFail = this.rootView.findViewById(R.id.tv_upload_fail);
+        this.tvUploadFail.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
                 // Retry: switch back to uploading and ask the socket to resend everything
-                if (PenUploadView.this.status == 2) {
+                if (PenUploadView.this.status == STATUS_UPLOAD_FAIL) {
                     // Only the failed state reacts to taps, so tapping while uploading posts no
                     // extra resend event.
-                    PenUploadView.this.status = 1;
-                    PenUploadView penUploadView = PenUploadView.this;
-                    penUploadView.updateStatus(penUploadView.status);
+                    PenUploadView.this.status = STATUS_UPLOAD_ING;
+                    updateStatus(PenUploadView.this.status);
                     LiveBus.get().postEvent(LiveBusKey.COMMON_SOCKET_SEND_ALL, true);
                 }
             }
         });
-        // Must run before updateStatus(0), which calls removeMessages on the handler. Swapping
-        // these lines gives a NullPointerException.
+        // Must run before updateStatus(STATUS_HIDE_OR_SUCCESS), which calls removeMessages on the
+        // handler. Swapping these lines gives a NullPointerException.
         this.mHandler = new TimerHandler(this);
-        updateStatus(0);
+        updateStatus(STATUS_HIDE_OR_SUCCESS);
     }
 
     public boolean isFailStatus() {
-        return this.status == 2;
+        return this.status == STATUS_UPLOAD_FAIL;
     }
 
     public void updateStatus(int status) {
@@ -81,30 +74,30 @@ public class PenUploadView extends ConstraintLayout {
         // Re-entering uploading restarts the full 6000 ms window.
         this.mHandler.removeMessages(1);
         this.status = status;
-        if (status == 1) {
-            // 0 is VISIBLE, 4 INVISIBLE and 8 GONE. INVISIBLE children keep their space, so the
+        if (status == STATUS_UPLOAD_ING) {
+            // INVISIBLE children keep their space, so the
             // ball does not resize when the text swaps.
-            setVisibility(0);
-            this.rootView.setVisibility(0);
+            setVisibility(View.VISIBLE);
+            this.rootView.setVisibility(View.VISIBLE);
             this.rootView.setBackground(getResources().getDrawable(R.drawable.bg_float_ball_green));
-            this.lottie.setVisibility(0);
-            this.tvUploading.setVisibility(0);
-            this.tvUploadFail.setVisibility(4);
+            this.lottie.setVisibility(View.VISIBLE);
+            this.tvUploading.setVisibility(View.VISIBLE);
+            this.tvUploadFail.setVisibility(View.INVISIBLE);
             // Hide the uploading indicator automatically after 6 seconds
             this.mHandler.sendEmptyMessageDelayed(1, 6000L);
-        } else if (status == 2) {
+        } else if (status == STATUS_UPLOAD_FAIL) {
             // The failed state sets no timer. It stays shown until a retry or another updateStatus
             // call.
-            setVisibility(0);
-            this.rootView.setVisibility(0);
+            setVisibility(View.VISIBLE);
+            this.rootView.setVisibility(View.VISIBLE);
             this.rootView.setBackground(getResources().getDrawable(R.drawable.bg_float_ball_yellow));
-            this.lottie.setVisibility(4);
-            this.tvUploading.setVisibility(4);
-            this.tvUploadFail.setVisibility(0);
+            this.lottie.setVisibility(View.INVISIBLE);
+            this.tvUploading.setVisibility(View.INVISIBLE);
+            this.tvUploadFail.setVisibility(View.VISIBLE);
         } else {
-            // Any other value, not just 0, hides this view and its root.
-            setVisibility(8);
-            this.rootView.setVisibility(8);
+            // Any other value, not just STATUS_HIDE_OR_SUCCESS, hides this view and its root.
+            setVisibility(View.GONE);
+            this.rootView.setVisibility(View.GONE);
         }
     }
 
@@ -127,7 +120,7 @@ public class PenUploadView extends ConstraintLayout {
         public void handleMessage(Message msg) {
             PenUploadView view = (PenUploadView) this.closeViewWeakReference.get();
             if (view != null) {
-                view.updateStatus(0);
+                view.updateStatus(STATUS_HIDE_OR_SUCCESS);
             }
         }
     }
