@@ -81,7 +81,6 @@ class HomeworkMainActivity : BaseActivity<VMHomeworkMain>(),
             getString(R.string.empty_homework_detail)
         )
 
-        val intent = intent
         if (intent != null) {
             // getStringExtra returns null for a missing extra, and calling toString() on it gives
             // the text "null", not "".

@@ -1,6 +1,5 @@
 package cn.com.dratavo.b_module_home.ui
 
-import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -53,30 +52,29 @@ class SearchHomeworkActivity : BaseActivity<VM_search_homework>() {
 
     override fun createObserver() {
         mViewModel.homeWorkListData.observe(this@SearchHomeworkActivity) { resultState ->
-            val listData = resultState
             findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isEnabled = true
             // A failed later page comes as an empty result: pageIndex goes back and the footer
             // offers a retry. Another empty result shows the empty view and leaves pageIndex,
             // pageCount and the list untouched.
-            if (listData.recordCount == 0 && pageIndex > 1) {
+            if (resultState.recordCount == 0 && pageIndex > 1) {
                 pageIndex--
                 homeworkListAdapter?.loadMoreModule?.loadMoreFail()
-            } else if (listData.recordCount == 0) {
+            } else if (resultState.recordCount == 0) {
                 loadservice.showCallback(EmptyCallback::class.java)
-            } else if (listData.pageIndex == pageIndex) {
+            } else if (resultState.pageIndex == pageIndex) {
                 loadservice.showCallback(SuccessCallback::class.java)
-                pageIndex = listData.pageIndex
-                pageCount = listData.pageCount
+                pageIndex = resultState.pageIndex
+                pageCount = resultState.pageCount
                 if (pageIndex == 1) homeWorkListBean.clear()
-                homeWorkListBean.addAll(listData.data)
+                homeWorkListBean.addAll(resultState.data)
                 homeworkListAdapter?.notifyDataSetChanged()
                 homeworkListAdapter?.loadMoreModule?.isEnableLoadMore = true
                 homeworkListAdapter?.setContent(findViewById<EditText>(R.id.et_search).text.toString())
                 // Page 1 leaves the load-more state alone. Later pages end load-more once
                 // pageIndex reaches pageCount, as with page 3 of 3.
                 if (pageIndex != 1) {
-                    if (pageIndex < listData.pageCount) {
+                    if (pageIndex < resultState.pageCount) {
                         homeworkListAdapter?.loadMoreModule?.loadMoreComplete()
                     } else {
                         findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isEnabled = true
@@ -130,7 +128,7 @@ class SearchHomeworkActivity : BaseActivity<VM_search_homework>() {
                 when (actionId) {
                     EditorInfo.IME_ACTION_SEARCH -> {
                         searchData()
-                        KeyboardUtils.hideSoftInput(mActivity as Activity);
+                        KeyboardUtils.hideSoftInput(mActivity);
                         // Returning true consumes the search action, and other actions are left to
                         // the default handling.
                         true

@@ -1,7 +1,6 @@
 package cn.com.dratavo.b_module_statistics.ui
 
 import android.os.Bundle
-import androidx.lifecycle.LifecycleOwner
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.com.dratavo.a_common.app.util.ToastUtil
 import cn.com.dratavo.a_common.app.widget.recyclerview.CustomLoadMoreViewSmall
@@ -76,7 +75,7 @@ class StudentHomeworkListActivity : BaseActivity<VMStatistics>(), SwipeRefreshLa
 
     override fun createObserver() {
         super.createObserver()
-        mViewModel.homeworkListData.observe(mActivity as LifecycleOwner) { resultState ->
+        mViewModel.homeworkListData.observe(mActivity) { resultState ->
 
             swipeRefresh.isRefreshing = false
             swipeRefresh.isEnabled = true

@@ -43,8 +43,7 @@ class StudentReportDetailActivity : BaseActivity<VMStatistics>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val fakeView = findViewById<View>(R.id.fake_status_bar)
-        initFakeStatusView(fakeView as View?)
+        initFakeStatusView(findViewById(R.id.fake_status_bar))
         val titleBar = initTitleBar("")
         titleBar?.setColorMain()
         // The "data" extra must be an ArrayList<StudentReportList>, and "position" must be an

@@ -10,7 +10,6 @@ import cn.com.dratavo.a_common.app.event.LiveBus
 import cn.com.dratavo.a_common.app.ext.showLoading
 import cn.com.dratavo.a_common.app.util.TempLogUtil
 import cn.com.dratavo.a_common.data.model.bean.homeworkdetail.HomeworkDetailBean
-import cn.com.dratavo.a_common.data.model.bean.homeworkdetail.PageBean
 import cn.com.dratavo.a_common.dmpen.constant.DotMatrixPenConstant
 import cn.com.dratavo.a_common.ui.base.BaseActivity
 import cn.com.dratavo.b_module_home.R
@@ -72,7 +71,7 @@ class HomeworkDetailPlayActivity : BaseActivity<VMHomeworkDetail>() {
 
     private fun updateUI(homeworkDetailBean: HomeworkDetailBean) {
         // Page size comes from the first page, so list must be non-empty.
-        DotMatrixPenConstant.setPageSize(homeworkDetailBean.list[0] as PageBean)
+        DotMatrixPenConstant.setPageSize(homeworkDetailBean.list[0])
         dotScrollView.clearAllViews()
         dotScrollView.resetHomeworkDetailInfo(homeworkDetailBean, false)
         // Starts the page-loading chain at page 0 after a 1000 ms delay.

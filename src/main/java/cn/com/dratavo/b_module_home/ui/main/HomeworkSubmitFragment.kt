@@ -1,6 +1,5 @@
 package cn.com.dratavo.b_module_home.ui.main
 
-import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.widget.TextView
@@ -157,7 +156,7 @@ class HomeworkSubmitFragment : BaseFragment<VMHomeworkMain>() {
 
     private fun onRefresh() {
         //刷新作业数据
-        val networkAvailable = NetworkUtil.isNetworkAvailable(mActivity as Context)
+        val networkAvailable = NetworkUtil.isNetworkAvailable(mActivity)
         // When offline, no request is sent, so the list and counts keep their previous values.
         if (!networkAvailable) {//网络不可用，停止刷新数据
             ToastUtil.showShort("当前网络不可用，请检查你的网络设置")

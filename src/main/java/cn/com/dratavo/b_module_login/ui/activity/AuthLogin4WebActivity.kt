@@ -22,7 +22,6 @@ import cn.com.dratavo.a_common.app.widget.page.loadCallBack.LoadingCallback
 import cn.com.dratavo.a_common.app.widget.webview.MyWebView
 import cn.com.dratavo.a_common.data.model.bean.AvaAuthReqBean
 import cn.com.dratavo.a_common.data.model.bean.SchoolListBean
-import cn.com.dratavo.a_common.data.model.bean.UserInfo
 import cn.com.dratavo.a_common.ui.base.BaseActivity
 import cn.com.dratavo.b_module_login.R
 import cn.com.dratavo.b_module_login.viewmodel.VMLoginAuth
@@ -197,7 +196,7 @@ class AuthLogin4WebActivity : BaseActivity<VMLoginAuth>() {
             if (it.isSuccess) {
                 // The user is cached before navigating, so the main page can read it. The event
                 // then lets pages that are listening for it close.
-                CacheUtil.setUser(it.data as UserInfo?)
+                CacheUtil.setUser(it.data)
                 mActivity?.let { activity -> navMainActivity(activity) }
                 LiveBus.get().postEvent("login_success_close_page", true)
             } else {

@@ -88,7 +88,7 @@ class SearchSchoolActivity : BaseActivity<VMLoginSearchSchool>() {
                 // 判断数据是否为空
                 if (resultState.result.isNotEmpty()) {
                     loadservice.showSuccess()
-                    selectedSchoolAdapter.setList(resultState.result as List<SchoolListBean>)
+                    selectedSchoolAdapter.setList(resultState.result)
                 } else {
                     loadservice.showEmpty()
                 }

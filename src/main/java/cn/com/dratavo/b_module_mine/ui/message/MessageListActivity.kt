@@ -140,7 +140,7 @@ class MessageListActivity : BaseActivity<VMMessage>() {
             if (pageIndex == 1) {
                 messageList.clear()
             }
-            messageList.addAll(data.data as Collection<MessageInfo>)
+            messageList.addAll(data.data)
             messageAdapter.notifyDataSetChanged()
             // Reaching the last reported page ends load-more, otherwise it is re-armed for the
             // next page.
