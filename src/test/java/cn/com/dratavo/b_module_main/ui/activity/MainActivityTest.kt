@@ -104,8 +104,8 @@ class MainActivityTest {
         assertFalse(CacheUtil.isLogin())
 
         Robolectric.buildActivity(LoginFragmentActivity::class.java, next).setup()
-        val dialog = ShadowDialog.getLatestDialog()
+        // the main screen's update offer may come after it, so the notice is looked up by its title
+        val dialog = ShadowDialog.getShownDialogs().single { it.findViewById<TextView>(R.id.tv_title)?.text?.toString() == "下线通知" }
         assertTrue(dialog.isShowing)
-        assertEquals("下线通知", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
     }
 }
