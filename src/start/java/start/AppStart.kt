@@ -487,9 +487,9 @@ class AppStart {
                     .getOrElse { return println("(${it.message})") }
                 val strokes = parts.getOrElse(1) { "" }.split("/").map { s ->
                     s.trim().split(Regex("\\s+")).filter { it.isNotEmpty() }.map { xy ->
-                        val n = xy.split(",").map { it.trim().toIntOrNull() }
-                        if (n.size != 2 || n[0] == null || n[1] == null) return println("(not a point x,y: $xy)")
-                        n[0]!! to n[1]!!
+                        val coords = xy.split(",").map { it.trim().toIntOrNull() }
+                        if (coords.size != 2 || coords[0] == null || coords[1] == null) return println("(not a point x,y: $xy)")
+                        coords[0]!! to coords[1]!!
                     }
                 }.filter { it.isNotEmpty() }
                 if (strokes.isEmpty()) return println("(no points to write)")
@@ -633,10 +633,10 @@ class AppStart {
 
     /** The system's screen-capture grant: a projection that allows what the app asks of it. */
     private fun projection(): IBinder = object : Binder() {
-        val impl = java.lang.reflect.Proxy.newProxyInstance(IMediaProjection::class.java.classLoader, arrayOf(IMediaProjection::class.java)) { _, m, a ->
-            when (m.returnType) {
+        val impl = java.lang.reflect.Proxy.newProxyInstance(IMediaProjection::class.java.classLoader, arrayOf(IMediaProjection::class.java)) { _, method, args ->
+            when (method.returnType) {
                 java.lang.Boolean.TYPE -> true
-                Integer.TYPE -> a?.firstOrNull { it is Int } ?: 0
+                Integer.TYPE -> args?.firstOrNull { it is Int } ?: 0
                 IBinder::class.java -> this
                 else -> null
             }

@@ -56,7 +56,7 @@ class ClassApi implements SchoolServer.Api {
         return server.data.getAsJsonArray(key);
     }
 
-    private static String s(JsonObject o, String key) {
+    private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
@@ -75,14 +75,14 @@ class ClassApi implements SchoolServer.Api {
     }
 
     private JsonObject ownClass(JsonObject teacher, String classId) {
-        for (JsonObject c : classes(teacher)) if (s(c, "classId").equals(classId)) return c;
+        for (JsonObject c : classes(teacher)) if (str(c, "classId").equals(classId)) return c;
         throw new SchoolServer.Refusal(1, "不是您任教的班级");
     }
 
     private List<JsonObject> students(String classId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : list("students")) {
-            if (s(e.getAsJsonObject(), "classId").equals(classId)) out.add(e.getAsJsonObject());
+            if (str(e.getAsJsonObject(), "classId").equals(classId)) out.add(e.getAsJsonObject());
         }
         return out;
     }
@@ -94,7 +94,7 @@ class ClassApi implements SchoolServer.Api {
         int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "20")));
         List<JsonObject> mine = new ArrayList<>();
         for (JsonElement e : list("noticeMessages")) {
-            if (s(e.getAsJsonObject(), "teacherId").equals(s(teacher, "userId"))) mine.add(e.getAsJsonObject());
+            if (str(e.getAsJsonObject(), "teacherId").equals(str(teacher, "userId"))) mine.add(e.getAsJsonObject());
         }
         mine.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
         JsonArray data = new JsonArray();
@@ -123,12 +123,12 @@ class ClassApi implements SchoolServer.Api {
             o.add("classId", c.get("classId"));
             o.add("className", c.get("className"));
             JsonArray studentList = new JsonArray();
-            for (JsonObject st : students(s(c, "classId"))) {
-                JsonObject n = new JsonObject();
-                n.add("userId", st.get("userId"));
-                n.add("studentNo", st.get("studyNo"));
-                n.add("userName", st.get("userName"));
-                studentList.add(n);
+            for (JsonObject st : students(str(c, "classId"))) {
+                JsonObject row = new JsonObject();
+                row.add("userId", st.get("userId"));
+                row.add("studentNo", st.get("studyNo"));
+                row.add("userName", st.get("userName"));
+                studentList.add(row);
             }
             o.add("studentList", studentList);
             out.add(o);
@@ -160,7 +160,7 @@ class ClassApi implements SchoolServer.Api {
         for (String id : ids) {
             boolean known = false;
             for (JsonObject c : classes(teacher)) {
-                for (JsonObject st : students(s(c, "classId"))) known |= s(st, "userId").equals(id);
+                for (JsonObject st : students(str(c, "classId"))) known |= str(st, "userId").equals(id);
             }
             if (!known) throw new SchoolServer.Refusal(1, "发送对象不是您任教班级的学生");
             to.add(id);
@@ -181,7 +181,7 @@ class ClassApi implements SchoolServer.Api {
     private JsonObject binding(String userId, String noteId) {
         for (JsonElement e : list("noteBindings")) {
             JsonObject b = e.getAsJsonObject();
-            if (s(b, "userId").equals(userId) && s(b, "noteId").equals(noteId)) return b;
+            if (str(b, "userId").equals(userId) && str(b, "noteId").equals(noteId)) return b;
         }
         return null;
     }
@@ -197,7 +197,7 @@ class ClassApi implements SchoolServer.Api {
             o.add("userId", st.get("userId"));
             o.add("userName", st.get("userName"));
             o.add("studentNo", st.get("studyNo"));
-            JsonObject b = binding(s(st, "userId"), noteId);
+            JsonObject b = binding(str(st, "userId"), noteId);
             if (b != null) {
                 o.add("id", b.get("id"));
                 o.add("code", b.get("code"));
@@ -217,13 +217,13 @@ class ClassApi implements SchoolServer.Api {
         String noteId = p.getOrDefault("noteId", "");
         String code = p.getOrDefault("code", "").trim();
         boolean inClass = false;
-        for (JsonObject st : students(classId)) inClass |= s(st, "userId").equals(userId);
+        for (JsonObject st : students(classId)) inClass |= str(st, "userId").equals(userId);
         if (!inClass) throw new SchoolServer.Refusal(1, "该学生不在此班级");
         if (noteId.isEmpty()) throw new SchoolServer.Refusal(1, "请先选择作业本");
         if (code.isEmpty()) throw new SchoolServer.Refusal(1, "请输入作业本编号");
         for (JsonElement e : list("noteBindings")) {
             JsonObject b = e.getAsJsonObject();
-            if (s(b, "noteId").equals(noteId) && s(b, "code").equals(code) && !s(b, "userId").equals(userId)) {
+            if (str(b, "noteId").equals(noteId) && str(b, "code").equals(code) && !str(b, "userId").equals(userId)) {
                 throw new SchoolServer.Refusal(1, "该作业本编号已被其他学生绑定");
             }
         }
@@ -259,7 +259,7 @@ class ClassApi implements SchoolServer.Api {
     private JsonObject ownPen(JsonObject teacher, String id) {
         for (JsonElement e : list("penBindings")) {
             JsonObject b = e.getAsJsonObject();
-            if (s(b, "id").equals(id) && s(b, "userId").equals(s(teacher, "userId"))) return b;
+            if (str(b, "id").equals(id) && str(b, "userId").equals(str(teacher, "userId"))) return b;
         }
         throw new SchoolServer.Refusal(1, "该智能笔绑定不存在");
     }
@@ -272,17 +272,17 @@ class ClassApi implements SchoolServer.Api {
     /** A new binding without an id, else a change of the one with that id (the app sends stuId = the teacher). */
     private String penSave(JsonObject teacher, Map<String, String> p) {
         String no = p.getOrDefault("dzbNo", "").trim().toUpperCase();
-        if (!s(teacher, "userId").equals(p.get("stuId"))) throw new SchoolServer.Refusal(1, "只能为自己绑定智能笔");
+        if (!str(teacher, "userId").equals(p.get("stuId"))) throw new SchoolServer.Refusal(1, "只能为自己绑定智能笔");
         if (!MAC.matcher(no).matches()) throw new SchoolServer.Refusal(1, "智能笔编号格式不正确（如 D4:36:39:A1:B2:01）");
         JsonObject grade = null;
         for (JsonElement e : gradeList(teacher)) {
-            if (s(e.getAsJsonObject(), "gradeId").equals(p.getOrDefault("gradeId", ""))) grade = e.getAsJsonObject();
+            if (str(e.getAsJsonObject(), "gradeId").equals(p.getOrDefault("gradeId", ""))) grade = e.getAsJsonObject();
         }
         if (grade == null) throw new SchoolServer.Refusal(1, "请选择任教班级");
         String id = p.getOrDefault("id", "");
         for (JsonElement e : list("penBindings")) {
             JsonObject b = e.getAsJsonObject();
-            if (s(b, "dzbNo").equals(no) && !s(b, "id").equals(id)) throw new SchoolServer.Refusal(1, "该智能笔已被绑定");
+            if (str(b, "dzbNo").equals(no) && !str(b, "id").equals(id)) throw new SchoolServer.Refusal(1, "该智能笔已被绑定");
         }
         JsonObject b;
         if (id.isEmpty()) {

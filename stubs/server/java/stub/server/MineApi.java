@@ -249,9 +249,9 @@ class MineApi implements SchoolServer.Api {
 
     private byte[] firstFile(byte[] body) {
         String s = new String(body, StandardCharsets.ISO_8859_1);
-        int name = s.indexOf("filename=\"");
-        if (name < 0) return null;
-        int start = s.indexOf("\r\n\r\n", name);
+        int fileNameAt = s.indexOf("filename=\"");
+        if (fileNameAt < 0) return null;
+        int start = s.indexOf("\r\n\r\n", fileNameAt);
         int boundaryLine = s.lastIndexOf("\r\n--");
         if (start < 0 || boundaryLine <= start) return null;
         return s.substring(start + 4, boundaryLine).getBytes(StandardCharsets.ISO_8859_1);

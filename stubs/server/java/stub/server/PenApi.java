@@ -142,18 +142,18 @@ class PenApi implements SchoolServer.Api {
         for (int i = 0; i < pages.size(); i++) {
             String resourcePage = pages.get(i);
             String pdfPage = String.valueOf(i + 1);
-            String q = "testId=" + enc(testId) + "&page=" + enc(resourcePage) + "&stuId=" + enc(stu);
+            String query = "testId=" + enc(testId) + "&page=" + enc(resourcePage) + "&stuId=" + enc(stu);
             JsonObject p = new JsonObject();
             p.addProperty("testId", testId);
             p.addProperty("userId", stu);
             p.addProperty("resourcePage", resourcePage);
             p.addProperty("page", pdfPage);
-            p.addProperty("url", server.base() + "/pen/sheet.png?" + q);
+            p.addProperty("url", server.base() + "/pen/sheet.png?" + query);
             p.addProperty("commentPageUrl", "");
             p.addProperty("studentPageTrajectory", answers(hw, stu, resourcePage).size() == 0 ? ""
-                    : server.base() + "/pen/trajectory.do?who=student&" + q);
+                    : server.base() + "/pen/trajectory.do?who=student&" + query);
             p.addProperty("teacherPageTrajectory", teacherStrokes(teacher, resourcePage).size() == 0 ? ""
-                    : server.base() + "/pen/trajectory.do?who=teacher&teacherId=" + enc(teacher.get("userId").getAsString()) + "&" + q);
+                    : server.base() + "/pen/trajectory.do?who=teacher&teacherId=" + enc(teacher.get("userId").getAsString()) + "&" + query);
             p.addProperty("studentSubmittedPageTrajectory", "");
             p.addProperty("pdfWidth", String.valueOf(PDF_W));
             p.addProperty("pdfHeight", String.valueOf(PDF_H));

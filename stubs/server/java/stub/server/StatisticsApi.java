@@ -109,11 +109,11 @@ class StatisticsApi implements SchoolServer.Api {
         for (JsonObject h : homework) {
             if (server.members(str(h, "classId")).stream().noneMatch(s -> str(s, "userId").equals(userId))) continue;
             String testId = str(h, "testId");
-            JsonObject a = submission(testId, userId);
+            JsonObject submission = submission(testId, userId);
             JsonObject sheet = detail("tests", t -> str(t, "testId").equals(testId));
             JsonObject graded = sheetAnswer(testId, userId);
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("checkStatus", a == null ? 2 : Integer.parseInt(str(a, "correctStatus")));
+            row.put("checkStatus", submission == null ? 2 : Integer.parseInt(str(submission, "correctStatus")));
             row.put("courseId", str(h, "courseId"));
             row.put("grade", str(graded, "grade"));
             row.put("homeworkId", testId);
