@@ -80,9 +80,4 @@ class ClassReportFragment : BaseFragment<BaseViewModel>() {
         view?.findViewById<ReportWebView>(R.id.webView)?.destroy()
         super.onDestroyView()
     }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        view?.findViewById<ReportWebView>(R.id.webView)?.destroy()
-    }
 }

@@ -103,9 +103,4 @@ class WrongFragment : BaseFragment<BaseViewModel>() {
         view?.findViewById<MyWebView>(R.id.webView)?.destroy()
         super.onDestroyView()
     }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        view?.findViewById<MyWebView>(R.id.webView)?.destroy()
-    }
 }

@@ -51,10 +51,4 @@ class HomeworkReportFragment : BaseFragment<BaseViewModel>() {
         webView?.destroy()
         super.onDestroyView()
     }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        // The synthetic webView can be null once the view is gone, so the call is null-guarded.
-        webView?.destroy()
-    }
 }
