@@ -84,7 +84,7 @@ class MessageListActivity : BaseActivity<VMMessage>() {
             return
         }
         findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = true
-        // Pull-to-refresh stays disabled until a failed or non-empty response re-enables it in the observer.
+        // Pull-to-refresh stays disabled until a response re-enables it in the observer.
         findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isEnabled = false
         pageIndex = 1
         mViewModel.reqMessageList(pageIndex)
@@ -115,22 +115,18 @@ class MessageListActivity : BaseActivity<VMMessage>() {
             }
         })
         mViewModel.messageListLiveData.observe(mActivity, Observer { data ->
+            // Every answer stops the spinner and re-enables the pull.
+            findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
+            findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isEnabled = true
             if (data == null) {
-                findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
-                findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isEnabled = true
                 loadservice.showCallback(ErrorCallback::class.java)
                 return@Observer
             }
-            // A recordCount of 0 stops the spinner, shows the empty page and leaves the current
-            // rows untouched.
+            // A recordCount of 0 shows the empty page and leaves the current rows untouched.
             if (data.recordCount == 0) {
-                findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
-                findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isEnabled = true
                 loadservice.showCallback(EmptyCallback::class.java)
                 return@Observer
             }
-            findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
-            findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isEnabled = true
             loadservice.showCallback(SuccessCallback::class.java)
 
             // The response's page numbers win, and page 1 means a refresh, so the old rows are

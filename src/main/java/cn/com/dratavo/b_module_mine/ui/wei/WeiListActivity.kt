@@ -123,17 +123,16 @@ class WeiListActivity : BaseActivity<VMWei>() {
                 }
             }
         mViewModel.weiListLiveData.observe(mActivity) {
+            // Every answer stops the spinner and re-enables the swipe.
+            swipeRefresh.isRefreshing = false
+            swipeRefresh.isEnabled = true
             if (it != null && it.result!= null){
-                // With zero records the empty page is shown, the spinner is stopped, and the
-                // method returns before the list or the paging state are touched.
+                // With zero records the empty page is shown and the method returns before the
+                // list or the paging state are touched.
                 if (it.result.recordCount == 0){
-                    swipeRefresh.isRefreshing = false
-                    swipeRefresh.isEnabled = true
                     loadservice.showCallback(EmptyCallback::class.java)
                     return@observe
                 }
-                swipeRefresh.isRefreshing = false
-                swipeRefresh.isEnabled = true
                 loadservice.showCallback(SuccessCallback::class.java)
                 // The page number comes from the response, which overwrites the local increment
                 // made in onLoadMore.
@@ -156,8 +155,6 @@ class WeiListActivity : BaseActivity<VMWei>() {
                     weiListAdapter.loadMoreModule.loadMoreComplete()
                 }
             }else{
-                swipeRefresh.isRefreshing = false
-                swipeRefresh.isEnabled = true
                 loadservice.showCallback(ErrorCallback::class.java)
             }
         }
