@@ -64,7 +64,6 @@ class SearchHomeworkActivity : BaseActivity<VM_search_homework>() {
                 loadservice.showCallback(EmptyCallback::class.java)
             } else if (resultState.pageIndex == pageIndex) {
                 loadservice.showCallback(SuccessCallback::class.java)
-                pageIndex = resultState.pageIndex
                 pageCount = resultState.pageCount
                 if (pageIndex == 1) homeWorkListBean.clear()
                 homeWorkListBean.addAll(resultState.data)

@@ -98,9 +98,7 @@ class SearchHomeworkFragment :
                 loadservice.showCallback(EmptyCallback::class.java)
             } else if (it.pageIndex == pageIndex) {
                 loadservice.showCallback(SuccessCallback::class.java)
-                // pageIndex comes from the response, so onLoadMore increments from the page the
-                // server actually returned.
-                pageIndex = it.pageIndex
+                // Only the page asked for last is taken, so a stale answer is dropped.
                 pageCount = it.pageCount
                 if (pageIndex == 1) homeWorkListBean.clear()
                 homeWorkListBean.addAll(it.data)

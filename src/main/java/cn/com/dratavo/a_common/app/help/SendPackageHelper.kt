@@ -246,7 +246,7 @@ class SendPackageHelper {
                 if (itemSend != null) {
                     val page = itemSend.page
                     // One open package per user, pen and page.
-                    val key = itemSend.userId + itemSend.mac + "_" + itemSend.page
+                    val key = itemSend.userId + itemSend.mac + "_" + page
                     if (pointMap[key] == null) {
                         pointMap[key] = itemSend
                     } else {
