@@ -28,13 +28,14 @@ class TTSHelper {
             //判断是否装载成功
             if (status == TextToSpeech.SUCCESS) {
                 TempLogUtil.debug("初始化成功，支持的语言=${mSpeech?.engines}")
+                // The engine takes a language only once it is bound, so it is set here.
+                val result = mSpeech?.setLanguage(Locale.CHINA)
+                if (result != TextToSpeech.LANG_COUNTRY_AVAILABLE && result != null) {
+                    //语言不可用时不做处理
+                }
             } else {
                 TempLogUtil.debug("初始化失败")
             }
-        }
-        val result = mSpeech?.setLanguage(Locale.CHINA)
-        if (result != TextToSpeech.LANG_COUNTRY_AVAILABLE && result != null) {
-            //语言不可用时不做处理
         }
         mSpeech?.setPitch(1.0f)
         // 1.5 is one and a half times normal speed; pitch 1.0 is normal.
