@@ -1,5 +1,6 @@
 package cn.com.dratavo.b_module_home.adapter
 
+import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorRes
@@ -13,9 +14,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 class DotPreVieHeaderAdapter(data: MutableList<Seq>) :
     BaseQuickAdapter<Seq, BaseViewHolder>(R.layout.item_dot_pre_header_item, data) {
     override fun convert(holder: BaseViewHolder, item: Seq) {
-        // The value is cleared before the early return, so a reused row for an untyped or
-        // objectively evaluated question shows no old result.
+        // The value and its typeface are reset before the early return, so a reused row shows no
+        // old result and draws plain text in the layout's bold face, not the icon font.
         holder.setText(R.id.tv_value, "")
+        holder.getView<TextView>(R.id.tv_value).typeface = Typeface.DEFAULT_BOLD
         holder.setText(R.id.tv_seq, item.questionNumber)
         holder.getView<View>(R.id.iv_warn).visibility = View.GONE
         //无题型或客观评价的题不显示结果
