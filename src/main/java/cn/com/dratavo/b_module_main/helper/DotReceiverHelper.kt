@@ -82,7 +82,7 @@ class DotReceiverHelper {
                 try {
                     DotRepository2.INSTANCE.setPoints(weiPoints)
                 } catch (e: Throwable) {
-                    SocketLogUtils.log("保存到DotRepository2失败=${pointInfoList.size}")
+                    SocketLogUtils.log("保存到DotRepository2失败=${weiPoints.size}")
                 }
             }
             if (splitIndex < 0) return
