@@ -96,8 +96,8 @@ class SendPackageHelper {
         AppDatabase.getInstance().packageDao().updateAllPackage()//清空所有的正在发送状态
         MainScope().launch {
             withContext(dispatcher) {
-                // Restarts only when nothing is awaiting a reply, or when the failure limit has
-                // stopped the timer.
+                // Restarts only when no timer runs, when nothing is awaiting a reply, or when the
+                // failure limit has stopped the timer.
                 if (timer == null || sendingPackage == null || sendFailTime >= 3) {
                     startTimer()
                 }

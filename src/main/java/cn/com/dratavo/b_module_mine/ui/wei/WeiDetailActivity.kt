@@ -105,8 +105,7 @@ class WeiDetailActivity : BaseActivity<VMWei>() {
                     super.onPrepared(url, *objects)
                     //开始播放了才能旋转和全屏
                     orientationUtils?.isEnable = true
-                    // Gates the fullscreen handling in
-                    // onConfigurationChanged.
+                    // Gates the fullscreen handling in onConfigurationChanged.
                     isPlay = true
                     detailPlayer?.let {
                         getThumb(it.duration)

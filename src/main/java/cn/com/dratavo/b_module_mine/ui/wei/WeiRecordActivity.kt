@@ -228,8 +228,8 @@ class WeiRecordActivity : BaseActivity<RecordViewModel>(), CoroutineScope by Mai
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only MediaProjectionHelper's request code is handled. If the virtual display cannot be created, the
-        // service is stopped and the buttons go back to the idle state.
+        // Only MediaProjectionHelper's request code is handled. If the virtual display cannot be
+        // created, the service is stopped and the buttons go back to the idle state.
         if (requestCode == MediaProjectionHelper.REQUEST_CODE) {
             val createVirtualDisplay =
                 MediaProjectionHelper.getInstance()

@@ -75,8 +75,7 @@ public class PenUploadView extends ConstraintLayout {
         this.mHandler.removeMessages(1);
         this.status = status;
         if (status == STATUS_UPLOAD_ING) {
-            // INVISIBLE children keep their space, so the
-            // ball does not resize when the text swaps.
+            // INVISIBLE children keep their space, so the ball does not resize when the text swaps.
             setVisibility(View.VISIBLE);
             this.rootView.setVisibility(View.VISIBLE);
             this.rootView.setBackground(getResources().getDrawable(R.drawable.bg_float_ball_green));
